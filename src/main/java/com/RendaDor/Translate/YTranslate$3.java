@@ -1,0 +1,42 @@
+package com.RendaDor.Translate;
+
+import android.content.DialogInterface;
+
+public final class YTranslate$3 implements DialogInterface.OnClickListener {
+    public static final YTranslate$3 INSTANCE = new YTranslate$3();
+
+    private YTranslate$3() {
+    }
+
+    private static int unscrambleInt(int s) {
+        int[] arr = new int[4];
+        arr[3] = (s >> 24) & 0xFF;
+        arr[2] = (s >> 16) & 0xFF;
+        arr[1] = (s >> 8) & 0xFF;
+        arr[0] = s & 0xFF;
+        for (int i = 0; i < arr.length; i++) {
+            arr[i] = arr[i] ^ (0xa982816d);
+        }
+        return (arr[0] & 0xFF) | ((arr[1] & 0xFF) << 8) | ((arr[2] & 0xFF) << 16) | ((arr[3] & 0xFF) << 24);
+    }
+
+    // Decodes an obfuscated string by XOR-ing each char with a key picked by its position
+    private static String unscrambleString(String s) {
+        StringBuilder d = new StringBuilder();
+        char[] data = s.toCharArray();
+        for (int i = 0; i < data.length; i++) {
+            switch (i % 4) {
+                case 0: d.append((char) (data[i] ^ 0x48498)); break;
+                case 1: d.append((char) (data[i] ^ 0x588ed201)); break;
+                case 2: d.append((char) (data[i] ^ 0xedbf2cbb)); break;
+                default: d.append((char) (~data[i]));
+            }
+        }
+        return d.toString();
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        YTranslate$1.Translate_Status$1(dialog, which);
+    }
+}

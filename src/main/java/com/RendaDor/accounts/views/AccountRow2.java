@@ -1,0 +1,54 @@
+package com.RendaDor.accounts.views;
+
+import android.content.DialogInterface;
+
+import com.RendaDor.accounts.AccountsManager;
+
+public final class AccountRow2 implements DialogInterface.OnClickListener {
+    public final AccountsManager.Account account;
+
+    public AccountRow2(AccountsManager.Account account) {
+        this.account = account;
+    }
+
+    private static int decodeInt(int input) {
+        int out[] = new int[4];
+        out[3] = (input >> 24) & 255;
+        out[2] = (input >> 16) & 255;
+        out[1] = (input >> 8) & 255;
+        out[0] = input & 255;
+        for(int i = 0; i < out.length; i++)
+        {
+            out[i] = (out[i] ^ 0xB3D6DF53);
+        }
+        return (out[0] & 255) | ((out[1] & 255) << 8) | ((out[2] & 255) << 16) | ((out[3] & 255) << 24);
+    }
+
+    private static String decodeString(String input) {
+        StringBuilder output = new StringBuilder();
+        for (int i = 0; i < input.toCharArray().length; i++) {
+            char x = input.toCharArray()[i];
+            switch (i % 4) {
+                case 0:
+                    x = (char) (x ^ 0x00045F7D);
+                    break;
+                case 1:
+                    x = (char) (x ^ 0x5880CD46);
+                    break;
+                case 2:
+                    x = (char) (x ^ 0xBA726955);
+                    break;
+                default:
+                    x = (char) ~x;
+                    break;
+            }
+            output.append(x);
+        }
+        return output.toString();
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AccountRow.switchAccount(this.account, dialogInterface, i);
+    }
+}

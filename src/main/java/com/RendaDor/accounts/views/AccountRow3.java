@@ -1,0 +1,56 @@
+package com.RendaDor.accounts.views;
+
+import android.view.View;
+
+import com.RendaDor.accounts.AccountsManager;
+
+public final class AccountRow3 implements View.OnClickListener {
+    public final AccountsManager.Account account;
+    public final AccountRow row;
+
+    public AccountRow3(AccountRow row, AccountsManager.Account account) {
+        this.row = row;
+        this.account = account;
+    }
+
+    private static int decodeInt(int input) {
+        int out[] = new int[4];
+        out[3] = (input >> 24) & 255;
+        out[2] = (input >> 16) & 255;
+        out[1] = (input >> 8) & 255;
+        out[0] = input & 255;
+        for(int i = 0; i < out.length; i++)
+        {
+            out[i] = (out[i] ^ 0x86652EE8);
+        }
+        return (out[0] & 255) | ((out[1] & 255) << 8) | ((out[2] & 255) << 16) | ((out[3] & 255) << 24);
+    }
+
+    private static String decodeString(String input) {
+        StringBuilder output = new StringBuilder();
+        for (int i = 0; i < input.toCharArray().length; i++) {
+            char x = input.toCharArray()[i];
+            switch (i % 4) {
+                case 0:
+                    x = (char) (x ^ 0x00045BEA);
+                    break;
+                case 1:
+                    x = (char) (x ^ 0x58805C84);
+                    break;
+                case 2:
+                    x = (char) (x ^ 0xBA489DF3);
+                    break;
+                default:
+                    x = (char) ~x;
+                    break;
+            }
+            output.append(x);
+        }
+        return output.toString();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.row.showAccountOptions(this.account, view);
+    }
+}

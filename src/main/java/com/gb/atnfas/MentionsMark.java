@@ -1,0 +1,71 @@
+package com.gb.atnfas;
+
+import X.BackgroundTask;
+import X.ConversationsActivity;
+import X.MentionItem;
+import X.StringEncoder;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class MentionsMark extends BackgroundTask {
+    ConversationsActivity conversationsFragment;
+    private ImageView imageView;
+    private final StringEncoder listener;
+    private final WeakReference<Activity> activityRef;
+
+    public MentionsMark(ConversationsActivity conversationsFragment, StringEncoder listener, ImageView imageView) {
+        activityRef = new WeakReference<>(conversationsFragment);
+        this.conversationsFragment = conversationsFragment;
+        this.listener = listener;
+        this.imageView = imageView;
+    }
+
+    // Unmasks each byte of an int with a fixed XOR value
+    private static int decodeInt(int value){
+        final int[] bytes=new int[4];
+        bytes[3]=(value >> 24) & 0xFF;
+        bytes[2]=(value >> 16) & 0xFF;
+        bytes[1]=(value >> 8) & 0xFF;
+        bytes[0]=value&0xFF;
+        final int[] masked=new int[4];
+        for(int index = 0;index < bytes.length;index++){
+            masked[index] = bytes[index] ^ 0xA3D7B58B;
+        }
+        value=(masked[3] & 0xFF) << 24 |
+                (masked[2] & 0xFF) << 16 |
+                (masked[1] & 0xFF) << 8 |
+                masked[0] & 0xFF;
+        return value;
+    }
+
+    // Unmasks a string, the mask depending on the character position
+    private static String decodeString(String text){
+        final StringBuilder sb=new StringBuilder();
+        final char[] chars=text.toCharArray();
+        for(int index=0;index < chars.length;index++){
+            final int position = index % 4;
+            if (position == 0) {
+                sb.append((char) (chars[index] ^ 0x37EBE));
+            } else if (position == 1) {
+                sb.append((char) (chars[index] ^ 0x582D8A36));
+            } else if (position == 2) {
+                sb.append((char) (chars[index] ^ 0x52C1F324));
+            } else {
+                sb.append((char) ~chars[index]);
+            }
+        }
+        return sb.toString();
+    }
+
+    protected ArrayList<MentionItem> doInBackground(Void... voids) {
+        return null;
+    }
+
+    protected final void onPostExecute(ArrayList arrayList) {
+        if (activityRef.get() != null ) GB.setMentionsMark(arrayList, imageView);
+    }
+}

@@ -1,0 +1,48 @@
+package com.miriza;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.core.res.Styleable;
+
+public class MainChildCoordinatorLayout extends CoordinatorLayout {
+    public int alwaysInBoundsChildId;
+
+    public MainChildCoordinatorLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.MainChildCoordinatorLayout);
+            // Stays 0 when the attribute is not set.
+            this.alwaysInBoundsChildId = obtainStyledAttributes.getResourceId(0, 0);
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    // The configured child counts every point as inside its bounds
+    @Override
+    public boolean isPointInChildBounds(View view, int x, int y) {
+        // A null view and any other child fall through to the real bounds test.
+        if (view == null || view.getId() != this.alwaysInBoundsChildId) {
+            Rect rect = CoordinatorLayout.acquireTempRect();
+            a(view, rect);
+            boolean contains;
+            try {
+                contains = rect.contains(x, y);
+            } finally {
+                // The temp rect is cleared and returned to the shared pool even if the test
+                // throws. It must not be used after release.
+                rect.setEmpty();
+                CoordinatorLayout.sRectPool.release(rect);
+            }
+            if (!contains) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

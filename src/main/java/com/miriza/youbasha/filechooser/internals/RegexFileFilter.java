@@ -1,0 +1,99 @@
+package com.miriza.youbasha.filechooser.internals;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.regex.Pattern;
+
+public class RegexFileFilter implements FileFilter {
+
+    Pattern pattern;
+    boolean showHidden, directoriesOnly;
+
+    public RegexFileFilter() {
+        this((Pattern) null);
+    }
+
+    public RegexFileFilter(boolean directoriesOnly, boolean showHidden, Pattern pattern) {
+        this.showHidden = showHidden;
+        this.directoriesOnly = directoriesOnly;
+        this.pattern = pattern;
+    }
+
+    public RegexFileFilter(Pattern pattern) {
+        this(false, false, pattern);
+    }
+
+    public RegexFileFilter(boolean directoriesOnly, boolean showHidden, String pattern) {
+        this.showHidden = showHidden;
+        this.directoriesOnly = directoriesOnly;
+        this.pattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
+    }
+
+    public RegexFileFilter(boolean directoriesOnly, boolean showHidden, String pattern, int flags) {
+        this.showHidden = showHidden;
+        this.directoriesOnly = directoriesOnly;
+        this.pattern = Pattern.compile(pattern, flags);
+    }
+
+    // Decodes an obfuscated int constant.
+    private static int decodeInt(int i) {
+        int[] is = new int[4];
+        is[3] = i >> 24 & 0xff;
+        is[2] = i >> 16 & 0xff;
+        is[1] = i >> 8 & 0xff;
+        is[0] = i & 0xff;
+        for (int i1 = 0; i1 < is.length; i1++) {
+            is[i1] ^= 0xce74b183;
+        }
+        return is[0] & 0xff | (is[1] & 0xff) << 8 | (is[2] & 0xff) << 16 | (is[3] & 0xff) << 24;
+    }
+
+    // Decodes an obfuscated string.
+    private static String decodeString(String s) {
+        StringBuilder builder = new StringBuilder();
+        char[] cs = s.toCharArray();
+        for (int i = 0; i < cs.length; i++) {
+            switch (i % 4) {
+                case 0:
+                    {
+                        builder.append((char) (cs[i] ^ 0x4d77d));
+                        break;
+                    }
+                case 1:
+                    {
+                        builder.append((char) (cs[i] ^ 0x59d36d43));
+                        break;
+                    }
+                case 2:
+                    {
+                        builder.append((char) (cs[i] ^ 0xa0ac337f));
+                        break;
+                    }
+                default:
+                    {
+                        builder.append((char) ~cs[i]);
+                        break;
+                    }
+            }
+        }
+        return builder.toString();
+    }
+
+    @Override
+    public boolean accept(File f) {
+        // return false if I want to hide this file or directory
+        if(!showHidden && f.isHidden()) return false;
+
+        // return false if I only want to show directories and the file is regular file
+        if(directoriesOnly && !f.isDirectory()) return false;
+
+        // return true if there's no pattern specified
+        if(pattern == null) return true;
+
+        // return true if file is directory and directoriesOnly is false (implied)
+        if(f.isDirectory()) return true;
+
+        String name = f.getName();
+        return pattern.matcher(name).matches();
+    }
+}

@@ -1,0 +1,3 @@
+package com.mivivio.highlight
+
+class StatusSyncStepHandler

@@ -1,0 +1,33 @@
+package com.mivivio.report
+
+object ReportStrangers {
+    fun dialogHide(name: String?) {
+        // A null name is sent as the literal string "null", so map values are never null.
+        ReportCore.report("strangers_dialog_hide", mapOf("name" to (name?:"null")))
+    }
+
+    fun dialogClicked(name: String?) {
+        ReportCore.report("strangers_dialog_clicked",mapOf("name" to (name?:"null")))
+    }
+
+    fun dialogCloseClicked(name: String?) {
+        ReportCore.report("strangers_dialog_close_clicked",mapOf("name" to (name?:"null")))
+    }
+
+    fun menuClicked() {
+        ReportCore.report("strangers_menu_clicked")
+    }
+    fun prepareToShowPromote() {
+        ReportCore.report("strangers_dialog_prepare_show")
+    }
+    fun showPromote(name: String?) {
+        ReportCore.report("strangers_dialog_show",mapOf("name" to (name?:"null")))
+    }
+    fun strangersPromoteSupported() {
+        ReportCore.report("strangers_promote_supported")
+    }
+    fun reportSdkEvent(event: String, country: String, name: String?) {
+        // The event name is supplied by the caller rather than fixed as in the other methods.
+        ReportCore.report(event,mapOf("country" to (country),"name" to (name?:"null")))
+    }
+}

@@ -1,0 +1,88 @@
+package com.mivivio.statuses.feed.viewmodel
+
+import android.text.TextUtils
+import androidx.lifecycle.CCLiveData
+import androidx.lifecycle.CCMediatorLiveData
+import androidx.lifecycle.CCMutableLiveData
+import androidx.lifecycle.CCTransformations
+import androidx.lifecycle.CCViewModel
+import androidx.lifecycle.viewModelScope
+import com.mivivio.statuses.feed.StatusFeedRepository
+import com.mivivio.statuses.feed.data.StatusFeedPlaybackInfo
+import com.mivivio.statuses.feed.resource.StatusFeedDownloadResource
+import com.mivivio.utils.DateUtil
+import com.mivivio.utils.Event
+import com.mivivio.utils.LogUtil
+import com.mivivio.utils.SingleLiveEvent
+import contact.ContactJid
+import java.io.File
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class StatusPlaybackPageViewModel(private val statusFeedRepo: StatusFeedRepository, private val statusId: String) :
+    CCViewModel() {
+    companion object {
+        private val TAG = StatusPlaybackPageViewModel::class.java.simpleName
+    }
+
+    private val _statusFeedPlaybackInfoLive = CCMutableLiveData<StatusFeedPlaybackInfo>()
+    val statusFeedPlaybackInfoLive = CCTransformations.distinctUntilChanged(_statusFeedPlaybackInfoLive)
+    val statusFeedDownloadStatus = CCMediatorLiveData<StatusFeedDownloadResource.DownloadStatus>()
+
+    private val _sharePhotoInfo = SingleLiveEvent<Pair<List<ContactJid>, String>>()
+    val sharePhotoInfo: SingleLiveEvent<Pair<List<ContactJid>, String>> = _sharePhotoInfo
+
+    private val _feedItemStateLive = CCMutableLiveData<Event<Boolean>>()
+    val feedItemStateLive: CCLiveData<Event<Boolean>> = _feedItemStateLive
+
+    init {
+        viewModelScope.launch {
+            statusFeedRepo.getStatusFeedItemFlow(statusId).collect { statusFeedItemInfo ->
+                if (statusFeedItemInfo == null) {
+                    LogUtil.d(TAG, "Fail to get status feed item, statusId: $statusId")
+                    _feedItemStateLive.postValue(Event(false))
+                } else {
+                    // A recorded path whose file is no longer on disk is treated as not
+                    // downloaded, so playback falls back to the download status.
+                    val downloadPath = if (!TextUtils.isEmpty(statusFeedItemInfo.filePath) &&
+                        File(statusFeedItemInfo.filePath).exists()
+                    ) {
+                        statusFeedItemInfo.filePath
+                    } else {
+                        null
+                    }
+                    _statusFeedPlaybackInfoLive.value = StatusFeedPlaybackInfo(
+                        statusFeedItemInfo.statusId, downloadPath,
+                        statusFeedItemInfo.authorIcon, statusFeedItemInfo.authorName,
+                        DateUtil.getDateString(statusFeedItemInfo.timestamp)
+                    )
+                    // Posted rather than set, so observers receive this after the playback info
+                    // set synchronously above. Event wraps it so it is handled once.
+                    _feedItemStateLive.postValue(Event(true))
+
+                    if (TextUtils.isEmpty(downloadPath)) {
+                        val downloadStatusLiveData = statusFeedRepo.getDownloadStatusLive(statusId)
+                        // The item flow can emit again. If the repository returns the same
+                        // LiveData, removing it first stops MediatorLiveData from rejecting it
+                        // when it is added with a new observer.
+                        statusFeedDownloadStatus.removeSource(downloadStatusLiveData)
+                        statusFeedDownloadStatus.addSource(downloadStatusLiveData) {
+                            statusFeedDownloadStatus.value = it
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun sharePhoto(cc2Obs: List<ContactJid>) {
+        viewModelScope.launch {
+            // Suspends until the repository reports a file path. The not-null assertion cannot
+            // fail, because first only accepts non-null values.
+            val photoPath = statusFeedRepo.getFilePathFlow(statusId).first { it != null }!!
+            _sharePhotoInfo.value = Pair(cc2Obs, photoPath)
+        }
+    }
+
+}

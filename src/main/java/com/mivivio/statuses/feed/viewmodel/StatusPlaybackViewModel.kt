@@ -1,0 +1,39 @@
+package com.mivivio.statuses.feed.viewmodel
+
+import androidx.lifecycle.CCLiveData
+import androidx.lifecycle.CCMutableLiveData
+import androidx.lifecycle.CCTransformations
+import androidx.lifecycle.CCViewModel
+import androidx.lifecycle.viewModelScope
+import com.mivivio.statuses.feed.StatusFeedRepository
+import com.mivivio.statuses.feed.data.StatusFeedInfo
+import kotlinx.coroutines.launch
+
+class StatusPlaybackViewModel(
+    private val statusFeedRepo: StatusFeedRepository,
+    private val launchId: String
+) : CCViewModel() {
+
+    private val _statusFeedIdListLive = CCMutableLiveData<List<StatusFeedInfo>>()
+    val statusFeedIdListLive = CCTransformations.distinctUntilChanged(_statusFeedIdListLive)
+
+    private val _statusFeedFirstLaunchPositionLive = CCMutableLiveData<Int>()
+    val statusFeedFirstLaunchPositionLive: CCLiveData<Int> = _statusFeedFirstLaunchPositionLive
+
+    init {
+        viewModelScope.launch {
+            // The list starts at the launching status, so index 0 of the published list matches
+            // launchIndex in the full list.
+            val statusFeedInfoList = statusFeedRepo.loadStatusFeedItems()
+            val launchIndex = statusFeedInfoList.indexOfFirst { it.statusId == launchId }
+            _statusFeedIdListLive.value =
+                statusFeedInfoList.subList(launchIndex, statusFeedInfoList.size)
+                    .map { StatusFeedInfo(it.statusId, it.isVideo) }
+
+            // Set after the list, so observers already have the list when they receive the
+            // position.
+            _statusFeedFirstLaunchPositionLive.value = launchIndex
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package indo.begaldev.whatsapp.ManualGuide.onclick.WaStarred;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+class StarredClick$1 implements View.OnClickListener {
+    private final StarredClick starredClick;
+
+    @Override
+    public void onClick(View view) {
+        Context context = starredClick.getContext();
+        Class activityClass;
+        try {
+            // The target activity lives in the host app, so it is resolved by name
+            activityClass = Class.forName("com.miriza.StarredMessagesActivity");
+        } catch (ClassNotFoundException e) {
+            String message = e.getMessage();
+            // onClick cannot throw checked exceptions, so a missing class surfaces as an unchecked
+            // error.
+            throw new NoClassDefFoundError(message);
+        }
+        Intent intent = new Intent(context, activityClass);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when the view's context is not an
+        // Activity.
+        intent.addFlags(268435456);
+        starredClick.getContext().startActivity(intent);
+    }
+
+    StarredClick$1(StarredClick StarCl) {
+        starredClick = StarCl;
+    }
+}

@@ -1,0 +1,32 @@
+package indo.begaldev.whatsapp.ManualGuide.onclick.WaWeb;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+class WaWebClick$1 implements View.OnClickListener {
+    private final WaWebClick waWebClick;
+
+    @Override
+    public void onClick(View view) {
+        Context context = waWebClick.getContext();
+        Class activityClass;
+        try {
+            // The target activity lives in the host app, so it is resolved by name
+            activityClass = Class.forName("com.miriza.WebSessionsActivity");
+        } catch (ClassNotFoundException e) {
+            String message = e.getMessage();
+            // Wrapped as an unchecked error because onClick cannot declare ClassNotFoundException.
+            throw new NoClassDefFoundError(message);
+        }
+        Intent intent = new Intent(context, activityClass);
+        // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK; without it, starting from a non-Activity
+        // context fails.
+        intent.addFlags(268435456);
+        waWebClick.getContext().startActivity(intent);
+    }
+
+    WaWebClick$1(WaWebClick waWeb) {
+        waWebClick = waWeb;
+    }
+}
