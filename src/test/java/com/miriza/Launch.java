@@ -1,0 +1,199 @@
+package com.miriza;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part under Robolectric: starts the named Activity (or sends the intent to a
+ * BroadcastReceiver, or starts a Service), types and clicks, then prints the screen.
+ * mvn -q test -Dtest=Launch -Dlaunch=&lt;class&gt; [-Dextras=k=v,k:int=1,k:long=2,k:bool=true]
+ *     [-Daction=&lt;intent action&gt;] [-Dtype=&lt;id name&gt;=&lt;text&gt;,...] [-Dclicks=&lt;id name&gt;|text:&lt;text&gt;|back,...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("launch", "");
+        if (name.isEmpty()) throw new IllegalArgumentException("say -Dlaunch=<class>");
+        if (name.startsWith(".")) name = "com.miriza" + name;
+        Application app = RuntimeEnvironment.getApplication();
+        Class<?> cls = Class.forName(name);
+        Intent intent = new Intent(app, cls);
+        String action = System.getProperty("action", "");
+        if (!action.isEmpty()) intent.setAction(action);
+        putExtras(intent, System.getProperty("extras", ""));
+
+        Activity activity = null;
+        try {
+            if (Activity.class.isAssignableFrom(cls)) {
+                org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                        Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
+                activity = controller.get();
+                controller.setup();
+            } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
+                ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } else if (Service.class.isAssignableFrom(cls)) {
+                Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            } else {
+                throw new IllegalArgumentException(name + " is no Activity, BroadcastReceiver or Service");
+            }
+            ShadowLooper.idleMainLooper();
+            for (String t : split(System.getProperty("type", ""))) {
+                int eq = t.indexOf('=');
+                View v = find(activity, t.substring(0, eq));
+                ((TextView) v).setText(t.substring(eq + 1));
+                System.out.println("typed into " + t.substring(0, eq) + ": " + t.substring(eq + 1));
+            }
+            for (String c : split(System.getProperty("clicks", ""))) {
+                if (c.equals("back")) activity.onBackPressed();
+                else {
+                    View v = find(activity, c);
+                    if (v == null) throw new IllegalArgumentException("no view " + c + " on the screen");
+                    v.performClick();
+                }
+                ShadowLooper.idleMainLooper();
+                System.out.println("clicked " + c);
+            }
+        } catch (Throwable t) {
+            System.out.println("STOPPED: " + t);
+            for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
+                if (c != t) System.out.println("  caused by " + c);
+                for (StackTraceElement e : c.getStackTrace()) {
+                    if (e.getClassName().equals(Launch.class.getName())) break;
+                    if (!e.getClassName().startsWith("org.robolectric") && !e.getClassName().startsWith("jdk.")
+                            && !e.getClassName().startsWith("java.lang.reflect") && !e.getClassName().startsWith("sun."))
+                        System.out.println("    at " + e);
+                }
+            }
+        }
+        print(app, activity);
+    }
+
+    private static void putExtras(Intent intent, String extras) {
+        for (String kv : split(extras)) {
+            int eq = kv.indexOf('=');
+            String key = kv.substring(0, eq), value = kv.substring(eq + 1);
+            if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            else if (key.endsWith(":long")) intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+            else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            else intent.putExtra(key, value);
+        }
+    }
+
+    private static List<String> split(String s) {
+        List<String> out = new ArrayList<>();
+        for (String p : s.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
+        return out;
+    }
+
+    /** A view on the screen or the shown dialog: by id name ("save", "android:button1") or "text:Save". */
+    private static View find(Activity activity, String what) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        if (activity != null) roots.add(activity.getWindow().getDecorView());
+        for (View root : roots) {
+            View v = what.startsWith("text:") ? byText(root, what.substring(5)) : byId(root, what);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View byId(View root, String idName) {
+        String pkg = "com.miriza", entry = idName;
+        if (idName.contains(":")) { pkg = idName.substring(0, idName.indexOf(':')); entry = idName.substring(idName.indexOf(':') + 1); }
+        int id = root.getResources().getIdentifier(entry, "id", pkg);
+        return id == 0 ? null : root.findViewById(id);
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            View c = v;
+            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c != null && c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void print(Application app, Activity activity) throws Exception {
+        if (activity != null) {
+            System.out.println("== screen: " + activity.getClass().getName()
+                    + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : "")
+                    + (activity.isFinishing() ? " (finishing)" : ""));
+            View decor = activity.getWindow().getDecorView();
+            dump(decor, "  ");
+            screenshot(decor);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog: " + dialog.getClass().getName());
+            dump(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        Intent next = activity != null ? shadowOf(activity).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
+        if (next != null) System.out.println("== next activity: " + next + (next.getExtras() != null ? " extras " + next.getExtras() : ""));
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) System.out.println("== service started: " + service);
+        for (Intent b : shadowOf(app).getBroadcastIntents()) System.out.println("== broadcast: " + b);
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { line.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception e) { line.append(" #").append(v.getId()); }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) line.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof Checkable) line.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static void screenshot(View decor) throws Exception {
+        int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File out = new File("target/launch.png");
+        try (FileOutputStream os = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
+        System.out.println("== wrote " + out);
+    }
+}
