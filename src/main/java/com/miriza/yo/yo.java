@@ -1,0 +1,82 @@
+package com.miriza.yo;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * The mod's core: the app context it was started with, resource lookup by name, and the state of
+ * the chat that is open (its jid and whether it is a group).
+ */
+public class yo {
+
+    private static Context ctx;
+    public static String mpack;
+    public static String datafolder;
+    private static String currJid;
+    private static boolean isGroup;
+
+    /** Starts the mod with the app's context. */
+    public static void yo(Context context) {
+        Context app = context.getApplicationContext();
+        ctx = app != null ? app : context;
+        mpack = ctx.getPackageName();
+        datafolder = ctx.getApplicationInfo().dataDir + "/";
+    }
+
+    public static Context getCtx() {
+        return ctx;
+    }
+
+    /** The id of the app's resource of the given type and name, 0 when there is none. */
+    public static int getID(String name, String type) {
+        return ctx.getResources().getIdentifier(name, type, ctx.getPackageName());
+    }
+
+    public static int getDrawableId(String name) {
+        return getID(name, "drawable");
+    }
+
+    public static Drawable getDrawableByName(String name) {
+        int id = getDrawableId(name);
+        return id == 0 ? null : ctx.getResources().getDrawable(id, ctx.getTheme());
+    }
+
+    /** The app's string of that name, "" when there is none. */
+    public static String getString(String name) {
+        int id = getID(name, "string");
+        return id == 0 ? "" : ctx.getString(id);
+    }
+
+    /** The app's string of that name with the arguments put in its placeholders. */
+    public static String getString(String name, String[] args) {
+        int id = getID(name, "string");
+        return id == 0 ? "" : ctx.getString(id, (Object[]) args);
+    }
+
+    /** The user part of a jid: "123@server" gives "123". */
+    public static String stripJID(String jid) {
+        if (jid == null) return null;
+        int at = jid.indexOf('@');
+        return at < 0 ? jid : jid.substring(0, at);
+    }
+
+    public static boolean isGroupJid(String jid) {
+        return jid != null && jid.endsWith("@g.us");
+    }
+
+    public static String getCurr_sJid() {
+        return currJid;
+    }
+
+    public static void setCurr_sJid(String jid) {
+        currJid = jid;
+    }
+
+    public static boolean getGroupBoolean() {
+        return isGroup;
+    }
+
+    public static void setGroupBoolean(boolean group) {
+        isGroup = group;
+    }
+}
