@@ -10,5 +10,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         yo.yo(this);
+        com.mivivio.mivivio.Mivivio.init(this);
     }
 }

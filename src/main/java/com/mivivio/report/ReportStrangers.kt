@@ -1,6 +1,8 @@
 package com.mivivio.report
 
-object ReportStrangers {
+import com.brineria.strangers.traffic.event.IReporter
+
+object ReportStrangers : IReporter {
     fun dialogHide(name: String?) {
         // A null name is sent as the literal string "null", so map values are never null.
         ReportCore.report("strangers_dialog_hide", mapOf("name" to (name?:"null")))
@@ -26,7 +28,7 @@ object ReportStrangers {
     fun strangersPromoteSupported() {
         ReportCore.report("strangers_promote_supported")
     }
-    fun reportSdkEvent(event: String, country: String, name: String?) {
+    override fun reportEvent(event: String, country: String, name: String?) {
         // The event name is supplied by the caller rather than fixed as in the other methods.
         ReportCore.report(event,mapOf("country" to (country),"name" to (name?:"null")))
     }

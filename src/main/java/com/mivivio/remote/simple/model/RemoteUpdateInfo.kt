@@ -50,7 +50,7 @@ data class RemoteUpdateInfo(
         HashMap<String, String>().apply {
             var size = parcel.readInt()
             while (size-- != 0) {
-                this[parcel.readString()] = parcel.readString()
+                this[parcel.readString()!!] = parcel.readString()!!
             }
         },
         parcel.readString(),
@@ -65,7 +65,7 @@ data class RemoteUpdateInfo(
             var size = parcel.readInt()
             while (size-- != 0) {
                 // Each entry is a key followed directly by that package's own parcel fields.
-                put(parcel.readString(), UpdatePackageInfo.CREATOR.createFromParcel(parcel))
+                put(parcel.readString()!!, UpdatePackageInfo.CREATOR.createFromParcel(parcel))
             }
         },
         parcel.readLong(),
