@@ -3,7 +3,48 @@ package com.gb.atnfas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import app.core.BlockList;
+import app.core.contact.ContactStore;
+import app.core.jid.MediaItem;
+import c.a.a.a;
+import contacts.Contact;
+
+import com.gb.atnfas.blockList.ObjectList;
+import com.miriza.HomeActivity;
 
 /**
  * The mod's central helper: resources looked up by name, the mod's context and preferences.
@@ -49,6 +90,469 @@ public class GB {
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
                     activity.finish();
+                })
+                .show();
+    }
+
+    // ---- settings screens (issue 4) ----
+
+    /** The mod's version, shown by the settings hub and the changelog. */
+    public static String GBVersion = BuildConfig.VERSION_NAME;
+    public static String Version1 = "Version " + BuildConfig.VERSION_NAME;
+    /** The variant of the mod this build is. */
+    public static String IsGB = "GB";
+    /** The screen that last handed itself in (the PIN screen). */
+    public static Context context;
+    /** The chat whose settings are open (set by the per-chat lists). */
+    public static MediaItem object_jid;
+
+    /** The name of the mod's folder and of its preference files. */
+    public static String GBWA() {
+        return "Miriza";
+    }
+
+    /** The name of the mod's settings preference file. */
+    public static String GBWA3() {
+        return GBWA() + "_settings";
+    }
+
+    private static SharedPreferences prefs(Context ctx) {
+        return context(ctx).getSharedPreferences(GBWA3(), Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBool(Context ctx, String key) {
+        return prefs(ctx).getBoolean(key, false);
+    }
+
+    public static int getIntfromKey(Context ctx, String key) {
+        return prefs(ctx).getInt(key, 0xff000000);
+    }
+
+    /** Preference screens of the mod keep their values in the mod's settings file. */
+    public static void SetShared(PreferenceManager pm) {
+        pm.setSharedPreferencesName(GBWA3());
+        pm.setSharedPreferencesMode(Context.MODE_PRIVATE);
+    }
+
+    /** A per-chat privacy screen keeps its values in the file {@code name}. */
+    public static void SetSharedPrivacy(PreferenceManager pm, String name) {
+        pm.setSharedPreferencesName(name);
+        pm.setSharedPreferencesMode(Context.MODE_PRIVATE);
+    }
+
+    /** The file the per-chat privacy switches are kept in. */
+    public static String privacyPrefsName() {
+        return GBWA() + "_privacy";
+    }
+
+    /** A per-chat privacy switch: the key's prefix joined to the chat's jid. */
+    public static boolean getGBPrivacyKey(String key, String jid) {
+        return mContext.getSharedPreferences(privacyPrefsName(), Context.MODE_PRIVATE).getBoolean(key + jid, false);
+    }
+
+    public static void StartActivity(Class<?> cls, Context ctx) {
+        ctx.startActivity(new Intent(ctx, cls));
+    }
+
+    public static void startActivity(Context ctx, Class<?> cls) {
+        StartActivity(cls, ctx);
+    }
+
+    /** Opens {@code url} in the browser. */
+    public static void ActionView(String url, Context ctx) {
+        ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** The app's page in the store. */
+    public static String getUpdateUrl(Context ctx) {
+        return "market://details?id=" + ctx.getPackageName();
+    }
+
+    /** The mod's channel link, as set in its settings. */
+    public static String getTelegramUrl() {
+        return prefs(mContext).getString("channel_url", "");
+    }
+
+    /** The mod's web link, as set in its settings. */
+    public static String getLinkUrl() {
+        return prefs(mContext).getString("link_url", "");
+    }
+
+    /** The app's string resource {@code name}. */
+    public static String getString(String name) {
+        return getString(name, mContext);
+    }
+
+    public static String getString(String name, Context ctx) {
+        Context c = context(ctx);
+        return c.getString(getID(name, "string", c));
+    }
+
+    public static String getString(Context ctx, int id) {
+        return context(ctx).getString(id);
+    }
+
+    public static Drawable getDrawable(Context ctx, int id) {
+        return context(ctx).getResources().getDrawable(id, ctx.getTheme());
+    }
+
+    public static void MakeText(String text) {
+        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static int dp(float value) {
+        Resources r = mContext != null ? mContext.getResources() : Resources.getSystem();
+        return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.getDisplayMetrics()));
+    }
+
+    /** Whether the device speaks Arabic (the mod's second language). */
+    public static boolean getLanguage() {
+        return "ar".equals(java.util.Locale.getDefault().getLanguage());
+    }
+
+    // ---- look ----
+
+    public static void ActionBarColor(a actionBar) {
+        actionBar.setBackgroundDrawable(new ColorDrawable(getIntfromKey(mContext, "action_bar_color")));
+    }
+
+    /** Tints the status and navigation bars in the action bar's colour at {@code alpha}. */
+    public static void StatusNavColorContacts(Window window, int alpha) {
+        int color = (alpha << 24) | (getIntfromKey(window.getContext(), "action_bar_color") & 0xffffff);
+        window.setStatusBarColor(color);
+        window.setNavigationBarColor(color);
+    }
+
+    /** The mod's screen background: bar colour at the given alpha on the app's own screens. */
+    public static void q(Activity activity) {
+        StatusNavColorContacts(activity.getWindow(), 0xff);
+    }
+
+    public static void styleView(View view) {
+        view.setBackgroundColor(prefs(view.getContext()).getInt("background_color", 0xffffffff));
+    }
+
+    public static void styleNameText(TextView view) {
+        view.setTextColor(prefs(view.getContext()).getInt("name_color", 0xff000000));
+    }
+
+    public static void styleStatusText(TextView view) {
+        view.setTextColor(prefs(view.getContext()).getInt("status_color", 0xff808080));
+    }
+
+    public static void setupListView(ListView listView) {
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        styleView(listView);
+    }
+
+    /** The launcher icon the user picked: index {@code which} of the icon choices. */
+    public static void setIcon(Context ctx, int which) {
+        prefs(ctx).edit().putInt("launcher_icon", which).apply();
+    }
+
+    /** A single-choice list of {@code entries} (icons from array {@code icons}) under {@code title}. */
+    public static void showChoiceDialog(Activity activity, String[] entries, int icons,
+                                        android.content.DialogInterface.OnClickListener listener, String title) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setAdapter(new com.gb.atnfas.settings.ArrayAdapterWithIcons(activity, entries, icons), listener)
+                .show();
+    }
+
+    /** Asks to restart so that a changed setting takes effect. */
+    public static void DialogToApply(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(android.R.string.dialog_alert_title)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) -> d(activity))
+                .show();
+    }
+
+    /** Leaves the settings: the home screen opens anew so that changed settings take effect. */
+    public static void d(Activity activity) {
+        Intent home = new Intent(activity, HomeActivity.class);
+        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(home);
+        activity.finish();
+    }
+
+    /** Notes that hiding read receipts for a chat also hides the user's own. */
+    public static void IsHide2TicksDialog(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(android.R.string.dialog_alert_title)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Shows the device log in the crash log screen. */
+    public static void StratReadLogs(Activity activity) {
+        StringBuilder log = new StringBuilder();
+        try {
+            Process p = Runtime.getRuntime().exec(new String[]{"logcat", "-d"});
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                for (String line; (line = r.readLine()) != null; ) log.append(line).append('\n');
+            }
+        } catch (IOException e) {
+            log.append(e);
+        }
+        CrashLogActivity.showCrashLog(activity, GBVersion, log.toString());
+    }
+
+    // ---- locks ----
+
+    public static void setChatLocked(Context ctx, boolean locked) {
+        prefs(ctx).edit().putBoolean("chat_locked", locked).apply();
+    }
+
+    public static void enableAppLocked(Context ctx, boolean locked) {
+        prefs(ctx).edit().putBoolean("app_locked", locked).apply();
+    }
+
+    // ---- contacts and block list ----
+
+    public static ContactStore getContactStore() {
+        return ContactStore.getInstance();
+    }
+
+    /** The contact of the raw jid {@code jid}; one with no name when the store has none. */
+    public static Contact getContact(String jid) {
+        MediaItem item = new MediaItem(jid);
+        Contact c = getContactStore().getContact(item);
+        return c != null ? c : new Contact(item, null);
+    }
+
+    /** The name of the chat whose settings are open ({@link #object_jid}). */
+    public static String getContactName() {
+        return object_jid == null ? "" : getContact(object_jid.getRawString()).toString();
+    }
+
+    /** The name the contact store gives {@code number}, else the number. */
+    public static String getContactName(Context ctx, String number) {
+        for (Contact c : getContactStore().contacts)
+            if (c.jid.getRawString().equals(number) || c.jid.getRawString().startsWith(number + "@"))
+                return c.toString();
+        return number;
+    }
+
+    public static app.main.contact.photo.PhotoLoaderFactory getContactPhotos() {
+        return app.main.contact.photo.PhotoLoaderFactory.getInstance();
+    }
+
+    /** The host's blocked chats, as rows of the block list: jid, when blocked, the time of day. */
+    public static ArrayList<ObjectList> getBlockList() {
+        BlockList blockList = BlockList.getInstance();
+        ArrayList<ObjectList> rows = new ArrayList<>();
+        for (MediaItem jid : blockList.getBlockedJids()) {
+            long when = blockList.getBlockedTime(jid);
+            rows.add(new ObjectList(jid.getRawString(), when, DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(when)), 0));
+        }
+        return rows;
+    }
+
+    // ---- cache sizes ----
+
+    /** {size in bytes, number of files} of {@code file}, counting a folder's contents. */
+    public static long[] ConvertFileLong(File file) {
+        long[] result = new long[2];
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) for (File child : children) {
+                long[] r = ConvertFileLong(child);
+                result[0] += r[0];
+                result[1] += r[1];
+            }
+        } else if (file.exists()) {
+            result[0] = file.length();
+            result[1] = 1;
+        }
+        return result;
+    }
+
+    /** {@code bytes} as "B", "KB", "MB" or "GB". */
+    public static String ConvertLongFile(long bytes) {
+        if (bytes < 1024) return bytes + " B";
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double size = bytes;
+        int unit = -1;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.US, "%.1f %s", size, units[unit]);
+    }
+
+    private static void deleteContents(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) {
+            deleteContents(child);
+            child.delete();
+        }
+    }
+
+    /** Empties the app's cache folder. */
+    public static void deleteCache(Preference preference) {
+        deleteContents(mContext.getCacheDir());
+    }
+
+    /** Empties the folder the preference's summary names. */
+    public static void deleteShared(Preference preference) {
+        deleteContents(new File(preference.getSummary().toString()));
+    }
+
+    public static void deleteLogs(Preference preference) {
+        deleteContents(new File(preference.getSummary().toString()));
+    }
+
+    public static void deleteDb(Preference preference) {
+        deleteContents(new File(preference.getSummary().toString()));
+    }
+
+    // ---- themes: the mod's settings saved to, and loaded from, files ----
+
+    public static File themesDir(Context ctx) {
+        File dir = new File(context(ctx).getExternalFilesDir(null), "themes");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Writes the mod's settings to {@code file}: each key with its type and value. */
+    public static void saveTheme(Context ctx, File file) throws IOException {
+        JSONObject json = new JSONObject();
+        try {
+            for (Map.Entry<String, ?> e : prefs(ctx).getAll().entrySet()) {
+                Object v = e.getValue();
+                String type = v instanceof Boolean ? "b" : v instanceof Integer ? "i" : v instanceof Long ? "l"
+                        : v instanceof Float ? "f" : v instanceof Set ? "s" : "t";
+                json.put(e.getKey(), new JSONArray().put(type).put(v instanceof Set ? new JSONArray((Set<?>) v) : v));
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Replaces the mod's settings with those in {@code file}. */
+    public static void loadTheme(Context ctx, File file) throws IOException {
+        byte[] data = new byte[(int) file.length()];
+        try (FileInputStream in = new FileInputStream(file)) {
+            int n = 0;
+            while (n < data.length) n += in.read(data, n, data.length - n);
+        }
+        SharedPreferences.Editor editor = prefs(ctx).edit().clear();
+        try {
+            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String key = it.next();
+                JSONArray entry = json.getJSONArray(key);
+                switch (entry.getString(0)) {
+                    case "b": editor.putBoolean(key, entry.getBoolean(1)); break;
+                    case "i": editor.putInt(key, entry.getInt(1)); break;
+                    case "l": editor.putLong(key, entry.getLong(1)); break;
+                    case "f": editor.putFloat(key, (float) entry.getDouble(1)); break;
+                    case "s":
+                        Set<String> set = new HashSet<>();
+                        JSONArray values = entry.getJSONArray(1);
+                        for (int i = 0; i < values.length(); i++) set.add(values.getString(i));
+                        editor.putStringSet(key, set);
+                        break;
+                    default: editor.putString(key, entry.getString(1));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        editor.commit();
+    }
+
+    /** Asks for a name and saves the current settings as that theme. */
+    public static void DialogSaveTheme(Activity activity) {
+        EditText name = new EditText(activity);
+        new AlertDialog.Builder(activity)
+                .setView(name)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    try {
+                        saveTheme(activity, new File(themesDir(activity), name.getText().toString().trim() + ".theme"));
+                        MakeText(name.getText().toString());
+                    } catch (IOException e) {
+                        MakeText(e.toString());
+                    }
+                })
+                .show();
+    }
+
+    private static String[] themeNames(Activity activity) {
+        File[] files = themesDir(activity).listFiles((dir, n) -> n.endsWith(".theme"));
+        if (files == null) return new String[0];
+        String[] names = new String[files.length];
+        for (int i = 0; i < files.length; i++) names[i] = files[i].getName().replace(".theme", "");
+        java.util.Arrays.sort(names);
+        return names;
+    }
+
+    /** Lists the saved themes; the one picked replaces the current settings. */
+    public static void LoadTheme(Activity activity) {
+        String[] names = themeNames(activity);
+        new AlertDialog.Builder(activity)
+                .setItems(names, (d, which) -> {
+                    try {
+                        loadTheme(activity, new File(themesDir(activity), names[which] + ".theme"));
+                        DialogToApply(activity);
+                    } catch (IOException e) {
+                        MakeText(e.toString());
+                    }
+                })
+                .show();
+    }
+
+    /** Lists the saved themes; the one picked is sent with the share sheet. */
+    public static void ShareTheme(Activity activity) {
+        String[] names = themeNames(activity);
+        new AlertDialog.Builder(activity)
+                .setItems(names, (d, which) -> {
+                    Intent send = new Intent(Intent.ACTION_SEND);
+                    send.setType("text/plain");
+                    send.putExtra(Intent.EXTRA_SUBJECT, names[which]);
+                    try {
+                        File f = new File(themesDir(activity), names[which] + ".theme");
+                        byte[] data = new byte[(int) f.length()];
+                        try (FileInputStream in = new FileInputStream(f)) {
+                            int n = 0;
+                            while (n < data.length) n += in.read(data, n, data.length - n);
+                        }
+                        send.putExtra(Intent.EXTRA_TEXT, new String(data, StandardCharsets.UTF_8));
+                    } catch (IOException e) {
+                        MakeText(e.toString());
+                        return;
+                    }
+                    activity.startActivity(Intent.createChooser(send, names[which]));
+                })
+                .show();
+    }
+
+    /** Sends the current settings (unsaved) with the share sheet. */
+    public static void ShareThemeDEV(Activity activity) {
+        try {
+            File f = new File(activity.getCacheDir(), "current.theme");
+            saveTheme(activity, f);
+            Intent send = new Intent(Intent.ACTION_SEND);
+            send.setType("text/plain");
+            send.putExtra(Intent.EXTRA_TEXT, new String(java.nio.file.Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            activity.startActivity(Intent.createChooser(send, GBWA()));
+        } catch (IOException e) {
+            MakeText(e.toString());
+        }
+    }
+
+    /** The theme menu: save, load or share. */
+    public static void handleThemeOption(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setItems(new CharSequence[]{"Save", "Load", "Share"}, (d, which) -> {
+                    if (which == 0) DialogSaveTheme(activity);
+                    else if (which == 1) LoadTheme(activity);
+                    else ShareTheme(activity);
                 })
                 .show();
     }

@@ -1,6 +1,6 @@
 package com.gb.atnfas.blockList;
 
-import app.BaseActivity;
+import X.BaseActivity;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;

@@ -1,6 +1,6 @@
 package com.gb.atnfas.callsPrivacy;
 
-import app.ContactRecord;
+import contacts.Contact;
 
 import java.io.Serializable;
 
@@ -49,9 +49,9 @@ public class ObjectList implements Serializable {
         return decodedInt; 
     }
 
-    private ContactRecord object;
+    private Contact object;
 	private boolean checked;
-	public ObjectList(ContactRecord r, boolean b)
+	public ObjectList(Contact r, boolean b)
 	{
 		this.object = r;
 		this.checked = b;
@@ -61,7 +61,7 @@ public class ObjectList implements Serializable {
 		return checked;
 	}
 
-	ContactRecord getObject() {
+	Contact getObject() {
 		return object;
 	}
 
@@ -69,7 +69,7 @@ public class ObjectList implements Serializable {
 		checked = b;
 	}
 
-	void setObject(ContactRecord r) {
+	void setObject(Contact r) {
 		object = r;
 	}
 

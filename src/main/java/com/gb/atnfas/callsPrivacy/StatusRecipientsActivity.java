@@ -1,7 +1,7 @@
 package com.gb.atnfas.callsPrivacy;
 
-import app.BaseActivity;
-import app.ContactRecord;
+import X.BaseActivity;
+import contacts.Contact;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,7 +69,7 @@ public class StatusRecipientsActivity extends BaseActivity {
 	protected boolean update;
 	protected String itemNeedUpdate;
 	private String kBL;
-	ArrayList<ContactRecord>objectArray;
+	ArrayList<Contact>objectArray;
 	ArrayList<ObjectList> objectListArrayList;
 	Set<String> prefsSet;
 	baseAdapter adapter;
@@ -80,7 +80,7 @@ public class StatusRecipientsActivity extends BaseActivity {
 		if (this.objectArray == null) {
 			return;
 		}
-		for (ContactRecord r : this.objectArray) {
+		for (Contact r : this.objectArray) {
 			ObjectList o = new ObjectList(r, false);
 			if (prefsSet != null) {
 				for (String s : prefsSet) {
@@ -103,7 +103,7 @@ public class StatusRecipientsActivity extends BaseActivity {
 		listView = (ListView) findViewById(android.R.id.list);
 		imageButton = (ImageButton) findViewById(GB.getid(decodeString("").intern(), this));
 		objectListArrayList = new ArrayList<ObjectList>();
-		objectArray = new ArrayList<ContactRecord>();
+		objectArray = new ArrayList<Contact>();
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(GB.getContext());
 		if (getIntent().hasExtra(decodeString("").intern())) {
 			this.prefsSet = sharedPreferences.getStringSet(this.kBL = decodeString("").intern(), null);

@@ -9,7 +9,7 @@ import android.preference.Preference;
 
 import com.gb.atnfas.GB;
 import com.gb.atnfas.HideChatsSettings;
-import com.gb.recyclerview.Auto_message;
+import com.miriza.yo.autoschedreply.Auto_message;
 
 public class GBPreference extends BaseCompatSettings implements Preference.OnPreferenceClickListener {
 

@@ -1,0 +1,14 @@
+package com.gb.atnfas.settings;
+
+import android.os.Bundle;
+
+/** The lock settings screen opened from the GB settings hub. */
+public class lockSettings extends BaseCompatSettings {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setFragment(getClass().getSimpleName());
+        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
+    }
+}

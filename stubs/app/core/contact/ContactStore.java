@@ -1,0 +1,35 @@
+// Stand-in for the messenger's contact store (app.core.contact.ContactStore): contacts held in memory, added by a run or test.
+package app.core.contact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.jid.MediaItem;
+import contacts.Contact;
+
+public class ContactStore {
+
+    private static final ContactStore INSTANCE = new ContactStore();
+
+    /** The messenger's known contacts. */
+    public final List<Contact> contacts = new ArrayList<>();
+
+    public static ContactStore getInstance() {
+        return INSTANCE;
+    }
+
+    /** Adds the known contacts to {@code out}. */
+    public void fillContacts(List<Contact> out, int kind, boolean withGroups, boolean withSelf) {
+        synchronized (contacts) {
+            out.addAll(contacts);
+        }
+    }
+
+    /** The contact of {@code jid}, or null. */
+    public Contact getContact(MediaItem jid) {
+        synchronized (contacts) {
+            for (Contact c : contacts) if (c.jid.equals(jid)) return c;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the messenger's bundled appcompat ActionBar (c.a.a.a): hands title and background on to its screen.
+package c.a.a;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+public class a {
+
+    private final Activity activity;
+    private Drawable background;
+
+    public a(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setTitle(CharSequence title) {
+        activity.setTitle(title);
+        if (activity.getActionBar() != null) activity.getActionBar().setTitle(title);
+    }
+
+    /** setTitle */
+    public void A0J(CharSequence title) {
+        setTitle(title);
+    }
+
+    public void setBackgroundDrawable(Drawable drawable) {
+        background = drawable;
+        if (activity.getActionBar() != null) activity.getActionBar().setBackgroundDrawable(drawable);
+    }
+
+    /** setBackgroundDrawable */
+    public void A0D(Drawable drawable) {
+        setBackgroundDrawable(drawable);
+    }
+
+    public Drawable getBackground() {
+        return background;
+    }
+}
