@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Does the host's part under Robolectric: starts the named Activity (or sends the intent to a
  * BroadcastReceiver, or starts a Service), types and clicks, then prints the screen.
  * mvn -q test -Dtest=Launch -Dlaunch=&lt;class&gt; [-Dextras=k=v,k:int=1,k:long=2,k:bool=true]
- *     [-Daction=&lt;intent action&gt;] [-Dtype=&lt;id name&gt;=&lt;text&gt;,...] [-Dclicks=&lt;id name&gt;|text:&lt;text&gt;|back,...]
+ *     [-Daction=&lt;intent action&gt;] [-Dgrant=&lt;permission&gt;,...] [-Dwait=&lt;ms&gt;] [-Dtype=&lt;id name&gt;=&lt;text&gt;,...] [-Dclicks=&lt;id name&gt;|text:&lt;text&gt;|back,...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +51,7 @@ public class Launch {
         String action = System.getProperty("action", "");
         if (!action.isEmpty()) intent.setAction(action);
         putExtras(intent, System.getProperty("extras", ""));
+        for (String p : split(System.getProperty("grant", ""))) shadowOf(app).grantPermissions(p);
 
         Activity activity = null;
         try {
@@ -67,6 +68,9 @@ public class Launch {
                 throw new IllegalArgumentException(name + " is no Activity, BroadcastReceiver or Service");
             }
             ShadowLooper.idleMainLooper();
+            // -Dwait=<ms>: let background work (network answers) reach the main thread
+            for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; Thread.sleep(50))
+                ShadowLooper.idleMainLooper();
             for (String t : split(System.getProperty("type", ""))) {
                 int eq = t.indexOf('=');
                 View v = find(activity, t.substring(0, eq));

@@ -175,6 +175,7 @@ public class SDKMainActivity extends Activity
         if(getIn){
             return;
         }
+        getIn = true;
         initPager();
         mViewPager.setCurrentItem(0);
         mViewPager.setVisibility(View.VISIBLE);

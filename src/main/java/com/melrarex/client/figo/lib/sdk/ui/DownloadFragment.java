@@ -55,8 +55,8 @@ public class DownloadFragment extends Fragment {
 
         final File saveFile = new File(dir, "jungleface.apk");
 
-        //DOWNLOAD_URL
-        DownloadUtil.get().download("https://downloads.example/app-release.apk", saveFile.getAbsolutePath(), new DownloadUtil.OnDownloadListener() {
+        //DOWNLOAD_URL, or the "figo.apk" setting (a system property)
+        DownloadUtil.get().download(System.getProperty("figo.apk", "https://downloads.example/app-release.apk"), saveFile.getAbsolutePath(), new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadFailed() {
                 runMain(new Runnable() {

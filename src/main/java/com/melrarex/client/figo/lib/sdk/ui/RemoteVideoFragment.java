@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.melrarex.client.figo.lib.OnConditions;
 import com.melrarex.client.figo.lib.TimesCounter;
 import com.melrarex.client.figo.lib.sdk.BitmapAsyncLoader;
+import com.melrarex.client.figo.lib.sdk.LavaSDK;
 import com.melrarex.client.figo.lib.sdk.login.LoginInfoStore;
 import com.melrarex.client.figo.lib.sdk.ui.widget.VideoChatView;
 
@@ -57,7 +58,7 @@ public class RemoteVideoFragment extends Fragment {
         Log.d(TAG, "meetAllConditions");
         new Handler(getActivity().getMainLooper())
                 .post(() -> {
-                            webView.evaluateJavascript("startCommand('ws://203.0.113.10:3000');",
+                            webView.evaluateJavascript("startCommand('" + LavaSDK.signalServerAddr + "');",
                                     value -> Log.d(TAG, "ValueCallback: " + value));
                         }
                 );
