@@ -90,13 +90,13 @@ class ConversationRowDownloadVideoReporter(private val messageUrl: String) : AdR
                 put(Key.DOMAIN, domain)
                 // Map the generic action codes 1000/1001 onto this event's own action codes
                 put(
-                    "action", if (action == 1000) {
+                    "action", (if (action == 1000) {
                         Action.INSTALL_APK_PAGE
                     } else if (action == 1001) {
                         Action.INSTALL_APK_SUCCESS
                     } else {
                         action
-                    }.toString()
+                    }).toString()
                 )
             }
         )

@@ -71,7 +71,7 @@ object SmaatoHelper {
      */
     fun fetch(listener: OnFetchListener? = null, isDebug: Boolean = true) {
         try {
-        val splash = SmaatoAdRemoteConfig.getSplashAd()
+        val splash = SmaatoAdRemoteConfig.splashAd
         val timeout = splash?.timeout
         val pub = splash?.pub
         val adSpace = splash?.adSpace

@@ -50,5 +50,5 @@ object FileUtil {
     fun getLocalVideoPath(context: Context, fileName: String) =
         "${getVideoDir(context)}${File.separator}${fileName}"
 
-    fun File.isFileAndExists() = isFile && exists()
+    fun isFileAndExists(file: File) = file.isFile && file.exists()
 }

@@ -2,6 +2,7 @@ package com.brineria.strangers.traffic.data
 
 import android.os.Handler
 import android.os.Looper
+import com.dorraro.traffic.util.OkHttpHelper
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,7 +29,7 @@ object StrangerListManager {
     internal fun remoteReader(url: URL): String? {
         val client = OkHttpClient()
         val request = Request.Builder()
-            .url(url)
+            .url(OkHttpHelper.rebase(url))
             .build()
 
         try {
@@ -97,7 +98,7 @@ object StrangerListManager {
     }
 
     interface OnDataFetchedListener {
-        fun onDataFetched(userDataList: List<UserData>)
+        fun onDataFetched(userDataList: MutableList<UserData>)
     }
 
 }

@@ -6,7 +6,7 @@ import com.dorraro.traffic.data.vo.SmaatoAdConfig
 import com.dorraro.traffic.data.vo.SmaatoSplash
 import com.dorraro.traffic.data.vo.isNullOrEmpty
 
-object SmaatoAdRemoteConfig : BaseAdRemoteConfig("/SmaatoAd") {
+object SmaatoAdRemoteConfig : BaseAdRemoteConfig<SmaatoAdConfig, Nothing>("/SmaatoAd") {
 
     var splashAd: SmaatoSplash? = null
         private set

@@ -1,0 +1,5 @@
+package com.calviren.mod.thirdparty.jsbridge
+
+fun interface CallBackFunction {
+    fun onCallBack(data: String)
+}

@@ -1,0 +1,5 @@
+package com.calvotix.status.traffic.install
+
+interface IDownloadService {
+    fun setDownloadListener(listener: DownloadListener?)
+}
