@@ -21,6 +21,7 @@ public class yo {
         ctx = app != null ? app : context;
         mpack = ctx.getPackageName();
         datafolder = ctx.getApplicationInfo().dataDir + "/";
+        shp.init(ctx);
     }
 
     public static Context getCtx() {

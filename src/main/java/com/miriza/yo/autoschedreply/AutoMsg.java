@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.gb.atnfas.TimePickerFragment;
 import com.miriza.contact.picker.ContactPicker;
 import com.miriza.yo.ColorStore;
 import com.miriza.yo.dep;

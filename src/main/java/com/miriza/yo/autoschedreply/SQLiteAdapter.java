@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import util.GradientKeyHelper;
+import helper.GradientKeyHelper;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
