@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Does the host's part under Robolectric: starts the named Activity (or sends the intent to a
  * BroadcastReceiver, or starts a Service), types and clicks, then prints the screen.
  * mvn -q test -Dtest=Launch -Dlaunch=&lt;class&gt; [-Dextras=k=v,k:int=1,k:long=2,k:bool=true]
- *     [-Daction=&lt;intent action&gt;] [-Dgrant=&lt;permission&gt;,...] [-Dwait=&lt;ms&gt;] [-Dtype=&lt;id name&gt;=&lt;text&gt;,...] [-Dclicks=&lt;id name&gt;|text:&lt;text&gt;|back,...]
+ *     [-Daction=&lt;intent action&gt;] [-Ddata=&lt;intent data uri&gt;] [-Dgrant=&lt;permission&gt;,...] [-Dwait=&lt;ms&gt;] [-Dtype=&lt;id name&gt;=&lt;text&gt;,...] [-Dclicks=&lt;id name&gt;|text:&lt;text&gt;|back,...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +50,8 @@ public class Launch {
         Intent intent = new Intent(app, cls);
         String action = System.getProperty("action", "");
         if (!action.isEmpty()) intent.setAction(action);
+        String data = System.getProperty("data", "");
+        if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data));
         putExtras(intent, System.getProperty("extras", ""));
         for (String p : split(System.getProperty("grant", ""))) shadowOf(app).grantPermissions(p);
 

@@ -67,7 +67,7 @@ class GoogleAuthActivity : CCBaseActivity() {
         val factory = GoogleAuthViewModelFactory(repo)
         val provider = CCViewModelProvider(viewModelStore, factory)
         viewModel = provider[GoogleAuthViewModel::class.java]
-        viewModel.toastInfoLive.observe(lifecycleOwner, object : CCObserver<ToastInfo>() {
+        viewModel.toastInfoLive.observe(lifecycleOwner, object : CCObserver<ToastInfo> {
             override fun onChanged(toastInfo: ToastInfo?) {
                 toastInfo?.let {
                     Toast.makeText(this@GoogleAuthActivity, it.message, Toast.LENGTH_SHORT).show()

@@ -1,0 +1,23 @@
+package com.mivivio.wormhole.viewmodel
+
+import android.net.Uri
+import androidx.lifecycle.CCLiveData
+import androidx.lifecycle.CCMutableLiveData
+import androidx.lifecycle.CCViewModel
+import com.mivivio.utils.ResMgr
+import com.mivivio.wormhole.repo.WormholeRepository
+import com.mivivio.wormhole.util.WormholeUtils
+
+/** The wormhole screen's view model: reads the deep link the login service sent back. */
+class c(private val repo: WormholeRepository) : CCViewModel() {
+    private val _toastInfoLive = CCMutableLiveData<b>()
+    val toastInfoLive: CCLiveData<b> = _toastInfoLive
+
+    /** Only links to REDIRECT_URL count; one without a loginToken is a failed sign-in. */
+    fun a(uri: Uri) {
+        if (!uri.toString().startsWith(WormholeUtils.REDIRECT_URL)) return
+        val token = uri.getQueryParameter("loginToken")
+        val user = if (token.isNullOrEmpty()) null else repo.signIn(token)
+        _toastInfoLive.value = b(ResMgr.getString(if (user != null) "cc_sign_in_success" else "cc_sign_in_failed"))
+    }
+}
