@@ -25,11 +25,11 @@ public class ContactStore {
         }
     }
 
-    /** The contact of {@code jid}, or null. */
+    /** The contact of {@code jid}; one with no name when none is saved (the messenger keeps a record for every jid). */
     public Contact getContact(MediaItem jid) {
         synchronized (contacts) {
             for (Contact c : contacts) if (c.jid.equals(jid)) return c;
         }
-        return null;
+        return new Contact(jid, null);
     }
 }

@@ -8,16 +8,23 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.net.Uri;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +46,9 @@ import java.util.Set;
 
 import app.core.BlockList;
 import app.core.contact.ContactStore;
+import app.core.contact.NameFormatter;
 import app.core.jid.MediaItem;
+import X.MessageSender;
 import c.a.a.a;
 import contacts.Contact;
 
@@ -555,5 +564,113 @@ public class GB {
                     else ShareTheme(activity);
                 })
                 .show();
+    }
+
+    // ---- scheduler and message to groups ----
+
+    /** Names of string resources. */
+    public static String clear = "clear";
+    public static String waatis = "waatis";
+    public static String send_report = "send_report";
+
+    public static boolean getSharedBool(Context ctx, String key) {
+        return prefs(ctx).getBoolean(key, false);
+    }
+
+    public static void setSharedInt(Context ctx, String key, int value) {
+        prefs(ctx).edit().putInt(key, value).apply();
+    }
+
+    public static void setSharedString(Context ctx, String key, String value) {
+        prefs(ctx).edit().putString(key, value).apply();
+    }
+
+    public static int getStr(String name) {
+        return getID(name, "string", mContext);
+    }
+
+    public static int getdrawable(String name, Context ctx) {
+        return getID(name, "drawable", ctx);
+    }
+
+    public static Drawable getDrawableCompat(Context ctx, int id) {
+        return ContextCompat.getDrawable(context(ctx), id);
+    }
+
+    /** Remembers the screen's application context for the helpers that take none. */
+    public static void initActivity(Activity activity) {
+        context(activity);
+    }
+
+    public static void r(Context ctx) {
+        context(ctx);
+    }
+
+    /** The text shown once a message is saved. */
+    public static int done() {
+        return getStr("done");
+    }
+
+    /** The small icon of the mod's notifications. */
+    public static int notifybar() {
+        return android.R.drawable.stat_notify_chat;
+    }
+
+    /** Dismisses the unsent-messages notification (the scheduler posts it under id 0). */
+    public static void b(Context ctx) {
+        NotificationManagerCompat.from(context(ctx)).cancel(0);
+    }
+
+    /** Sends {@code message} to the chat {@code number} (a raw jid) through the messenger. */
+    public static void r(String number, String message) {
+        MessageSender.send(number, message);
+    }
+
+    /** The messenger's contact store and name formatter. */
+    public static ContactStore bb() {
+        return getContactStore();
+    }
+
+    public static NameFormatter rr() {
+        return NameFormatter.getInstance();
+    }
+
+    /** Frame layout parameters; sizes and margins in dp (MATCH_PARENT and WRAP_CONTENT kept). */
+    public static FrameLayout.LayoutParams createFrame(int width, int height, int gravity, float left, float top, float right, float bottom) {
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width < 0 ? width : dp(width), height < 0 ? height : dp(height), gravity);
+        lp.setMargins(dp(left), dp(top), dp(right), dp(bottom));
+        return lp;
+    }
+
+    /** A filled circle of {@code size} px. */
+    public static Drawable createCircleDrawable(int size, int color, int pressedColor) {
+        ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+        circle.setIntrinsicWidth(size);
+        circle.setIntrinsicHeight(size);
+        circle.getPaint().setColor(color);
+        return circle;
+    }
+
+    public static Drawable yr(int size, int color, int pressedColor) {
+        return createCircleDrawable(size, color, pressedColor);
+    }
+
+    /** Hides the soft keyboard shown for {@code view}. */
+    public static void m7(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** A list or row, a row's name and its second line in the mod's colours. */
+    public static void a5(View view) {
+        styleView(view);
+    }
+
+    public static void g(TextView view) {
+        styleNameText(view);
+    }
+
+    public static void e(TextView view) {
+        styleStatusText(view);
     }
 }

@@ -551,7 +551,7 @@ public class GroupList extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             String receipt = object_alerts.get(position).getReceipt();
-                            ArrayList<String> contacts = new ArrayList<String>(Arrays.asList(receipt.split(decodeDialogString("").intern())));
+                            ArrayList<Object> contacts = new ArrayList<Object>(Arrays.asList(receipt.split(decodeDialogString("").intern())));
                             new MsgSenderTask(GroupList.this, object_alerts.get(position).getText_message(), sqLiteAdapter).execute(contacts);
 
 

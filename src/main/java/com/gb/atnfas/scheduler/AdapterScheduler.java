@@ -1,6 +1,6 @@
 package com.gb.atnfas.scheduler;
 
-import app.StringEncoder;
+import X.StringEncoder;
 
 import android.content.res.Resources;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.gb.atnfas.scheduler;
 
 import X.BaseActivity;
-import X.ContactItem;
+import contacts.Contact;
 import X.StringEncoder;
 
 import android.app.AlarmManager;
@@ -54,7 +54,7 @@ public class AddScheduleMessage extends BaseActivity {
     private int month;
     private int day;
     private int hour, minute, lastRequest;
-    ArrayList<ContactItem> arrayList;
+    ArrayList<Contact> arrayList;
     private ArrayList contactResults;
 
     public boolean isFeature = false;

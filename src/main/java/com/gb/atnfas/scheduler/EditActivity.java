@@ -1,6 +1,6 @@
 package com.gb.atnfas.scheduler;
 
-import app.BaseActivity;
+import X.BaseActivity;
 
 import android.os.Build;
 import android.os.Bundle;

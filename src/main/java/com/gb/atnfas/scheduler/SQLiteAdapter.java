@@ -1,6 +1,6 @@
 package com.gb.atnfas.scheduler;
 
-import X.EncryptedString;
+import contacts.Contact;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -95,7 +95,7 @@ public class SQLiteAdapter {
         return count;
     }
 
-    public long addMessage(AddMessage addMessage, ArrayList<EncryptedString> jsonToArray, String rec_name, String rec_number, String date, String time, String message_alert_type) {
+    public long addMessage(AddMessage addMessage, ArrayList<Contact> jsonToArray, String rec_name, String rec_number, String date, String time, String message_alert_type) {
         ContentValues contentValues = new ContentValues();
         StringBuilder builder = new StringBuilder();
 
@@ -118,7 +118,7 @@ public class SQLiteAdapter {
         return sqLiteDatabase.insert(decode("").intern(), null, contentValues);
     }
 
-    void addMessage(boolean isFeature, ArrayList wordsAsJson, ArrayList<EncryptedString> jsonToArray, String rec_name, String rec_number, String date, String time, String frequency_type, int request_code) {
+    void addMessage(boolean isFeature, ArrayList wordsAsJson, ArrayList<Contact> jsonToArray, String rec_name, String rec_number, String date, String time, String frequency_type, int request_code) {
         ContentValues contentValues = new ContentValues();
         StringBuilder builder = new StringBuilder();
         String separator = decode("").intern();

@@ -1,6 +1,6 @@
 package com.gb.atnfas.scheduler;
 
-import base.BaseActivity;
+import X.BaseActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
