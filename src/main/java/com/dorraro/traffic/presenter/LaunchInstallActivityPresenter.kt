@@ -62,6 +62,7 @@ abstract class LaunchInstallActivityPresenter : ILaunchInstallActivityPresenter 
                         )
                     }
                 }
+                isChecking = false
                 return@launch
             }
 
@@ -69,6 +70,7 @@ abstract class LaunchInstallActivityPresenter : ILaunchInstallActivityPresenter 
             // the flow without a dialog.
             val realDownloadUrl = AdvertisingIdReplaceWrapper.getReplaceGaIdLink(apkData.apkUrl, apkData.gaIdReplaceKey)
             if (realDownloadUrl == null) {
+                isChecking = false
                 return@launch
             }
 

@@ -53,6 +53,17 @@ object OkHttpHelper {
         }
     }
 
+    /** The body of a GET as bytes; null on a non-2xx status or any failure. */
+    fun fetchBytes(url: URL): ByteArray? {
+        return try {
+            client.newCall(Request.Builder().url(rebase(url)).build()).execute().use { response ->
+                if (response.isSuccessful) response.body()?.bytes() else null
+            }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
     /**
      * Downloads [url] into [dir] under the file name guessed from the URL and returns its path.
      * A file already there is kept unless [overwrite]. Null when the download fails; a partial
