@@ -1,0 +1,19 @@
+package indo.begaldev.whatsapp.ManualGuide.onclick.WaStarred;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** The home screen's shortcut to the messenger's starred messages screen: a click opens it. */
+public class StarredClick extends ImageView {
+
+    public StarredClick(Context context) {
+        super(context);
+        setOnClickListener(new StarredClick$1(this));
+    }
+
+    public StarredClick(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(new StarredClick$1(this));
+    }
+}
