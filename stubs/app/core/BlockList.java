@@ -39,4 +39,8 @@ public class BlockList {
         Long t = blocked.get(jid);
         return t == null ? 0 : t;
     }
+
+    public synchronized void clear() {
+        blocked.clear();
+    }
 }

@@ -36,4 +36,17 @@ public class a {
     public Drawable getBackground() {
         return background;
     }
+
+    /** setDisplayHomeAsUpEnabled */
+    public void c(boolean show) {
+        if (activity instanceof androidx.appcompat.app.AppCompatActivity) {
+            androidx.appcompat.app.ActionBar bar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
+            if (bar != null) bar.setDisplayHomeAsUpEnabled(show);
+        }
+    }
+
+    /** setTitle */
+    public void b(CharSequence title) {
+        setTitle(title);
+    }
 }

@@ -7,7 +7,7 @@ import c.j.a.B;
 
 import com.miriza.yo.yo;
 
-import app.main.BaseActivity;
+import app.core.BaseActivity;
 
 public class ArchivedConversationsActivity extends BaseActivity {
     @Override

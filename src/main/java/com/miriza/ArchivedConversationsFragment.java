@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.main.AppConfig;
+import app.core.AppConfig;
 import app.main.ArchivedChatsStore;
 import app.main.EducationCancelClickListener;
-import app.main.LayoutInflaterHelper;
+import app.core.LayoutInflaterHelper;
 import app.main.TextStyleUtils;
-import app.main.jid.MediaItem;
+import app.core.jid.MediaItem;
 import app.main.settings.AppPreferences;
-import app.main.settings.locale.StringResources;
-import app.main.util.Preconditions;
+import app.core.locale.text.StringResources;
+import app.core.util.Preconditions;
 
 import java.util.ArrayList;
 

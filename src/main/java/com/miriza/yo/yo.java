@@ -80,4 +80,8 @@ public class yo {
     public static void setGroupBoolean(boolean group) {
         isGroup = group;
     }
+
+    /** Yo's hook on the archived chats screen; this build adds nothing to the screen there. */
+    public static void ArchivedChats(android.app.Activity activity) {
+    }
 }

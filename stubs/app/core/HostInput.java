@@ -1,0 +1,91 @@
+// Stand-in for the messenger's own data at start: fills the host stand-ins' stores from the run's intent extras.
+package app.core;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import contacts.Contact;
+import app.core.contact.ContactStore;
+import app.core.jid.MediaItem;
+import app.core.connection.ConnectionManager;
+import app.core.contactinfo.lookup.ContactLookupRequester;
+import app.main.ArchivedChatsStore;
+import app.main.FingerprintAuthManager;
+
+/**
+ * Extras (lists are separated by ';'):
+ * contacts=number:Name:flags[:status]  flags: w has an account, b in the address book, x blocked,
+ *   a archived chat, c has a chat, v verified business;
+ * groups=id:Subject:number number ... (a trailing ! marks the super admin); me=cc:number; accounts=number;... (numbers the server knows);
+ * tos_stage, tos_deadline; fingerprint=none|supported|enrolled; finger=match|nomatch|error; connected; ignore_archived.
+ */
+public class HostInput {
+    public static void load(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) return;
+        String me = get(extras, "me");
+        if (me != null) {
+            String[] p = me.split(":");
+            MeManager.getInstance().set(p[0], p[1]);
+        }
+        String contacts = get(extras, "contacts");
+        if (contacts != null) {
+            for (String entry : contacts.split(";")) {
+                if (entry.trim().isEmpty()) continue;
+                String[] p = entry.trim().split(":", 4);
+                MediaItem jid = new MediaItem(p[0], MediaItem.USER_SERVER);
+                Contact c = new Contact(jid, p.length > 1 ? p[1] : null);
+                String flags = p.length > 2 ? p[2] : "";
+                c.hasAccount = c.registered = flags.contains("w");
+                c.addressBookEntry = flags.contains("b") ? c.displayName : null;
+                c.business = c.verified = flags.contains("v");
+                if (flags.contains("c") || flags.contains("a")) c.chat = jid;
+                if (p.length > 3) c.status = c.statusText = p[3];
+                ContactStore.getInstance().put(c);
+                if (flags.contains("x")) BlockList.getInstance().block(jid, System.currentTimeMillis());
+                if (flags.contains("a")) ArchivedChatsStore.getInstance().setArchived(jid, true);
+            }
+        }
+        String groups = get(extras, "groups");
+        if (groups != null) {
+            for (String entry : groups.split(";")) {
+                if (entry.trim().isEmpty()) continue;
+                String[] p = entry.trim().split(":", 3);
+                MediaItem gid = new MediaItem(p[0], MediaItem.GROUP_SERVER);
+                Contact g = new Contact(gid, p[1]);
+                g.chat = gid;
+                ContactStore.getInstance().put(g);
+                for (String member : p.length > 2 ? p[2].trim().split(" +") : new String[0]) {
+                    if (member.isEmpty()) continue;
+                    boolean superAdmin = member.endsWith("!");
+                    MediaItem jid = new MediaItem(member.replace("!", ""), MediaItem.USER_SERVER);
+                    GroupParticipantsStore.getInstance().add(gid, new GroupParticipant(jid, superAdmin));
+                }
+            }
+        }
+        String accounts = get(extras, "accounts");
+        if (accounts != null) {
+            for (String n : accounts.split(";")) if (!n.trim().isEmpty()) ContactLookupRequester.getInstance().addAccount(n.trim());
+        }
+        String stage = get(extras, "tos_stage");
+        if (stage != null) TosManager.getInstance().stage = Integer.parseInt(stage);
+        String deadline = get(extras, "tos_deadline");
+        if (deadline != null) TosManager.getInstance().deadline = Long.parseLong(deadline);
+        String fingerprint = get(extras, "fingerprint");
+        if (fingerprint != null) {
+            FingerprintAuthManager.getInstance().supported = !fingerprint.equals("none");
+            FingerprintAuthManager.getInstance().enrolled = fingerprint.equals("enrolled");
+        }
+        String finger = get(extras, "finger");
+        if (finger != null) FingerprintAuthManager.getInstance().nextFinger = finger;
+        String connected = get(extras, "connected");
+        if (connected != null) ConnectionManager.getInstance().setConnected(Boolean.parseBoolean(connected));
+        String ignoreArchived = get(extras, "ignore_archived");
+        if (ignoreArchived != null) AppConfig.getInstance().ignoreArchivedEnabled = Boolean.parseBoolean(ignoreArchived);
+    }
+
+    private static String get(Bundle extras, String key) {
+        Object v = extras.get(key);
+        return v == null ? null : String.valueOf(v);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the messenger's wait timeout.
+package app.core;
+
+public class WaitTimeoutException extends Exception {
+}

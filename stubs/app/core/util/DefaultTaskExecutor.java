@@ -1,0 +1,5 @@
+// Stand-in for the messenger's default task executor: the one TaskExecutor.
+package app.core.util;
+
+public class DefaultTaskExecutor extends TaskExecutor {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the messenger's precondition checks (one for every name the screens use).
+package app.core.util;
+
+public class Preconditions {
+    public static <T> T checkNotNull(T o) {
+        if (o == null) throw new NullPointerException();
+        return o;
+    }
+}
