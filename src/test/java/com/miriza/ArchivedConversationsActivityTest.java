@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.contact.ContactStore;
 import app.main.ArchivedChatsStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArchivedConversationsActivityTest {
 
     @Before
+    @After
     public void clear() {
         ContactStore.getInstance().clear();
         ArchivedChatsStore.getInstance().clear();
