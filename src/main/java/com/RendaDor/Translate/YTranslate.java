@@ -43,6 +43,13 @@ public class YTranslate {
         return d.toString();
     }
 
+    /** A chat screen opens: nothing is picked for translation yet. */
+    public static void init() {
+        activityRef = null;
+        text = null;
+        languageCode = null;
+    }
+
     public static void onLanguageItemClick(DialogInterface dialog, int which) {
         translateSelected(dialog, which);
     }

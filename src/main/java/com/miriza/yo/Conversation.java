@@ -46,7 +46,7 @@ import com.miriza.GalleryClickListener;
 import com.miriza.CameraClickListener;
 import com.miriza.LocationClickListener;
 import com.miriza.youbasha.others;
-import com.miriza.youbasha.task.YTranslate;
+import com.RendaDor.Translate.YTranslate;
 import com.miriza.youbasha.task.utils;
 import com.miriza.youbasha.ui.activity.CallsPrivacy;
 import com.miriza.youbasha.ui.activity.SwipeBackController;
