@@ -249,8 +249,8 @@ public class GB {
         view.setTextColor(prefs(view.getContext()).getInt("status_color", 0xff808080));
     }
 
+    /** The mod's look on a list of contacts; the rows show their own ticks. */
     public static void setupListView(ListView listView) {
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         styleView(listView);
     }
 
