@@ -1,6 +1,6 @@
 package com.miriza.youbasha.filechooser.internals;
 
-import shared.DrawableHelper;
+import X.DrawableHelper;
 
 import android.content.Context;
 import android.view.View;

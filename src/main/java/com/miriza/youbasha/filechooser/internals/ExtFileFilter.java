@@ -80,7 +80,7 @@ public class ExtFileFilter implements FileFilter {
         // return true if file is directory and directoriesOnly is false (implied)
         if(f.isDirectory()) return true;
 
-        String ext = FileUtil.getExtension(f).substring(1);
+        String ext = FileUtil.getExtension(f).replaceFirst("^\\.", "");
         for(String extension : extensions)
             if(ext.equalsIgnoreCase(extension))
                 return true;

@@ -43,7 +43,7 @@ public class RestartPredicates {
             public boolean invoke(AuthenticationFailureReason reason, int code) {
                 // Non-timeout failures always restart. Timeouts restart only while the count stays
                 // below maxTimeouts: with 5, the first five restart and the sixth stops.
-                return reason != AuthenticationFailureReason.TIMEOUT || timeoutCount++ < maxTimeouts;
+                return reason == AuthenticationFailureReason.TIMEOUT && timeoutCount++ < maxTimeouts;
             }
         };
     }
