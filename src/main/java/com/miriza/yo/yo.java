@@ -2,6 +2,12 @@ package com.miriza.yo;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.miriza.HomeActivity;
 
 /**
  * The mod's core: the app context it was started with, resource lookup by name, and the state of
@@ -14,6 +20,8 @@ public class yo {
     public static String datafolder;
     private static String currJid;
     private static boolean isGroup;
+    /** The messenger's home screen while it is open. */
+    public static HomeActivity Homeac;
 
     /** Starts the mod with the app's context. */
     public static void yo(Context context) {
@@ -83,5 +91,33 @@ public class yo {
 
     /** Yo's hook on the archived chats screen; this build adds nothing to the screen there. */
     public static void ArchivedChats(android.app.Activity activity) {
+    }
+
+    /** Whether groups have a tab of their own on the home screen. */
+    public static boolean isGrpSeparateEnabled() {
+        return shp.getBoolean("isGrpSeparateEnabled");
+    }
+
+    /** Turns the home screen's pager to the page. */
+    public static void changeWAViewPager(int page) {
+        ViewPager pager = findPager(Homeac.getWindow().getDecorView());
+        if (pager != null) pager.setCurrentItem(page);
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager found = findPager(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user's own status as the messenger keeps it, the given text when there is none. */
+    public static String getMyStatus(String def) {
+        return ctx.getSharedPreferences(ctx.getPackageName() + "_preferences_light", Context.MODE_PRIVATE).getString("my_status", def);
     }
 }
