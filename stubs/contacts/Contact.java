@@ -53,6 +53,11 @@ public class Contact {
         return jid == null ? "" : "+" + jid.user;
     }
 
+    /** The user part of the jid ("123" of "123@s.whatsapp.net"). */
+    public String getUser() {
+        return jid.user;
+    }
+
     @Override
     public String toString() {
         return displayName != null ? displayName : jid.getRawString();
