@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.DialogFragment;
+import c.j.a.DialogFragment;
 
 import c.a.a.l;
 
@@ -14,7 +14,7 @@ import app.core.BlockList;
 import app.core.UnblockClickListener;
 import app.core.UnblockContactCallback;
 import app.core.locale.text.StringResources;
-import app.core.media.MediaItem;
+import app.core.jid.MediaItem;
 import app.core.util.Preconditions;
 
 public class UnblockDialogFragment extends DialogFragment {

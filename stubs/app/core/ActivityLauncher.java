@@ -1,0 +1,13 @@
+// Stand-in for the messenger's activity launcher.
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class ActivityLauncher {
+    private static final ActivityLauncher INSTANCE = new ActivityLauncher();
+
+    public static ActivityLauncher getInstance() { return INSTANCE; }
+
+    public void start(Context context, Intent intent) { context.startActivity(intent); }
+}
