@@ -1,6 +1,6 @@
 package com.miriza.youbasha.colorPicker;
 
-import support.DrawableHelper;
+import X.DrawableHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;

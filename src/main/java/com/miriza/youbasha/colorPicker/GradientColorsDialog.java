@@ -46,7 +46,7 @@ public class GradientColorsDialog extends Dialog {
         super(context);
 
         this.key = key;
-        gradientKey = helpers.GradientKeyHelper.combine(key, decodeString("").intern());
+        gradientKey = helper.GradientKeyHelper.combine(key, decodeString("").intern());
 
         orientation = shp.prefs.getInt(key + decodeString("").intern(), 0);
 
