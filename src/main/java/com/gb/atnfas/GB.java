@@ -1,5 +1,15 @@
 package com.gb.atnfas;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.widget.RemoteViews;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Locale;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -192,9 +202,11 @@ public class GB {
         return getString(name, mContext);
     }
 
+    /** The string resource {@code name}'s text; "" when the app has none of that name. */
     public static String getString(String name, Context ctx) {
         Context c = context(ctx);
-        return c.getString(getID(name, "string", c));
+        int id = getID(name, "string", c);
+        return id == 0 ? "" : c.getString(id);
     }
 
     public static String getString(Context ctx, int id) {
@@ -672,5 +684,167 @@ public class GB {
 
     public static void e(TextView view) {
         styleStatusText(view);
+    }
+
+    // ---- GB core (issue 3) ----
+
+    public static String getGString(String name, Context ctx) {
+        return getString(name, ctx);
+    }
+
+    public static int getstring(String name, Context ctx) {
+        return getID(name, "string", ctx);
+    }
+
+    public static Drawable loadDrawable(Activity activity, int id) {
+        return activity.getResources().getDrawable(id, activity.getTheme());
+    }
+
+    public static void ShowToast(String text) {
+        ShowToast(text, mContext);
+    }
+
+    public static void ShowToast(String text, Context ctx) {
+        Toast.makeText(context(ctx), text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The messenger's package, which takes the mod's chat intents. */
+    public static String GBWA1() {
+        return mContext.getPackageName();
+    }
+
+    public static String getSharedString(Context ctx, String key) {
+        return prefs(ctx).getString(key, "");
+    }
+
+    public static String getSharedString(Context ctx, String key, String def) {
+        return prefs(ctx).getString(key, def);
+    }
+
+    /** The app's version code, which the update check compares with the server's. */
+    public static int update_code() {
+        return BuildConfig.VERSION_CODE;
+    }
+
+    /** Reads the text at {@code url}. */
+    public static String v6(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toString("UTF-8");
+        }
+    }
+
+    /** Keeps the update server's status line in the app's files. */
+    public static void cu(Activity activity, String status) throws IOException {
+        writeFile(new File(activity.getFilesDir(), "update_status"), status);
+    }
+
+    /** Keeps the update server's warning in the app's files. */
+    public static void c6(Activity activity, String warning) throws IOException {
+        writeFile(new File(activity.getFilesDir(), "update_warning"), warning);
+    }
+
+    private static void writeFile(File file, String text) throws IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+    }
+
+    /** Notes when the update check last found news. */
+    public static void t(Activity activity) {
+        setSharedString(activity, "update_checked", String.valueOf(System.currentTimeMillis()));
+    }
+
+    public static void a(Activity activity, String version, String link, String fileName) {
+        startUpdate(activity, version, link, fileName);
+    }
+
+    /** Opens the download link of version {@code version}. */
+    public static void startUpdate(Context ctx, String version, String link, String fileName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context(ctx).startActivity(intent);
+    }
+
+    public static boolean isOnline(Context ctx) {
+        ConnectivityManager cm = (ConnectivityManager) context(ctx).getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    private static File backupDir() {
+        return new File(Environment.getExternalStorageDirectory(), GBWA());
+    }
+
+    private static File prefsDir(Context ctx) {
+        return new File(ctx.getApplicationInfo().dataDir, "shared_prefs");
+    }
+
+    /** Copies the mod's preferences to its folder on the storage. */
+    public static void copyData(Context ctx) {
+        context(ctx);
+        new GBAsyncTask(ctx, true, prefsDir(ctx), backupDir()).execute();
+    }
+
+    /** Puts the mod's preferences back from its folder on the storage. */
+    public static void restoreData(Context ctx) {
+        context(ctx);
+        new GBAsyncTask(ctx, false, backupDir(), prefsDir(ctx)).execute();
+    }
+
+    /** The restored preferences are read at the next start: closes the screen. */
+    public static void onRestoreFinished(Context ctx) {
+        if (ctx instanceof Activity) ((Activity) ctx).finishAffinity();
+    }
+
+    public static void DeleteDirectory2(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) DeleteDirectory2(child);
+        file.delete();
+    }
+
+    /** The seen widget's preference: whether the blue ticks are held back. */
+    static final String HIDE_SEEN = "hide_seen";
+
+    /** The widget was tapped: turns holding back the blue ticks on or off. */
+    public static void handleWidgetAction(Context ctx) {
+        SharedPreferences p = prefs(ctx);
+        p.edit().putBoolean(HIDE_SEEN, !p.getBoolean(HIDE_SEEN, false)).commit();
+    }
+
+    /** Shows the seen setting on every seen widget; a tap sends {@code action} back to the widget. */
+    public static void updateView(Context ctx, String action) {
+        Context c = context(ctx);
+        boolean hidden = prefs(c).getBoolean(HIDE_SEEN, false);
+        RemoteViews views = new RemoteViews(c.getPackageName(), com.miriza.R.layout.widget_seen);
+        views.setTextViewText(com.miriza.R.id.widget_seen_state,
+                c.getString(hidden ? com.miriza.R.string.widget_seen_hidden : com.miriza.R.string.widget_seen_shown));
+        Intent tap = new Intent(c, WidgetSeen.class).setAction(action);
+        views.setOnClickPendingIntent(com.miriza.R.id.widget_seen_state, android.app.PendingIntent.getBroadcast(c, 0, tap,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE));
+        AppWidgetManager manager = AppWidgetManager.getInstance(c);
+        manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(c, WidgetSeen.class)), views);
+    }
+
+    /** 1 when {@code jid} holds no number before its server part, else 0. */
+    public static int u(String jid) {
+        int at = jid.indexOf('@');
+        return (at < 0 ? jid : jid.substring(0, at)).isEmpty() ? 1 : 0;
+    }
+
+    /** Calls {@code number}. */
+    public static void j(Activity activity, String number) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    /** The name of the update dialog's download button text. */
+    public static final String UPDATE_BUTTON_TEXT = "update_button_text";
+
+    /** The update dialog's confirm button text. */
+    public static final int POSITIVE_BUTTON_LABEL_ID = android.R.string.ok;
+
+    public static String getStr(int id) {
+        return mContext.getString(id);
     }
 }
