@@ -593,6 +593,21 @@ public class GB {
         prefs(ctx).edit().putInt(key, value).apply();
     }
 
+    /** Where the hidden chats' lock type is kept. */
+    public static final String HIDDEN_LOCK_TYPE = "hidden_lock_type";
+
+    /** The hidden chats' lock: 0 none, 1 pattern, 2 PIN, 3 fingerprint. */
+    public static int getHiddenLockType(Context ctx) {
+        String type = prefs(ctx).getString(HIDDEN_LOCK_TYPE, "");
+        return type.equals("locked") ? 1 : type.equals("lockedpn") ? 2 : type.equals("lockedfp") ? 3 : 0;
+    }
+
+    /** A dialog of title and message (string ids) with one button; cancelable or not. */
+    public static void showAlertDialog(Activity activity, int title, int message, boolean cancelable, int button) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setCancelable(cancelable).setPositiveButton(button, null).show();
+    }
+
     public static void setSharedString(Context ctx, String key, String value) {
         prefs(ctx).edit().putString(key, value).apply();
     }

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
-import com.gb.Pattern.simple.app.SetPatternActivity2;
+import com.talnonor.Pattern.simple.app.PatternLockActivity;
+import com.talnonor.gold.HideChats;
 
 public class HideChatsSettings extends PreferenceActivity implements Preference.OnPreferenceClickListener,SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -48,7 +49,7 @@ public class HideChatsSettings extends PreferenceActivity implements Preference.
 		 if (preference.getKey().equals(intern))
 		 {
 			
-			 Intent intent = new Intent(this,SetPatternActivity2.class);
+			 Intent intent = new Intent(this,PatternLockActivity.class);
 			 String extra = unscrambleString("").intern();
 			 intent.putExtra(extra, extra);
 		     startActivity(intent);

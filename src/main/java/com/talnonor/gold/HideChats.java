@@ -1,5 +1,6 @@
 package com.talnonor.gold;
 
+import X.BaseActivity;
 import X._09i;
 import X._1km;
 
@@ -16,12 +17,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talnonor.Pattern.simple.app.PatternLockActivity;
-import com.talnonor.gold.passcode.PinActivity;
+import com.gb.atnfas.HideChatsSettings;
+import com.gb.atnfas.passcode.PinActivity;
 import com.miriza.HomeActivity;
-import com.miriza.conversationslist.ArchivedConversationsActivity;
+import com.miriza.ArchivedConversationsActivity;
 import com.miriza.conversationslist.HideFrag;
 
-import rc.CustomAlertDialogBuilder;
+import com.miriza.yo.CustomAlertDialogBuilder;
 
 public class HideChats extends BaseActivity {
     /**
