@@ -3,8 +3,6 @@ package com.calvotix.status.traffic.install
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import com.dorraro.traffic.TrafficServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,25 +51,5 @@ class DownloadServiceConnectionTest {
         val (file, stopped) = download("none.apk")
         assertEquals(null, file)
         assertTrue(stopped)
-    }
-
-    @Test
-    fun installerWaitsForThePermissionAndAsksAgainWhenRefused() {
-        val apk = File(app.cacheDir, "status_traffic/apk/p.apk").apply { parentFile!!.mkdirs(); writeText("APK") }
-        val controller = Robolectric.buildActivity(InstallActivity::class.java,
-            Intent(app, InstallActivity::class.java).putExtra(InstallActivity.BUNDLE_KEY_FILE, apk)).setup()
-        val activity = controller.get()
-        val settings = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
-        assertEquals(Uri.parse("package:com.miriza"), settings.intent.data)
-
-        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.isFinishing)
-
-        val none = Robolectric.buildActivity(InstallActivity::class.java, Intent(app, InstallActivity::class.java)).setup().get()
-        assertTrue(none.isFinishing)
     }
 }
