@@ -11,6 +11,8 @@ import com.dorraro.traffic.report.AdReporter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import androidx.core.content.FileProvider
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,12 @@ class LaunchInstallActivityPresenterTest {
     @get:Rule
     val server = TrafficServer()
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun forgetProviderRoots() {
+        // FileProvider keeps its roots for the process; each test has its own data folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** What the chat list does with the presenter's answers. */
     private class Container : ILaunchInstallActivityPresenter.ILaunchInstallActivityContainer {

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.provider.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.core.content.FileProvider
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class InstallActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun forgetProviderRoots() {
+        // FileProvider keeps its roots for the process; each test has its own data folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @Test
     fun installerWaitsForThePermissionAndTriesAgainOnOk() {
