@@ -22,6 +22,7 @@ public class BaseActivity extends c.a.a.m {
         StringResources.init(this);
         Toaster.init(this);
         app.main.settings.AppPreferences.init(this);
+        app.core.system.Permissions.init(this);
         if (savedInstanceState == null) HostInput.load(getIntent());
         super.onCreate(savedInstanceState);
     }

@@ -10,15 +10,13 @@ import android.widget.ImageButton;
 
 import c.a.f.Da;
 
-import app.intent.extras.util.AnimationHelper;
-
-import app.main.AppConfig;
-import app.main.GroupManager;
-import app.main.MultiContactPickerActivity;
-import app.main.contact.Contact;
-import app.main.jid.JidHelper;
-import app.main.jid.MediaItem;
-import app.main.util.Preconditions;
+import app.core.AppConfig;
+import app.core.GroupManager;
+import app.core.ContactPickerActivity;
+import contacts.Contact;
+import app.core.jid.JidFactory;
+import app.core.jid.MediaItem;
+import app.core.util.Preconditions;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,13 +25,13 @@ import java.util.Set;
  * An activity that allows the user to select multiple participants to add to a group.
  */
 
-public class AddGroupParticipantsSelector extends MultiContactPickerActivity {
+public class AddGroupParticipantsSelector extends ContactPickerActivity {
     /**
      * Members already in the group, loaded once in onCreate. Their rows can't be toggled, and each
      * one takes a slot from maxParticipants.
      */
     public final Set<MediaItem> groupParticipants = new HashSet<>();
-    public final JidHelper groupJidHelper = JidHelper.getInstance();
+    public final JidFactory groupJidHelper = JidFactory.getInstance();
     public final GroupManager groupManager = GroupManager.getInstance();
 
     @Override
@@ -51,7 +49,7 @@ public class AddGroupParticipantsSelector extends MultiContactPickerActivity {
         // The keyboard is hidden before finish() so it doesn't stay up over the screen underneath.
         this.keyboardHelper.hideKeyboard(getFocusedInput());
         Intent intent = new Intent();
-        intent.putExtra("contacts", JidHelper.toRawStrings(getSelectedJids()));
+        intent.putExtra("contacts", JidFactory.toRawStrings(getSelectedJids()));
         // -1 is RESULT_OK. The caller reads the selected jids as raw strings under "contacts".
         setResult(-1, intent);
         finish();
@@ -193,7 +191,7 @@ public class AddGroupParticipantsSelector extends MultiContactPickerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a "gid" extra, no one is excluded and every slot up to maxParticipants is free.
-        MediaItem _groupJid = AnimationHelper.getJidExtra(this, "gid", this.groupJidHelper);
+        MediaItem _groupJid = JidFactory.getJidExtra(this, "gid", this.groupJidHelper);
         if (_groupJid != null) {
             this.groupParticipants.addAll(this.groupManager.participantStore.getGroupInfo(_groupJid).getParticipants());
         }

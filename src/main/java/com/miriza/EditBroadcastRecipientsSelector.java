@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import app.core.AppConfig;
-import app.core.MultiContactSelector;
+import app.core.ContactPickerActivity;
 import app.core.jid.JidFactory;
 
-public class EditBroadcastRecipientsSelector extends MultiContactSelector {
+public class EditBroadcastRecipientsSelector extends ContactPickerActivity {
     @Override
     public int getTitleResId() {
         return R.string.edit_broadcast_recipients;

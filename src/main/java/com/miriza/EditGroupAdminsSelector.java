@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable;
 import app.core.AppConfig;
 import app.core.GroupManager;
 import app.core.GroupParticipant;
-import app.core.MultiContactSelector;
-import app.core.data.Contact;
+import app.core.ContactPickerActivity;
+import contacts.Contact;
 import app.core.jid.JidFactory;
 import app.core.util.Preconditions;
 
 import java.util.ArrayList;
 
-public class EditGroupAdminsSelector extends MultiContactSelector {
+public class EditGroupAdminsSelector extends ContactPickerActivity {
     public final GroupManager groupManager = GroupManager.getInstance();
 
     @Override

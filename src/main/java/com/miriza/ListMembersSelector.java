@@ -12,12 +12,12 @@ import app.core.BroadcastIdGenerator;
 import app.core.ContactPickerActivity;
 import app.core.GroupManager;
 import app.core.MeManager;
-import app.core.chat.ChatArchiver;
-import app.core.data.Contact;
+import app.main.ArchivedChatsStore;
+import contacts.Contact;
 import app.core.data.MessageQueue;
 import app.core.messaging.model.Message;
 import app.core.messaging.model.MessageFactory;
-import app.core.model.MediaItem;
+import app.core.jid.MediaItem;
 import app.core.model.MediaItemLists;
 import app.core.phone.PhoneNumberFormatter;
 import app.core.system.Clock;
@@ -35,7 +35,7 @@ public class ListMembersSelector extends ContactPickerActivity {
 
     public final Clock clock = Clock.getInstance();
     public final MeManager chatInfo = MeManager.getInstance();
-    public final ChatArchiver chatArchiver = ChatArchiver.getInstance();
+    public final ArchivedChatsStore chatArchiver = ArchivedChatsStore.getInstance();
     public final MessageQueue messageQueue = MessageQueue.getInstance();
     public final GroupManager groupManager = GroupManager.getInstance();
     public final Permissions contactPermissions = Permissions.getInstance();
@@ -52,7 +52,7 @@ public class ListMembersSelector extends ContactPickerActivity {
         // Fails here rather than handing a null jid to the unblock callback.
         Preconditions.checkNotNull(jid);
         showDialogFragment(UnblockDialogFragment.newInstance(message, R.string.blocked_title, false,
-                UnblockDialogFragment.createUnblockCallback(this, blockList, jid)));
+                UnblockDialogFragment.createCallback(this, blockList, jid)));
     }
 
     @Override
