@@ -1,7 +1,12 @@
 package com.miriza.yo;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+
+import java.io.File;
+import java.util.Locale;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -119,5 +124,33 @@ public class yo {
     /** The user's own status as the messenger keeps it, the given text when there is none. */
     public static String getMyStatus(String def) {
         return ctx.getSharedPreferences(ctx.getPackageName() + "_preferences_light", Context.MODE_PRIVATE).getString("my_status", def);
+    }
+
+    /** The screen the messenger starts with. */
+    public static Class<?> getStartActivityClass() {
+        return HomeActivity.class;
+    }
+
+    /** Starts the messenger's home screen anew, so that changed settings apply. */
+    public static void rebootYo() {
+        ctx.startActivity(new Intent(ctx, getStartActivityClass())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    /** Shows the app in the language the user chose in the mod's settings ("yo_language"), if any. */
+    public static void setLanguage() {
+        String lang = shp.getPrefString("yo_language", "");
+        if (lang.isEmpty()) return;
+        Locale.setDefault(new Locale(lang));
+        Configuration config = new Configuration(ctx.getResources().getConfiguration());
+        config.setLocale(new Locale(lang));
+        ctx.getResources().updateConfiguration(config, ctx.getResources().getDisplayMetrics());
+    }
+
+    /** Deletes the messenger's log files. */
+    public static void clearWALogs() {
+        File[] logs = new File(datafolder, "files/Logs").listFiles();
+        if (logs == null) return;
+        for (File f : logs) f.delete();
     }
 }
