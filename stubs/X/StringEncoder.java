@@ -16,4 +16,12 @@ public class StringEncoder {
     public static MediaItem parse(String raw) {
         return fromString(raw);
     }
+
+    public static MediaItem decode(String raw) {
+        return fromString(raw);
+    }
+
+    public static MediaItem parseJid(String raw) {
+        return fromString(raw);
+    }
 }

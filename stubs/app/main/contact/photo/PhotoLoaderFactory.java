@@ -19,7 +19,15 @@ public class PhotoLoaderFactory {
         return new PhotoLoader();
     }
 
+    public PhotoLoader create(Context context, String tag) {
+        return createLoader(context, tag);
+    }
+
     public static class PhotoLoader {
+        public void display(ImageView view, Contact contact) {
+            bind(view, contact);
+        }
+
         /** The messenger has no photos here: every contact shows the grey placeholder. */
         public void bind(ImageView view, Contact contact) {
             view.setImageDrawable(new ColorDrawable(0xff9e9e9e));

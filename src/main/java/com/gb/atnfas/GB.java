@@ -862,4 +862,117 @@ public class GB {
     public static String getStr(int id) {
         return mContext.getString(id);
     }
+
+    public static void setSharedBool(String key, boolean value, Context ctx) {
+        prefs(ctx).edit().putBoolean(key, value).apply();
+    }
+
+    /** The toast of a chat screen whose message-to-groups button is turned off. */
+    public static String msg_to_Groups_toast() {
+        return mContext.getString(com.miriza.R.string.msg_to_groups_toast);
+    }
+
+    /** A per-chat privacy switch: the feature's key joined to the chat's jid. */
+    public static boolean getPrivacyEnabled(String feature, String jid) {
+        return getGBPrivacyKey(feature, jid);
+    }
+
+    public static X.JidResolver getJidResolver() {
+        return new X.JidResolver();
+    }
+
+    public static ContactStore getContactManager() {
+        return getContactStore();
+    }
+
+    public static NameFormatter getNameFormatter() {
+        return rr();
+    }
+
+    public static X.EmojiLoader getEmojiLoader() {
+        return new X.EmojiLoader();
+    }
+
+    public static app.main.contact.photo.PhotoLoaderFactory getPhotoLoaderFactory() {
+        return getContactPhotos();
+    }
+
+    public static void styleTitle(TextView view) {
+        styleNameText(view);
+    }
+
+    public static void styleSubtitle(TextView view) {
+        styleStatusText(view);
+    }
+
+    public static void applyBackground(View view) {
+        styleView(view);
+    }
+
+    /** The name of the contact or group {@code number}. */
+    public static String resolveName(Activity activity, String number) {
+        return getContactName(activity, number);
+    }
+
+    public static int launcher_app_name() {
+        return com.miriza.R.string.app_name;
+    }
+
+    /** Empties a privacy list and shows the screen again. */
+    public static void resetPrefs(SharedPreferences prefs, Activity activity) {
+        prefs.edit().clear().commit();
+        activity.recreate();
+    }
+
+    // ---- message history viewer ----
+
+    /** The clipboard label of a copied message. */
+    public static String m = "message";
+
+    /** The messages sent by me in the chat ({@code byChatId}: by the chat's row id, else by its jid). */
+    public static android.database.Cursor m(android.database.sqlite.SQLiteDatabase db, String jid, long chatId, boolean byChatId) {
+        return byChatId
+                ? db.query("messages", null, "chat_row_id=? AND key_from_me=1", new String[]{String.valueOf(chatId)}, null, null, "_id")
+                : db.query("messages", null, "key_remote_jid=? AND key_from_me=1", new String[]{jid}, null, null, "_id");
+    }
+
+    /** The messages the chat sent me; in a group only those of the sender {@code senderId} when it is not 0. */
+    public static android.database.Cursor i(android.database.sqlite.SQLiteDatabase db, String jid, long chatId, boolean byChatId, long senderId) {
+        String where = (byChatId ? "chat_row_id=?" : "key_remote_jid=?") + " AND key_from_me=0";
+        String chat = byChatId ? String.valueOf(chatId) : jid;
+        if (senderId == 0) return db.query("messages", null, where, new String[]{chat}, null, null, "_id");
+        return db.query("messages", null, where + " AND sender_jid_row_id=?", new String[]{chat, String.valueOf(senderId)}, null, null, "_id");
+    }
+
+    /** A message of the history was tapped: copies its text. */
+    public static void j(Activity activity, String text, String label, long id, String key, boolean fromMe) {
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(android.content.ClipData.newPlainText(label, text));
+        ShowToast(activity.getString(com.miriza.R.string.message_copied), activity);
+    }
+
+    public static void printLog(String text) {
+        android.util.Log.d("GB", text);
+    }
+
+    /** A message's time (milliseconds, as the message store keeps it) as date and time. */
+    public static String formatDate(String millis) {
+        return DateFormat.getDateTimeInstance().format(new Date(Long.parseLong(millis)));
+    }
+
+    public static int group_sort_by() {
+        return com.miriza.R.string.group_sort_by;
+    }
+
+    public static int group_sort_by_2() {
+        return com.miriza.R.string.group_sort_by_2;
+    }
+
+    public static int group_sort_by_3() {
+        return com.miriza.R.string.group_sort_by_3;
+    }
+
+    public static int ic_action_sort() {
+        return android.R.drawable.ic_menu_sort_by_size;
+    }
 }

@@ -41,7 +41,7 @@ public interface MethodPrivacy {
         return sb.toString();
     }
 
-    List<data> getVisibleList();
+    List<data> fill();
     List<data> getExemptList();
     List<data> getBlockedList();
 }

@@ -1,6 +1,7 @@
 package com.gb.atnfas;
 
 import X.StringEncoder;
+import X.TabColorChangedRelay;
 import X.BaseActivity;
 
 import android.app.Activity;

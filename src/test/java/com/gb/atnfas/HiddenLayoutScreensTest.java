@@ -33,6 +33,26 @@ public class HiddenLayoutScreensTest {
     }
 
     @Test
+    public void customChatsStopsAtItsHiddenLayout() {
+        assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(CustomChats.class).setup());
+    }
+
+    @Test
+    public void downloadManagerStopsAtItsHiddenPreferencesFile() {
+        assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(DownloadManager.class).setup());
+    }
+
+    @Test
+    public void viewMessagesStopsAtItsHiddenLayout() {
+        assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(ViewMessages.class).setup());
+    }
+
+    @Test
+    public void hideChatsSettingsStopsAtItsHiddenPreferencesFile() {
+        assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(HideChatsSettings.class).setup());
+    }
+
+    @Test
     public void countDrawableStopsAtItsHiddenTextSize() {
         assertThrows(Resources.NotFoundException.class, () -> new CountDrawable(RuntimeEnvironment.getApplication()));
     }
