@@ -84,7 +84,7 @@ public class Launch {
                 else {
                     View v = find(activity, c);
                     if (v == null) throw new IllegalArgumentException("no view " + c + " on the screen");
-                    v.performClick();
+                    if (!clickListRow(v)) v.performClick();
                 }
                 ShadowLooper.idleMainLooper();
                 System.out.println("clicked " + c);
@@ -134,6 +134,17 @@ public class Launch {
         return null;
     }
 
+    /** A view in a list row (ListView, preference list): clicks the row as the list does. */
+    private static boolean clickListRow(View v) {
+        if (v.isClickable()) return false;
+        View row = v;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        if (!(row.getParent() instanceof android.widget.AdapterView)) return false;
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int pos = list.getPositionForView(row);
+        return list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+    }
+
     private static View byId(View root, String idName) {
         String pkg = "com.miriza", entry = idName;
         if (idName.contains(":")) { pkg = idName.substring(0, idName.indexOf(':')); entry = idName.substring(idName.indexOf(':') + 1); }
@@ -144,7 +155,8 @@ public class Launch {
     private static View byText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            while (c != null && !c.isClickable() && c.getParent() instanceof View
+                    && !(c.getParent() instanceof android.widget.AdapterView)) c = (View) c.getParent();
             return c != null && c.isClickable() ? c : v;
         }
         if (v instanceof ViewGroup) {
