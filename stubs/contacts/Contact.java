@@ -33,6 +33,9 @@ public class Contact {
         this.displayName = displayName;
     }
 
+    /** The contact's id in the picker: its jid. */
+    public MediaItem getId() { return jid; }
+
     public boolean hasDisplayName() { return !TextUtils.isEmpty(displayName); }
 
     public boolean isGroup() { return jid != null && jid.isGroup(); }

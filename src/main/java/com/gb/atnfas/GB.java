@@ -975,4 +975,20 @@ public class GB {
     public static int ic_action_sort() {
         return android.R.drawable.ic_menu_sort_by_size;
     }
+
+    /** Shows the chat row's mention mark while there are mentions of me. */
+    public static void setMentionsMark(java.util.ArrayList mentions, android.widget.ImageView mark) {
+        mark.setVisibility(mentions != null && !mentions.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The rows of the contact picker's list. */
+    public static com.miriza.contact.picker.ContactPickerFragment.ContactsAdapter getListData(
+            com.miriza.contact.picker.ContactPickerFragment.ContactsAdapter adapter) {
+        return adapter;
+    }
+
+    /** The row of the picker's list that shows the {@code position}th entry (the list is not filtered: the same). */
+    public static int getContactIndex(com.miriza.contact.picker.ContactPickerFragment.ContactsAdapter adapter, int position) {
+        return position;
+    }
 }

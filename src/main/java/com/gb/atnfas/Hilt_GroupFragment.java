@@ -1,6 +1,6 @@
 package com.gb.atnfas;
 
-import com.miriza.conversationslist.ConversationsFragment;
+import com.miriza.ConversationsFragment;
 
 public class Hilt_GroupFragment extends ConversationsFragment {
 

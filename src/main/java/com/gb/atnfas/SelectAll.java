@@ -1,6 +1,6 @@
 package com.gb.atnfas;
 
-import X.Contact;
+import contacts.Contact;
 import X.ContactListItem;
 
 import android.app.ProgressDialog;

@@ -12,7 +12,22 @@ import com.miriza.Conversation;
 
 import org.robolectric.shadows.ShadowToast;
 
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.miriza.contact.picker.ContactPickerFragment;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.HashMap;
+
+import X.ContactListItem;
+import X.ConversationsActivity;
 import X.az_4AE;
+import app.core.jid.MediaItem;
+import contacts.Contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,5 +56,34 @@ public class HooksTest {
         ShadowToast.reset();
         assertFalse(new DisLongClickMsgToGroups(chat).onLongClick(new View(chat)));
         assertEquals("Messages to groups are turned off", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectAllTicksEveryContactRowAndAgainUnticksThem() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactPickerFragment picker = new ContactPickerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(picker, "picker").commitNow();
+        picker.multiSelectEnabled = true;
+        picker.contactsAdapter.items.add("header");
+        for (String jid : new String[]{"1@s.us", "2@s.us", "3@s.us"})
+            picker.contactsAdapter.items.add(new ContactListItem(new Contact(new MediaItem(jid), null)));
+
+        new SelectAll(picker, new HashMap<>()).execute();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, picker.selected.size());
+        new SelectAll(picker, new HashMap<>()).execute();
+        ShadowLooper.idleMainLooper();
+        assertTrue(picker.selected.isEmpty());
+    }
+
+    @Test
+    public void mentionsMarkHidesTheMarkWhenNoMentionIsFound() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ConversationsActivity home = Robolectric.buildActivity(ConversationsActivity.class).setup().get();
+        ImageView mark = new ImageView(home);
+        new MentionsMark(home, null, mark).execute();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, mark.getVisibility());
     }
 }
