@@ -17,7 +17,8 @@ import app.main.FingerprintAuthManager;
  * contacts=number:Name:flags[:status]  flags: w has an account, b in the address book, x blocked,
  *   a archived chat, c has a chat, v verified business;
  * groups=id:Subject:number number ... (a trailing ! marks the super admin); me=cc:number; accounts=number;... (numbers the server knows);
- * tos_stage, tos_deadline; fingerprint=none|supported|enrolled; finger=match|nomatch|error; connected; ignore_archived.
+ * tos_stage, tos_deadline; fingerprint=none|supported|enrolled; finger=match|nomatch|error; connected; server=up|down
+ * (whether the chat server answers a connect); ignore_archived.
  */
 public class HostInput {
     public static void load(Intent intent) {
@@ -80,6 +81,8 @@ public class HostInput {
         if (finger != null) FingerprintAuthManager.getInstance().nextFinger = finger;
         String connected = get(extras, "connected");
         if (connected != null) ConnectionManager.getInstance().setConnected(Boolean.parseBoolean(connected));
+        String server = get(extras, "server");
+        if (server != null) d.app.connection.ChatConnection.getInstance().serverUp = server.equals("up");
         String ignoreArchived = get(extras, "ignore_archived");
         if (ignoreArchived != null) AppConfig.getInstance().ignoreArchivedEnabled = Boolean.parseBoolean(ignoreArchived);
     }

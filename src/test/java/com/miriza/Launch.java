@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import app.core.HostInput;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the host's part under Robolectric: starts the named Activity (or sends the intent to a
- * BroadcastReceiver, or starts a Service), types and clicks, then prints the screen.
+ * BroadcastReceiver, or starts a Service, or runs a JobService's job), types and clicks, then prints the screen.
  * mvn -q test -Dtest=Launch -Dlaunch=&lt;class&gt; [-Dextras=k=v,k:int=1,k:long=2,k:bool=true]
  *     [-Daction=&lt;intent action&gt;] [-Ddata=&lt;intent data uri&gt;] [-Dgrant=&lt;permission&gt;,...] [-Dwait=&lt;ms&gt;] [-Dtype=&lt;id name&gt;=&lt;text&gt;,...] [-Dclicks=&lt;id name&gt;|text:&lt;text&gt;|back,...]
  */
@@ -64,6 +66,17 @@ public class Launch {
                 controller.setup();
             } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
                 ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } else if (android.app.job.JobService.class.isAssignableFrom(cls)) {
+                // the system's part for a JobService: the host's state from the extras, then onStartJob
+                // with the job id of the extra job_id (an int)
+                HostInput.load(intent);
+                android.app.job.JobService job = Robolectric.buildService(cls.asSubclass(android.app.job.JobService.class), intent).create().get();
+                android.app.job.JobParameters params = org.robolectric.shadow.api.Shadow.newInstanceOf(android.app.job.JobParameters.class);
+                org.robolectric.util.ReflectionHelpers.setField(params, "jobId", intent.getIntExtra("job_id", 0));
+                System.out.println("onStartJob: " + job.onStartJob(params));
+                ShadowLooper.idleMainLooper();
+                org.robolectric.shadows.ShadowJobService sj = shadowOf(job);
+                System.out.println("job finished: " + sj.getIsJobFinished() + (sj.getIsJobFinished() ? ", reschedule: " + sj.getIsRescheduleNeeded() : ""));
             } else if (Service.class.isAssignableFrom(cls)) {
                 Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
             } else {
