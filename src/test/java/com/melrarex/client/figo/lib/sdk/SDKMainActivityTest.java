@@ -35,6 +35,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +66,14 @@ public class SDKMainActivityTest {
         return done.getAsBoolean();
     }
 
+    private ActivityController<SDKMainActivity> controller;
+
     private SDKMainActivity launch() {
         Intent intent = new Intent(app, SDKMainActivity.class)
                 .putExtra(SDKMainActivity.KEY_UID, "alice").putExtra(SDKMainActivity.KEY_NAME, "Alice")
                 .putExtra(SDKMainActivity.KEY_ICON_URL, "http://localhost/none.png");
-        ActivityController<SDKMainActivity> c = Robolectric.buildActivity(SDKMainActivity.class, intent);
-        return c.setup().get();
+        controller = Robolectric.buildActivity(SDKMainActivity.class, intent);
+        return controller.setup().get();
     }
 
     private static RemoteVideoFragment shownChat(Activity a) {
@@ -100,6 +103,10 @@ public class SDKMainActivityTest {
         ShadowLooper.idleMainLooper();
         WebView web = (WebView) ((android.view.ViewGroup) chat.getView()).getChildAt(0);
         assertEquals("startCommand('ws://localhost:" + server.port() + "/signal');", shadowOf(web).getLastEvaluatedJavascript());
+
+        Object pages = a.mFragmentStateAdapter;
+        controller.pause().resume();
+        assertSame(pages, a.mFragmentStateAdapter);
     }
 
     @Test
