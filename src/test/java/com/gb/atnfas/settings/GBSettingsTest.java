@@ -37,11 +37,21 @@ public class GBSettingsTest {
     }
 
     @Test
-    public void aSettingsScreenReadsTheModsFileThenStopsAtItsHiddenPreferenceXml() {
+    public void theSettingsHubReadsTheModsFileThenStopsAtItsHiddenPreferenceXml() {
         app.getSharedPreferences(GB.GBWA3(), Context.MODE_PRIVATE).edit().putString("k", "v").commit();
-        ActivityController<GBCache> c = Robolectric.buildActivity(GBCache.class);
+        ActivityController<GBPreference> c = Robolectric.buildActivity(GBPreference.class);
         assertThrows(Resources.NotFoundException.class, c::setup);
         assertEquals("v", c.get().sharedPreferences.getString("k", null));
+    }
+
+    @Test
+    public void perContactPrivacyStopsAtItsHiddenLayoutAndReadsSwitchesByJid() {
+        android.content.Intent open = new android.content.Intent(app, GBPrivacy.class).putExtra("jid", "123@s.whatsapp.net");
+        assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(GBPrivacy.class, open).setup());
+        app.getSharedPreferences(GB.privacyPrefsName(), Context.MODE_PRIVATE).edit()
+                .putBoolean("read_123@s.whatsapp.net", true).commit();
+        assertTrue(GB.getGBPrivacyKey("read_", "123@s.whatsapp.net"));
+        assertFalse(GB.getGBPrivacyKey("read_", "456@s.whatsapp.net"));
     }
 
     @Test
