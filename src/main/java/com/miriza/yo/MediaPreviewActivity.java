@@ -1,6 +1,6 @@
 package com.miriza.yo;
 
-import ui.BaseActivity;
+import X.BaseActivity;
 
 import android.content.Intent;
 import android.net.Uri;
