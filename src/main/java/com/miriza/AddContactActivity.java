@@ -31,7 +31,7 @@ import app.core.Toaster;
 import app.core.WaitTimeoutException;
 import app.core.WrappedDrawable;
 import app.core.connection.ConnectionManager;
-import app.core.contact.Contact;
+import contacts.Contact;
 import app.core.contact.ContactStore;
 import app.core.contactinfo.ContactNameFormatter;
 import app.core.contactinfo.JidPhoneFormatter;
@@ -39,11 +39,11 @@ import app.core.contactinfo.lookup.ContactLookupRequester;
 import app.core.contactinfo.lookup.LookupMode;
 import app.core.contactinfo.lookup.LookupResult;
 import app.core.contactinfo.lookup.LookupUser;
-import app.core.jid.JidResolver;
+import app.core.jid.JidFactory;
 import app.core.jid.MediaItem;
 import app.core.phone.PhoneNumberValidator;
-import app.core.system.PermissionChecker;
-import app.core.system.locale.StringResources;
+import app.core.system.Permissions;
+import app.core.locale.text.StringResources;
 import app.core.util.BackgroundWorkers;
 import app.core.util.BackgroundWorkersProvider;
 import app.core.util.CountryPhoneUtils;
@@ -65,7 +65,7 @@ public class AddContactActivity extends BaseActivity {
     public final StringResources stringResolver = StringResources.getInstance();
     public final ConnectionNotifier connectionObserver = ConnectionNotifier.INSTANCE;
     public final AppSettings settings = AppSettings.getInstance();
-    public final PermissionChecker permissionChecker = PermissionChecker.getInstance();
+    public final Permissions permissionChecker = Permissions.getInstance();
     public final WorkerExecutor lookupExecutor = new WorkerExecutor(contactsHelper);
 
     private static final int MAX_LOOKUP_COUNT = 4;
@@ -289,7 +289,7 @@ public class AddContactActivity extends BaseActivity {
          * dropped if the activity is gone.
          */
         public final WeakReference<AddContactActivity> activityRef;
-        public final JidResolver jidResolver = JidResolver.getInstance();
+        public final JidFactory jidResolver = JidFactory.getInstance();
         public final ContactStore contactsStore = ContactStore.getInstance();
         public final ConnectionManager contactStatusRequester = ConnectionManager.getInstance();
         public final ContactLookupRequester verifyNumberRequester = ContactLookupRequester.getInstance();
