@@ -30,16 +30,16 @@ public class BlockListActivityTest {
     @Test
     public void theScreenStopsAtItsHiddenLayoutAndListsTheHostsBlockedChats() {
         GB.mContext = RuntimeEnvironment.getApplication();
-        BlockList.getInstance().block(new MediaItem("111@s.whatsapp.net"), 1000L);
-        BlockList.getInstance().block(new MediaItem("222@s.whatsapp.net"), 2000L);
+        BlockList.getInstance().block(new MediaItem("111@s.example"), 1000L);
+        BlockList.getInstance().block(new MediaItem("222@s.example"), 2000L);
         assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(BlockListActivity.class).setup());
 
         BlockListActivity screen = Robolectric.buildActivity(BlockListActivity.class).get();
         ArrayList<ObjectList> rows = screen.getBlockedList();
         assertEquals(2, rows.size());
-        assertEquals("111@s.whatsapp.net", rows.get(0).getReceipt_number());
+        assertEquals("111@s.example", rows.get(0).getReceipt_number());
         assertEquals(1000L, rows.get(0).getDate());
-        assertEquals("222@s.whatsapp.net", rows.get(1).getReceipt_number());
+        assertEquals("222@s.example", rows.get(1).getReceipt_number());
         assertEquals(2, new BlockListView(screen, rows).getCount());
     }
 }

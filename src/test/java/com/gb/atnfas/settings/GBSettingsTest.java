@@ -46,12 +46,12 @@ public class GBSettingsTest {
 
     @Test
     public void perContactPrivacyStopsAtItsHiddenLayoutAndReadsSwitchesByJid() {
-        android.content.Intent open = new android.content.Intent(app, GBPrivacy.class).putExtra("jid", "123@s.whatsapp.net");
+        android.content.Intent open = new android.content.Intent(app, GBPrivacy.class).putExtra("jid", "123@s.example");
         assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(GBPrivacy.class, open).setup());
         app.getSharedPreferences(GB.privacyPrefsName(), Context.MODE_PRIVATE).edit()
-                .putBoolean("read_123@s.whatsapp.net", true).commit();
-        assertTrue(GB.getGBPrivacyKey("read_", "123@s.whatsapp.net"));
-        assertFalse(GB.getGBPrivacyKey("read_", "456@s.whatsapp.net"));
+                .putBoolean("read_123@s.example", true).commit();
+        assertTrue(GB.getGBPrivacyKey("read_", "123@s.example"));
+        assertFalse(GB.getGBPrivacyKey("read_", "456@s.example"));
     }
 
     @Test
