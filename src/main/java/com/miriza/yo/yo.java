@@ -153,4 +153,19 @@ public class yo {
         if (logs == null) return;
         for (File f : logs) f.delete();
     }
+
+    /** Whether the chat has its own media download choices ("mediadl_" + jid). */
+    public static boolean isMediaDLEnabled(String jid) {
+        return shp.getBooleanPriv("mediadl_" + jid);
+    }
+
+    /** The chat's own media download choices (a JSON object of kind: on/off), or null. */
+    public static org.json.JSONObject getMediaDLSettings(String jid) {
+        String json = shp.getStringPriv("mediadl_" + jid + "_kinds", null);
+        try {
+            return json == null ? null : new org.json.JSONObject(json);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }
