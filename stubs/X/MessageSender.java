@@ -13,6 +13,12 @@ public class MessageSender {
         System.out.println("message sent to " + jid + ": " + text);
     }
 
+    /** Sends a photo file (with an optional caption), recorded as {jid, "photo:" + path, caption}. */
+    public static synchronized void sendPhoto(String jid, String path, String caption) {
+        sent.add(new String[]{jid, "photo:" + path, caption});
+        System.out.println("photo sent to " + jid + ": " + path);
+    }
+
     /** The messages sent so far, each {jid, text}. */
     public static synchronized List<String[]> sent() {
         return new ArrayList<>(sent);

@@ -21,6 +21,11 @@ public class MediaItem {
         this(user + "@" + server);
     }
 
+    /** The jid of a raw "<user>@<server>" string. */
+    public static MediaItem fromRawString(String raw) {
+        return new MediaItem(raw);
+    }
+
     public String getRawString() {
         return raw;
     }

@@ -9,6 +9,7 @@ import com.mivivio.AppContextHolder;
 import com.mivivio.coocoosp.SpManager;
 import com.mivivio.coocoosp.SpWrapper;
 import com.mivivio.report.ReportStrangers;
+import com.mivivio.statuses.feed.StatusFeedRepository;
 
 /** The mod's start and the shared things its screens reach: settings files and repositories. */
 public class Mivivio {
@@ -44,5 +45,10 @@ public class Mivivio {
     }
 
     public static class RepoContainer {
+        private final StatusFeedRepository statusFeedRepo = new StatusFeedRepository();
+
+        public StatusFeedRepository getStatusFeedRepo() {
+            return statusFeedRepo;
+        }
     }
 }

@@ -25,7 +25,7 @@ import com.mivivio.statuses.feed.viewmodel.StatusPlaybackPageViewModelFactory
 import com.mivivio.utils.Event
 import com.mivivio.utils.LogUtil
 import com.mivivio.utils.ResMgr
-import contact.ContactJid
+import app.core.jid.MediaItem as ContactJid
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -103,7 +103,7 @@ class ImageStatusPlaybackFragment : BaseStatusFragment() {
             val statusId = arguments.getString("extra_status_id", "")
 
             viewModel = CCViewModelProvider(statusPageViewModelStoreOwner, StatusPlaybackPageViewModelFactory(repo, statusId)).get(StatusPlaybackPageViewModel::class.java)
-            viewModel.statusFeedPlaybackInfoLive.observe(lifecycleOwner, object : CCObserver<StatusFeedPlaybackInfo>() {
+            viewModel.statusFeedPlaybackInfoLive.observe(lifecycleOwner, object : CCObserver<StatusFeedPlaybackInfo> {
                 override fun onChanged(t: StatusFeedPlaybackInfo?) {
                     LogUtil.d(TAG, "statusFeedPlaybackInfo: $t")
                     // Emissions without a media path are ignored. Loading starts once a path
@@ -115,7 +115,7 @@ class ImageStatusPlaybackFragment : BaseStatusFragment() {
 
             })
 
-            viewModel.statusFeedDownloadStatus.observe(lifecycleOwner, object : CCObserver<StatusFeedDownloadResource.DownloadStatus?>() {
+            viewModel.statusFeedDownloadStatus.observe(lifecycleOwner, object : CCObserver<StatusFeedDownloadResource.DownloadStatus?> {
                 override fun onChanged(status: StatusFeedDownloadResource.DownloadStatus?) {
                     LogUtil.d(TAG, "status id: $statusId, download status: $status")
                     if (status == StatusFeedDownloadResource.DownloadStatus.Fail) {
@@ -124,7 +124,7 @@ class ImageStatusPlaybackFragment : BaseStatusFragment() {
                 }
             })
 
-            viewModel.feedItemStateLive.observe(lifecycleOwner, object : CCObserver<Event<Boolean>?>() {
+            viewModel.feedItemStateLive.observe(lifecycleOwner, object : CCObserver<Event<Boolean>?> {
                 override fun onChanged(t: Event<Boolean>?) {
                     // The event is consumed once. Only an unhandled false marks the load as
                     // failed. True, or an event already handled, does nothing.
@@ -147,7 +147,7 @@ class ImageStatusPlaybackFragment : BaseStatusFragment() {
             return
         }
 
-        Glide.with(this)
+        Glide.with(requireContext())
             .load(src)
             .asBitmap()
             .listener(object : RequestListener<String, Bitmap> {

@@ -22,8 +22,8 @@ import com.mivivio.report.Report
 import com.mivivio.statuses.feed.data.StatusFeedPlaybackInfo
 import com.mivivio.utils.ResMgr
 import com.mivivio.utils.ToastUtil
-import contact.ContactJid
-import contact.ContactPicker
+import app.core.jid.MediaItem as ContactJid
+import com.miriza.contact.picker.ContactPicker
 
 /**
  * Header for a playback page: avatar, title, subtitle, forward and back buttons, and the share
@@ -65,7 +65,7 @@ class StatusHeaderViewHolder(
     }
 
     fun bindPlaybackInfo(data: CCLiveData<StatusFeedPlaybackInfo>, lifecycleOwner: CCLifecycleOwner) {
-        data.observe(lifecycleOwner, object : CCObserver<StatusFeedPlaybackInfo>() {
+        data.observe(lifecycleOwner, object : CCObserver<StatusFeedPlaybackInfo> {
             override fun onChanged(t: StatusFeedPlaybackInfo) {
                 context?.let {
                     Glide.with(it).load(t.avatarUrl).asBitmap().centerCrop().into(object : BitmapImageViewTarget(avatarView) {
@@ -103,7 +103,7 @@ class StatusHeaderViewHolder(
     }
 
     fun observeShareResult(data: CCLiveData<Pair<List<ContactJid>, String>>, lifecycleOwner: CCLifecycleOwner) {
-        data.observe(lifecycleOwner, object : CCObserver<Pair<List<ContactJid>, String>>() {
+        data.observe(lifecycleOwner, object : CCObserver<Pair<List<ContactJid>, String>> {
             override fun onChanged(t: Pair<List<ContactJid>, String>) {
                 val (jids, mediaPath) = t
                 context?.let {

@@ -14,7 +14,7 @@ import com.mivivio.utils.DateUtil
 import com.mivivio.utils.Event
 import com.mivivio.utils.LogUtil
 import com.mivivio.utils.SingleLiveEvent
-import contact.ContactJid
+import app.core.jid.MediaItem as ContactJid
 import java.io.File
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
