@@ -23,6 +23,7 @@ public class BaseActivity extends c.a.a.m {
         Toaster.init(this);
         app.main.settings.AppPreferences.init(this);
         app.core.system.Permissions.init(this);
+        core.app.system.SystemServices.init(this);
         if (savedInstanceState == null) HostInput.load(getIntent());
         super.onCreate(savedInstanceState);
     }

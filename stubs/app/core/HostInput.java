@@ -11,11 +11,13 @@ import app.core.connection.ConnectionManager;
 import app.core.contactinfo.lookup.ContactLookupRequester;
 import app.main.ArchivedChatsStore;
 import app.main.FingerprintAuthManager;
+import phonebook.model.contact.details.data.AddressBookContact;
 
 /**
  * Extras (lists are separated by ';'):
  * contacts=number:Name:flags[:status]  flags: w has an account, b in the address book, x blocked,
  *   a archived chat, c has a chat, v verified business;
+ * book=id:Name:number/label;number/label (an address book entry, uri .../id);
  * groups=id:Subject:number number ... (a trailing ! marks the super admin); me=cc:number; accounts=number;... (numbers the server knows);
  * tos_stage, tos_deadline; fingerprint=none|supported|enrolled; finger=match|nomatch|error; connected; server=up|down
  * (whether the chat server answers a connect); ignore_archived.
@@ -40,6 +42,7 @@ public class HostInput {
                 c.hasAccount = c.registered = flags.contains("w");
                 c.addressBookEntry = flags.contains("b") ? c.displayName : null;
                 c.business = c.verified = flags.contains("v");
+                if (c.verified) c.verifiedName = c.displayName;
                 if (flags.contains("c") || flags.contains("a")) c.chat = jid;
                 if (p.length > 3) c.status = c.statusText = p[3];
                 ContactStore.getInstance().put(c);
@@ -63,6 +66,13 @@ public class HostInput {
                     GroupParticipantsStore.getInstance().add(gid, new GroupParticipant(jid, superAdmin));
                 }
             }
+        }
+        String book = get(extras, "book");
+        if (book != null) {
+            String[] p = book.split(":", 3);
+            AddressBookContact.Entry entry = new AddressBookContact.Entry(p[1]);
+            for (String phone : p.length > 2 ? p[2].split(";") : new String[0]) if (!phone.trim().isEmpty()) entry.phones.add(phone.trim().split("/", 2));
+            AddressBookContact.put(p[0], entry);
         }
         String accounts = get(extras, "accounts");
         if (accounts != null) {

@@ -35,34 +35,33 @@ import c.f.j.q;
 import com.lanvedor.util.Log;
 
 import core.app.ContactContentObserver;
-import core.app.ContactNameFormatter;
+import app.core.contactinfo.ContactNameFormatter;
 import core.app.ContactUpdateListener;
-import core.app.FeatureFlags;
-import core.app.GroupParticipantsStore;
+import app.core.AppConfig;
+import app.core.GroupParticipantsStore;
 import core.app.InviteClickListener;
-import core.app.LayoutUtils;
+import app.core.LayoutInflaterHelper;
 import core.app.MainThread;
 import core.app.ObserverRegistry;
-import core.app.Preferences;
+import app.main.settings.AppPreferences;
 import core.app.SecondaryActionClickListener;
-import core.app.AccountStore;
+import app.core.MeManager;
 import core.app.StatusRefreshRunnable;
 import core.app.ThirdActionClickListener;
 import core.app.TouchFeedbackListener;
-import core.app.WrappedDrawable;
+import app.core.WrappedDrawable;
 import core.app.business.BusinessDetailsCard;
-import core.app.contacts.ContactNames;
 import core.app.contacts.photos.PhotoLoader;
-import core.app.data.Contact;
-import core.app.data.ContactManager;
-import core.app.jid.Jid;
-import core.app.jid.JidFactory;
+import contacts.Contact;
+import app.core.contact.ContactStore;
+import app.core.jid.MediaItem;
+import app.core.jid.JidFactory;
 import core.app.system.SystemServices;
 import core.app.system.TimeHelper;
-import core.app.system.locale.Localization;
-import core.app.util.Checks;
-import core.app.util.DefaultTaskExecutor;
-import core.app.util.TaskExecutor;
+import app.core.locale.text.StringResources;
+import app.core.util.Preconditions;
+import app.core.util.DefaultTaskExecutor;
+import app.core.util.TaskExecutor;
 import core.shared.util.misc.Helpers;
 
 import phonebook.model.contact.details.data.AddressBookContact;
@@ -78,7 +77,7 @@ import java.util.List;
 import java.util.UnknownFormatConversionException;
 
 public class AddContactResultActivity extends ChatInfoActivity {
-   public Jid contactJid;
+   public MediaItem contactJid;
    public ChatInfoLayout chatInfoLayout;
    public ImageView pictureView;
    public View statusCard;
@@ -91,14 +90,14 @@ public class AddContactResultActivity extends ChatInfoActivity {
    public Uri contactUri;
    public final TimeHelper timeHelper;
    public final JidFactory jidFactory;
-   public final Preferences preferences;
-   public final FeatureFlags featureFlags;
+   public final AppPreferences preferences;
+   public final AppConfig featureFlags;
    public final PhotoLoader headerLoader;
-   public final ContactManager contactManager;
+   public final ContactStore contactManager;
    public final ContactNameFormatter contactNameFormatter;
    public final SystemServices resolverProvider;
-   public final ContactNames pushNameFormatter;
-   public final Localization stringsHelper;
+   public final ContactNameFormatter pushNameFormatter;
+   public final StringResources stringsHelper;
    public final ObserverRegistry connectivityHelper;
    public final ObserverRegistry.Listener observerListener;
    public final ContentObserver contactObserver;
@@ -108,14 +107,14 @@ public class AddContactResultActivity extends ChatInfoActivity {
    public AddContactResultActivity() {
       this.timeHelper = TimeHelper.getInstance();
       this.jidFactory = JidFactory.getInstance();
-      this.preferences = Preferences.getInstance();
-      this.featureFlags = FeatureFlags.getInstance();
+      this.preferences = AppPreferences.getInstance();
+      this.featureFlags = AppConfig.getInstance();
       this.headerLoader = PhotoLoader.getInstance();
-      this.contactManager = ContactManager.getInstance();
+      this.contactManager = ContactStore.getInstance();
       this.contactNameFormatter = ContactNameFormatter.getInstance();
       this.resolverProvider = SystemServices.getInstance();
-      this.pushNameFormatter = ContactNames.getInstance();
-      this.stringsHelper = Localization.getInstance();
+      this.pushNameFormatter = ContactNameFormatter.getInstance();
+      this.stringsHelper = StringResources.getInstance();
       this.connectivityHelper = ObserverRegistry.INSTANCE;
       this.observerListener = new ContactUpdateListener(this);
       this.contactObserver = new ContactContentObserver(this, null);
@@ -151,7 +150,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
       --position;
       if (position >= 0 && position < activity.groupsAdapter.getCount()) {
          Contact contact = activity.groupsAdapter.getItem(position);
-         Checks.notNull(contact);
+         Preconditions.checkNotNull(contact);
          activity.startActivity(Conversation.createIntent(activity, contact));
       }
    }
@@ -352,7 +351,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
             while(phoneIterator.hasNext()) {
                AddressBookContact.Phone abPhone = phoneIterator.next();
                ++i;
-               View rowView = LayoutUtils.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.contact_info_phone, otherPhonesContainer, false);
+               View rowView = LayoutInflaterHelper.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.contact_info_phone, otherPhonesContainer, false);
                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                otherPhonesContainer.addView(rowView, -1, -2);
                View divider = rowView.findViewById(R.id.divider);
@@ -378,7 +377,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
                }
 
                TextView titleTv = (TextView)rowView.findViewById(R.id.title_tv);
-               LayoutUtils.prepareTitle(titleTv);
+               LayoutInflaterHelper.prepareTitle(titleTv);
                titleTv.setText(abPhone.number);
                TextView subtitleTv = (TextView)rowView.findViewById(R.id.subtitle_tv);
                subtitleTv.setText(abPhone.label);
@@ -391,7 +390,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
                   smsButton.setVisibility(8);
                }
 
-               if (phoneContact != null && FeatureFlags.isThirdActionEnabled()) {
+               if (phoneContact != null && AppConfig.isThirdActionEnabled()) {
                   inviteButton.setVisibility(0);
                   inviteButton.setOnTouchListener(new TouchFeedbackListener(0.15F, 0.15F, 0.15F, 0.15F));
                   inviteButton.setOnClickListener(new ThirdActionClickListener(this, contact));
@@ -401,7 +400,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
 
                // The invite button is only offered when none of the listed numbers has a jid.
                if (phoneContact == null && !hasJid) {
-                  View inviteView = LayoutUtils.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.invite_button, (ViewGroup)rowView.findViewById(R.id.content), true);
+                  View inviteView = LayoutInflaterHelper.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.invite_button, (ViewGroup)rowView.findViewById(R.id.content), true);
                   inviteView.findViewById(R.id.invite).setOnClickListener(new InviteClickListener(this, abPhone));
                }
             }
@@ -456,7 +455,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
             ViewStub businessCardStub = (ViewStub)this.findViewById(R.id.business_details_card_stub);
             businessCardStub.setLayoutResource(R.layout.business_details_card);
             this.businessCard = businessCardStub.inflate();
-            LayoutUtils.applyLayoutDirection(this.stringsHelper, this.businessCard, (View)null);
+            LayoutInflaterHelper.applyLayoutDirection(this.stringsHelper, this.businessCard, (View)null);
             this.businessDetailsCard = new BusinessDetailsCard(this, this.businessCard, phoneContact, false);
          }
 
@@ -491,11 +490,11 @@ public class AddContactResultActivity extends ChatInfoActivity {
       // The observer watches only this URI, not its descendants. It is unregistered in onDestroy.
       this.getContentResolver().registerContentObserver(this.contactUri, false, this.contactObserver);
       this.cleanupHandle = this.headerLoader.createSession(this);
-      this.chatInfoLayout = (ChatInfoLayout)LayoutUtils.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.contact_info, (ViewGroup)null, false);
+      this.chatInfoLayout = (ChatInfoLayout)LayoutInflaterHelper.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.contact_info, (ViewGroup)null, false);
       this.setContentView(this.chatInfoLayout);
       Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
       toolbar.setTitle("");
-      toolbar.a(0, 0);
+      toolbar.setContentInsetsRelative(0, 0);
       this.a((androidx.appcompat.widget.Toolbar)toolbar);
       c.a.a.a supportActionBar = this.x();
       if (supportActionBar != null) {
@@ -505,7 +504,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
       Drawable drawable = c.f.b.a.c(this, R.drawable.ic_back_shadow);
       toolbar.setNavigationIcon(new WrappedDrawable(drawable));
       ListView contentView = this.getContentList();
-      View chatInfoHeader = LayoutUtils.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.activity_add_contact_result_header, contentView, false);
+      View chatInfoHeader = LayoutInflaterHelper.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.activity_add_contact_result_header, contentView, false);
       q.f(chatInfoHeader, 2);
       contentView.addHeaderView(chatInfoHeader, (Object)null, false);
       contentView.setOnItemClickListener((parent, view, position, id) -> {
@@ -520,7 +519,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
       // of text with 16 px on each side gives 152 px.
       int tabMenuAndMarginWidth = (int)strPaint.measureText(string) + this.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_padding_start_material) + defaultPaddingEndMaterial;
       this.chatInfoLayout.setActionMenuWidths(this.getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material), tabMenuAndMarginWidth);
-      View chatInfoFooter = LayoutUtils.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.activity_add_contact_result_footer, contentView, false);
+      View chatInfoFooter = LayoutInflaterHelper.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.activity_add_contact_result_footer, contentView, false);
       contentView.addFooterView(chatInfoFooter, (Object)null, false);
       LinearLayout footerSpace = new LinearLayout(this);
       Point size = new Point();
@@ -581,15 +580,15 @@ public class AddContactResultActivity extends ChatInfoActivity {
    }
 
    @Override
-   public Jid getJid() {
+   public MediaItem getJid() {
       return this.contactJid;
    }
 
    private static class LoadTask extends AsyncTask {
       public final MainThread avatarHelper = MainThread.getInstance();
-      public final AccountStore contactStore;
+      public final MeManager contactStore;
       public final PhotoLoader photoProvider;
-      public final ContactManager contactRepository;
+      public final ContactStore contactRepository;
       public final SystemServices resolver;
       public final GroupParticipantsStore groupManager;
       /**
@@ -597,13 +596,13 @@ public class AddContactResultActivity extends ChatInfoActivity {
        * Both deliver methods handle a cleared reference.
        */
       public final WeakReference activityRef;
-      public final Jid jid;
+      public final MediaItem jid;
       public final Uri lookupUri;
 
-      public LoadTask(AddContactResultActivity activity, Jid jid, Uri lookupUri) {
-         this.contactStore = AccountStore.getInstance();
+      public LoadTask(AddContactResultActivity activity, MediaItem jid, Uri lookupUri) {
+         this.contactStore = MeManager.getInstance();
          this.photoProvider = PhotoLoader.getInstance();
-         this.contactRepository = ContactManager.getInstance();
+         this.contactRepository = ContactStore.getInstance();
          this.resolver = SystemServices.getInstance();
          this.groupManager = GroupParticipantsStore.getInstance();
          this.activityRef = new WeakReference(activity);
@@ -619,7 +618,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
             if (bitmap != null) {
                activity.setPhoto(bitmap);
             } else {
-               Jid activityJid = activity.contactJid;
+               MediaItem activityJid = activity.contactJid;
                // A null bitmap falls back to a default avatar, with a separate drawable for a PSA
                // jid.
                boolean isPsa = activityJid != null && activityJid.isPsa();
@@ -654,12 +653,12 @@ public class AddContactResultActivity extends ChatInfoActivity {
 
                if (contact.isGroup() && contact.jid != null && !Da.r(contact.jid) && contact.chat != null) {
                   GroupParticipantsStore participantsStore = this.groupManager;
-                  Jid groupJid = contact.jid;
-                  Checks.notNull(groupJid);
-                  Collection<Jid> participants = participantsStore.get(groupJid).getJids();
+                  MediaItem groupJid = contact.jid;
+                  Preconditions.checkNotNull(groupJid);
+                  Collection<MediaItem> participants = participantsStore.get(groupJid).getJids();
                   if (participants.contains(this.jid)) {
-                     Jid ownJid = this.contactStore.ownJid;
-                     Checks.notNull(ownJid);
+                     MediaItem ownJid = this.contactStore.meJid;
+                     Preconditions.checkNotNull(ownJid);
                      if (participants.contains(ownJid)) {
                         groups.add(contact);
                      }

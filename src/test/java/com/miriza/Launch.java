@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Does the host's part under Robolectric: starts the named Activity (or sends the intent to a
  * BroadcastReceiver, or starts a Service, or runs a JobService's job), types and clicks, then prints the screen.
- * mvn -q test -Dtest=Launch -Dlaunch=&lt;class&gt; [-Dextras=k=v,k:int=1,k:long=2,k:bool=true]
+ * mvn -q test -Dtest=Launch -Dlaunch=&lt;class&gt; [-Dextras=k=v,k:int=1,k:long=2,k:bool=true,k:uri=content://..]
  *     [-Daction=&lt;intent action&gt;] [-Ddata=&lt;intent data uri&gt;] [-Dgrant=&lt;permission&gt;,...] [-Dwait=&lt;ms&gt;] [-Dtype=&lt;id name&gt;=&lt;text&gt;,...] [-Dclicks=&lt;id name&gt;|text:&lt;text&gt;|back,...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +124,7 @@ public class Launch {
             if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
             else if (key.endsWith(":long")) intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
             else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            else if (key.endsWith(":uri")) intent.putExtra(key.substring(0, key.length() - 4), android.net.Uri.parse(value));
             else intent.putExtra(key, value);
         }
     }
