@@ -79,8 +79,27 @@ public class Launch {
                 System.out.println("job finished: " + sj.getIsJobFinished() + (sj.getIsJobFinished() ? ", reschedule: " + sj.getIsRescheduleNeeded() : ""));
             } else if (Service.class.isAssignableFrom(cls)) {
                 Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            } else if (View.class.isAssignableFrom(cls) || android.preference.Preference.class.isAssignableFrom(cls)) {
+                // a view or preference the app's XML names: shown alone on a plain screen; clicking "android:primary" taps it
+                intent.setComponent(null);
+                activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+                Object item = cls.getConstructor(android.content.Context.class, android.util.AttributeSet.class)
+                        .newInstance(activity, Robolectric.buildAttributeSet().build());
+                View shown;
+                if (item instanceof View) shown = (View) item;
+                else {
+                    android.preference.Preference pref = (android.preference.Preference) item;
+                    pref.setKey(cls.getSimpleName());
+                    pref.setTitle(cls.getSimpleName());
+                    shown = pref.getView(null, new android.widget.FrameLayout(activity));
+                    shown.setOnClickListener(v -> {
+                        if (pref.getOnPreferenceClickListener() != null) pref.getOnPreferenceClickListener().onPreferenceClick(pref);
+                    });
+                }
+                shown.setId(android.R.id.primary);
+                activity.setContentView(shown);
             } else {
-                throw new IllegalArgumentException(name + " is no Activity, BroadcastReceiver or Service");
+                throw new IllegalArgumentException(name + " is no Activity, BroadcastReceiver, Service, View or Preference");
             }
             ShadowLooper.idleMainLooper();
             // -Dwait=<ms>: let background work (network answers) reach the main thread
@@ -100,6 +119,8 @@ public class Launch {
                     if (!clickListRow(v)) v.performClick();
                 }
                 ShadowLooper.idleMainLooper();
+                for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; Thread.sleep(50))
+                    ShadowLooper.idleMainLooper();
                 System.out.println("clicked " + c);
             }
         } catch (Throwable t) {
