@@ -15,4 +15,14 @@ public class Conversation extends BaseActivity {
     public static Intent buildIntent(Context context, contacts.Contact contact) {
         return createIntent(context, contact);
     }
+
+    /** The jid of the chat shown. */
+    public Object getJIDVC() {
+        return getIntent().getStringExtra("jid");
+    }
+
+    /** The screen that receives what the attachment pickers give. */
+    public Object getPickT() {
+        return this;
+    }
 }

@@ -2,7 +2,9 @@ package com.miriza.yo;
 
 import android.view.MenuItem;
 
-/** Menu items of the mod's screens: the media preview's 0 saves the media. */
+import java.util.Collection;
+
+/** Menu items of the mod's screens: the media preview's 0 saves the media; the chat's 0 shares the chosen media. */
 public class MenuClickListener implements MenuItem.OnMenuItemClickListener {
 
     private final Object owner;
@@ -19,6 +21,7 @@ public class MenuClickListener implements MenuItem.OnMenuItemClickListener {
             MediaPreviewActivity.onActionDone((MediaPreviewActivity) owner);
             return true;
         }
+        if (owner instanceof Collection && action == 0) return Conversation.multipleMediaShare((Collection<?>) owner);
         return false;
     }
 }

@@ -168,4 +168,39 @@ public class yo {
             return null;
         }
     }
+
+    /** Whether the chat has its own media download choices. */
+    public static boolean isMediaDLCustom(String jid) {
+        return isMediaDLEnabled(jid);
+    }
+
+    /** Whether contact names are hidden in every chat. */
+    public static boolean NameProf() {
+        return shp.getBoolean("NameProf");
+    }
+
+    /** Whether the chat header's contact picture is hidden. */
+    public static boolean PicProf() {
+        return shp.getBoolean("PicProf");
+    }
+
+    /** Whether the chat is hidden ("H3T" + jid in the private prefs): its notifications show no text. */
+    public static boolean H3T(String jid) {
+        return shp.getBooleanPriv("H3T" + jid);
+    }
+
+    /** Whether the open chat has its own privacy settings. */
+    public static boolean wantsSpecific() {
+        return shp.getBooleanPriv("spec_" + currJid);
+    }
+
+    /** Whether a toast tells when any contact comes online. */
+    public static boolean chats_show_contact_online_toast_check() {
+        return shp.getBoolean("chats_show_contact_online_toast_check");
+    }
+
+    /** The colour of the home screen's pager tabs. */
+    public static int mainpagercolor() {
+        return com.miriza.youbasha.others.getColor("mainpagercolor", ColorStore.getDefaultAccentColor());
+    }
 }
