@@ -20,7 +20,8 @@ import phonebook.model.contact.details.data.AddressBookContact;
  * book=id:Name:number/label;number/label (an address book entry, uri .../id);
  * groups=id:Subject:number number ... (a trailing ! marks the super admin); me=cc:number; accounts=number;... (numbers the server knows);
  * tos_stage, tos_deadline; fingerprint=none|supported|enrolled; finger=match|nomatch|error; connected; server=up|down
- * (whether the chat server answers a connect); ignore_archived.
+ * (whether the chat server answers a connect); usage=number/category:count[:bytes];... (a chat's messages in storage,
+ * categories as StorageManager.CATEGORIES); ignore_archived.
  */
 public class HostInput {
     public static void load(Intent intent) {
@@ -93,6 +94,21 @@ public class HostInput {
         if (connected != null) ConnectionManager.getInstance().setConnected(Boolean.parseBoolean(connected));
         String server = get(extras, "server");
         if (server != null) d.app.connection.ChatConnection.getInstance().serverUp = server.equals("up");
+        String usage = get(extras, "usage");
+        if (usage != null) {
+            for (String entry : usage.split(";")) {
+                if (entry.trim().isEmpty()) continue;
+                String[] p = entry.trim().split("[/:]");
+                int category = java.util.Arrays.asList(app.main.data.StorageManager.CATEGORIES).indexOf(p[1]);
+                app.main.data.StorageManager.getInstance().add(new MediaItem(p[0], MediaItem.USER_SERVER), category,
+                        Integer.parseInt(p[2]), p.length > 3 ? Long.parseLong(p[3]) : 0);
+            }
+        }
+        // the storage list screen's part: it starts a chat's storage screen with the chat's usage
+        String storageJid = get(extras, "STORAGE_USAGE_CONTACT_JID");
+        if (storageJid != null && !extras.containsKey("STORAGE_USAGE_CHAT_MEMORY_MODEL")) {
+            intent.putExtra("STORAGE_USAGE_CHAT_MEMORY_MODEL", app.main.data.StorageManager.getInstance().loadUsage(app.core.jid.JidFactory.getInstance().fromString(storageJid)));
+        }
         String ignoreArchived = get(extras, "ignore_archived");
         if (ignoreArchived != null) AppConfig.getInstance().ignoreArchivedEnabled = Boolean.parseBoolean(ignoreArchived);
     }

@@ -10,6 +10,14 @@ public class NameFormatter {
         return INSTANCE;
     }
 
+    public static NameFormatter create() {
+        return INSTANCE;
+    }
+
+    public String format(Contact contact) {
+        return getDisplayName(contact);
+    }
+
     public String getDisplayName(Contact contact) {
         return contact.displayName != null ? contact.displayName : formatNumber(contact);
     }

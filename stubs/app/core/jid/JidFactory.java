@@ -10,6 +10,8 @@ public class JidFactory {
 
     public static JidFactory getInstance() { return INSTANCE; }
 
+    public static JidFactory create() { return INSTANCE; }
+
     /** "15550001@s.us" or a bare number; null for null or text without a user part. */
     public MediaItem fromString(String raw) {
         if (raw == null || raw.isEmpty()) return null;

@@ -2,4 +2,7 @@
 package app.core.util;
 
 public class DefaultTaskExecutor extends TaskExecutor {
+    private static final DefaultTaskExecutor INSTANCE = new DefaultTaskExecutor();
+
+    public static DefaultTaskExecutor getInstance() { return INSTANCE; }
 }

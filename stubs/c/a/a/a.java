@@ -49,4 +49,28 @@ public class a {
     public void b(CharSequence title) {
         setTitle(title);
     }
+
+    /** The screen's toolbar, where the custom view goes (set by the screen). */
+    public android.view.ViewGroup toolbar;
+    private android.view.View customView;
+    private boolean showCustom;
+
+    /** setDisplayShowTitleEnabled */
+    public void f(boolean show) {
+        if (toolbar instanceof androidx.appcompat.widget.Toolbar) ((androidx.appcompat.widget.Toolbar) toolbar).setTitle(show ? activity.getTitle() : null);
+    }
+
+    /** setDisplayShowCustomEnabled */
+    public void d(boolean show) {
+        showCustom = show;
+        if (customView != null) customView.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /** setCustomView */
+    public void a(android.view.View view) {
+        if (customView != null && toolbar != null) toolbar.removeView(customView);
+        customView = view;
+        if (toolbar != null) toolbar.addView(view);
+        d(showCustom);
+    }
 }

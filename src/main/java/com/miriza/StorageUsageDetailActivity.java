@@ -22,9 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import c.a.f.Da;
 
-import app.main.ContactCache;
 import app.main.ui.ToastHelper;
-import app.main.LayoutInflaterHelper;
+import app.core.LayoutInflaterHelper;
 import app.main.ManageListener;
 import app.main.ManageClickListener;
 import app.main.ClearClickListener;
@@ -37,20 +36,18 @@ import app.main.ScaleOutEndListener;
 import app.main.ScaleInEndListener;
 import app.main.FadeOutEndListener;
 import app.main.ThemedActivity;
-import app.main.jid.JidFactory;
-import app.main.jid.MediaItem;
-import app.main.contact.NameFormatter;
+import app.core.jid.JidFactory;
+import app.core.jid.MediaItem;
+import app.core.contact.NameFormatter;
 import app.main.contact.photo.PhotoLoaderFactory;
 import app.main.data.ChatRepository;
-import app.main.data.Contact;
-import app.main.data.ContactManager;
+import contacts.Contact;
+import app.core.contact.ContactStore;
 import app.main.data.StorageManager;
 import app.main.data.UsageModel;
-import app.main.util.AsyncTaskRunner;
-import app.main.util.Preconditions;
-import app.main.util.TaskExecutor;
-
-import app.common.intent.extras.AnimationHelper;
+import app.core.util.DefaultTaskExecutor;
+import app.core.util.Preconditions;
+import app.core.util.TaskExecutor;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -90,10 +87,10 @@ public class StorageUsageDetailActivity extends ThemedActivity {
     public int subtitleTextColor;
     public int countTextColor;
     public int resetTextColor;
-    public final TaskExecutor executor = AsyncTaskRunner.getInstance();
+    public final TaskExecutor executor = DefaultTaskExecutor.getInstance();
     public final ChatRepository chatRepository = ChatRepository.getInstance();
-    public final ContactManager contactManager = ContactManager.getInstance();
-    public final ContactCache contactCache = ContactCache.getInstance();
+    public final ContactStore contactManager = ContactStore.getInstance();
+    public final ContactStore contactCache = ContactStore.getInstance();
     public final StorageManager storageManager = StorageManager.getInstance();
     public final JidFactory jidFactory = JidFactory.create();
     public final NameFormatter nameFormatter = NameFormatter.create();
@@ -226,7 +223,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
             MediaItem mediaItem = activity.contactJid;
             Preconditions.checkNotNull(mediaItem);
             LoadUsageTask task = new LoadUsageTask(activity, storageManager, mediaItem, intent, null);
-            ((AsyncTaskRunner) taskExecutor).execute(task, new Void[0]);
+            ((DefaultTaskExecutor) taskExecutor).execute(task, new Void[0]);
         }
     }
 
@@ -242,7 +239,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
         // usageModel and contactJid must be read before setupToolbar and initViews, which both use
         // them.
         this.usageModel = (UsageModel) getIntent().getSerializableExtra("STORAGE_USAGE_CHAT_MEMORY_MODEL");
-        this.contactJid = AnimationHelper.getJidExtra(this, "STORAGE_USAGE_CONTACT_JID", this.jidFactory);
+        this.contactJid = JidFactory.getJidExtra(this, "STORAGE_USAGE_CONTACT_JID", this.jidFactory);
         this.contact = this.contactManager.getContact(this.contactJid);
         setupToolbar();
         initViews();
@@ -421,7 +418,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
         supportActionBar.f(false);
         View toolbar = findViewById(R.id.toolbar);
         Preconditions.checkNotNull(toolbar);
-        ((Toolbar) toolbar).a(0, 0);
+        ((Toolbar) toolbar).setContentInsetsAbsolute(0, 0);
         this.toolbarLayout = (ViewGroup) LayoutInflaterHelper.inflate(this.strings, LayoutInflater.from(this), R.layout.storage_usage_detail_toolbar, null, false);
         this.toolbarLayout.findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         ImageView imageView = (ImageView) this.toolbarLayout.findViewById(R.id.storage_usage_back_button);
@@ -594,6 +591,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
             this.sizeText = (TextView) this.rowView.findViewById(R.id.storage_usage_detail_size);
             this.iconView = (ImageView) this.rowView.findViewById(R.id.storage_usage_detail_icon);
             this.checkBox = (AppCompatCheckBox) this.rowView.findViewById(R.id.storage_usage_detail_selector);
+            this.checkBox.setOnCheckedChangeListener(new CheckedTextColorListener(this.countText));
             bindRow(usageModel);
         }
 

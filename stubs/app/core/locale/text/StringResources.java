@@ -29,6 +29,13 @@ public class StringResources {
         return context.getResources().getQuantityString(id, count, args);
     }
 
+    /** The plural text for count, which it names. */
+    public String getPluralString(int id, int count) {
+        return context.getResources().getQuantityString(id, count, count);
+    }
+
+    public boolean isLeftToRight() { return !isRtl(); }
+
     public Locale getLocale() { return context.getResources().getConfiguration().getLocales().get(0); }
 
     public String getLanguage() { return getLocale().getLanguage(); }

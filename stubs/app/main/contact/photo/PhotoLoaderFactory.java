@@ -23,7 +23,18 @@ public class PhotoLoaderFactory {
         return createLoader(context, tag);
     }
 
+    public PhotoLoader create(Context context) {
+        return new PhotoLoader();
+    }
+
     public static class PhotoLoader {
+        public void load(Contact contact, ImageView view, boolean round) {
+            bind(view, contact);
+        }
+
+        public void release() {
+        }
+
         public void display(ImageView view, Contact contact) {
             bind(view, contact);
         }
