@@ -8,6 +8,10 @@ import X.BaseActivity;
 
 public class Conversation extends BaseActivity {
 
+    /** The mod's hook in this screen. */
+    public final com.mivivio.whatsappdelegate.ConversationActivityDelegate conversationActivityDelegate =
+            new com.mivivio.whatsappdelegate.ConversationActivityDelegate(this);
+
     public static Intent createIntent(Context context, contacts.Contact contact) {
         return new Intent(context, Conversation.class).putExtra("jid", contact.jid.getRawString());
     }

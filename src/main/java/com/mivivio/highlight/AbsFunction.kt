@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.miriza.conversationslist.ConversationsFragment
+import com.miriza.ConversationsFragment
 import com.miriza.status.StatusesFragment
 import com.mivivio.c
 import com.mivivio.coocoosp.b
