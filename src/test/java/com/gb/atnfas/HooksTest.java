@@ -75,6 +75,13 @@ public class HooksTest {
         new SelectAll(picker, new HashMap<>()).execute();
         ShadowLooper.idleMainLooper();
         assertTrue(picker.selected.isEmpty());
+
+        // a single-pick picker with nothing chosen yet picks the rows in turn instead of ticking them
+        picker.multiSelectEnabled = false;
+        new SelectAll(picker, new HashMap<>()).execute();
+        ShadowLooper.idleMainLooper();
+        assertTrue(picker.selected.isEmpty());
+        assertEquals("3@s.us", picker.picked.jid.getRawString());
     }
 
     @Test
