@@ -111,6 +111,10 @@ public class HostInput {
         }
         String ignoreArchived = get(extras, "ignore_archived");
         if (ignoreArchived != null) AppConfig.getInstance().ignoreArchivedEnabled = Boolean.parseBoolean(ignoreArchived);
+        String highlightUsers = get(extras, "highlight_users");
+        if (highlightUsers != null) {
+            for (String n : highlightUsers.split(";")) if (!n.trim().isEmpty()) mobi.highlight.sdk.HighLightSdk.register(n.trim());
+        }
     }
 
     private static String get(Bundle extras, String key) {

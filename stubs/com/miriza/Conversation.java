@@ -1,10 +1,14 @@
-// Stand-in for the messenger's chat screen (com.miriza.Conversation): an empty screen, opened with the chat's "jid".
+// Stand-in for the messenger's chat screen (com.miriza.Conversation): its action bar (contact photo, the mod's HighLight badge), opened with the chat's "jid"; reads the run's input (HostInput) and hands the action bar to the mod (HighLightSetting) when it opens.
 package com.miriza;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import X.BaseActivity;
+
+import app.core.HostInput;
+import com.mivivio.highlight.HighLightSetting;
 
 public class Conversation extends BaseActivity {
 
@@ -18,6 +22,14 @@ public class Conversation extends BaseActivity {
 
     public static Intent buildIntent(Context context, contacts.Contact contact) {
         return createIntent(context, contact);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) HostInput.load(getIntent());
+        setContentView(R.layout.conversation_actionbar);
+        HighLightSetting.setHighLightBadge(this, findViewById(R.id.conversation_toolbar));
     }
 
     /** The jid of the chat shown. */
