@@ -10,4 +10,6 @@ public class ActivityLauncher {
     public static ActivityLauncher getInstance() { return INSTANCE; }
 
     public void start(Context context, Intent intent) { context.startActivity(intent); }
+
+    public void startActivity(Context context, Intent intent) { start(context, intent); }
 }

@@ -8,6 +8,8 @@ public class AppConfig {
     public static int maxListRecipients = 256;
     public static boolean superAdminEnabled = true;
     public static boolean thirdActionEnabled;
+    /** The suspicious-link warnings (a server flag, off). */
+    public static boolean suspiciousLinksEnabled;
     /** The "ignore archived chats" feature, set by the run. */
     public boolean ignoreArchivedEnabled;
 

@@ -21,7 +21,9 @@ import phonebook.model.contact.details.data.AddressBookContact;
  * groups=id:Subject:number number ... (a trailing ! marks the super admin); me=cc:number; accounts=number;... (numbers the server knows);
  * tos_stage, tos_deadline; fingerprint=none|supported|enrolled; finger=match|nomatch|error; connected; server=up|down
  * (whether the chat server answers a connect); usage=number/category:count[:bytes];... (a chat's messages in storage,
- * categories as StorageManager.CATEGORIES); ignore_archived.
+ * categories as StorageManager.CATEGORIES); messages=number|kind|days ago|content[|...];... a chat's messages: kind "doc"
+ * (content: file name, then pages and the file's bytes when it is on this device), "in" or "out" (content: text,
+ * then a link's title and description); ignore_archived.
  */
 public class HostInput {
     public static void load(Intent intent) {
@@ -109,11 +111,44 @@ public class HostInput {
         if (storageJid != null && !extras.containsKey("STORAGE_USAGE_CHAT_MEMORY_MODEL")) {
             intent.putExtra("STORAGE_USAGE_CHAT_MEMORY_MODEL", app.main.data.StorageManager.getInstance().loadUsage(app.core.jid.JidFactory.getInstance().fromString(storageJid)));
         }
+        String messages = get(extras, "messages");
+        if (messages != null) {
+            long now = System.currentTimeMillis();
+            for (String entry : messages.split(";")) {
+                if (entry.trim().isEmpty()) continue;
+                String[] p = entry.trim().split("\\|");
+                MediaItem chat = new MediaItem(p[0], MediaItem.USER_SERVER);
+                long time = now - (long) (Double.parseDouble(p[2]) * 86400000L);
+                if (p[1].equals("doc")) {
+                    java.io.File file = null;
+                    if (p.length > 5) {
+                        file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Media/Documents/" + p[3]);
+                        writeFile(file, Long.parseLong(p[5]));
+                    }
+                    String ext = com.lanvedor.util.MediaFileUtils.getExtension(p[3]);
+                    app.core.data.MessageStore.getInstance().addDocument(chat, false, time, p[3],
+                            android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext), file,
+                            p.length > 4 ? Integer.parseInt(p[4]) : 0, p[3]);
+                } else {
+                    app.core.data.MessageStore.getInstance().addText(chat, p[1].equals("out"), time, p[3],
+                            p.length > 4 ? p[4] : null, p.length > 5 ? p[5] : null, null);
+                }
+            }
+        }
         String ignoreArchived = get(extras, "ignore_archived");
         if (ignoreArchived != null) AppConfig.getInstance().ignoreArchivedEnabled = Boolean.parseBoolean(ignoreArchived);
         String highlightUsers = get(extras, "highlight_users");
         if (highlightUsers != null) {
             for (String n : highlightUsers.split(";")) if (!n.trim().isEmpty()) mobi.highlight.sdk.HighLightSdk.register(n.trim());
+        }
+    }
+
+    private static void writeFile(java.io.File file, long bytes) {
+        file.getParentFile().mkdirs();
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(file, "rw")) {
+            f.setLength(bytes);
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException("cannot write " + file, e);
         }
     }
 

@@ -20,6 +20,10 @@ public class Conversation extends BaseActivity {
         return new Intent(context, Conversation.class).putExtra("jid", contact.jid.getRawString());
     }
 
+    public static Intent createIntent(Context context, app.core.jid.MediaItem jid) {
+        return new Intent(context, Conversation.class).putExtra("jid", jid.getRawString());
+    }
+
     public static Intent buildIntent(Context context, contacts.Contact contact) {
         return createIntent(context, contact);
     }

@@ -4,4 +4,7 @@ package com.miriza;
 import app.core.BaseActivity;
 
 public class DialogToastActivity extends BaseActivity {
+    public void showDialog(androidx.fragment.app.DialogFragment dialog) {
+        dialog.show(getSupportFragmentManager(), null);
+    }
 }

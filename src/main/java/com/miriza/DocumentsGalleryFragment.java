@@ -22,13 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.f.j.q;
 import c.j.a.g;
 import c.j.a.j;
-import c.shared.text.DateFormatter;
-import c.shared.text.MediaSelection;
 
 import com.lanvedor.util.Log;
 import com.lanvedor.util.MediaFileUtils;
 
-import app.common.helpers.intent.JidExtras;
 import app.core.AppConfig;
 import app.core.AppState;
 import app.core.CursorRecyclerAdapter;
@@ -45,20 +42,23 @@ import app.core.data.MessageObserver;
 import app.core.data.MessageObservers;
 import app.core.data.MessageStore;
 import app.core.data.StorageErrorHandler;
-import app.core.format.ToastHelper;
+import app.main.ui.ToastHelper;
 import app.core.gallery.DateBuckets;
 import app.core.jid.JidFactory;
 import app.core.jid.MediaItem;
-import app.core.message.MessageRecord;
-import app.core.message.media.DocumentMessage;
-import app.core.message.media.MediaMessage;
+import app.core.locale.text.DateFormatter;
+import app.core.messaging.model.DocumentMessage;
+import app.core.messaging.model.MediaMessage;
+import app.core.messaging.model.Message;
 import app.core.system.StorageState;
-import app.core.system.locale.StringResources;
-import app.core.util.DefaultTaskRunner;
+import app.core.locale.text.StringResources;
+import app.core.util.DefaultTaskExecutor;
 import app.core.util.DocumentInfo;
 import app.core.util.Preconditions;
-import app.core.util.SearchHighlight;
-import app.core.util.TaskRunner;
+import app.core.util.TaskExecutor;
+import app.core.util.TextHighlighter;
+
+import shared.app.util.MediaSelection;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -76,7 +76,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
     public DocumentsGalleryFragment.CursorLoadTask loadTask;
     public BucketAssignTask bucketTask;
     public MediaItem jid;
-    public final TaskRunner taskRunner = DefaultTaskRunner.getInstance();
+    public final TaskExecutor taskRunner = DefaultTaskExecutor.getInstance();
     public final JidFactory jidFactory = JidFactory.getInstance();
     public final AppState appState = AppState.getInstance();
     public final StringResources stringResources = StringResources.getInstance();
@@ -134,7 +134,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             DateBuckets.Bucket current = null;
             if (cursor.moveToFirst()) {
                 do {
-                    MessageRecord message = cursor.getMessage();
+                    Message message = cursor.getMessage();
                     Preconditions.checkNotNull(message);
                     long timestamp = message.timestamp;
                     Calendar calendar = Calendar.getInstance();
@@ -176,7 +176,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             // Same jid and query as the load, so the background buckets line up with the rows in
             // the swapped-in cursor.
             documentsGalleryFragment.bucketTask = new BucketAssignTask(documentsGalleryFragment, documentsGalleryFragment.jid, str);
-            ((DefaultTaskRunner) documentsGalleryFragment.taskRunner).execute(documentsGalleryFragment.bucketTask, new Void[0]);
+            ((DefaultTaskExecutor) documentsGalleryFragment.taskRunner).execute(documentsGalleryFragment.bucketTask, new Void[0]);
         }
     }
 
@@ -218,7 +218,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
         j activity = p();
         Preconditions.checkNotNull(activity);
         // The chat comes from the "jid" extra of the hosting activity.
-        this.jid = JidExtras.getJid(activity, "jid", jidFactory);
+        this.jid = JidFactory.getJidExtra(activity, "jid", jidFactory);
         View view = this.K;
         Preconditions.checkNotNull(view);
         this.emptyView = view.findViewById(android.R.id.empty);
@@ -228,7 +228,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
         q.c(this.recyclerView, true);
         q.c(this.K.findViewById(android.R.id.empty), true);
         if (p() instanceof MediaGallery) {
-            this.recyclerView.a(((MediaGallery) p()).getScrollListener());
+            this.recyclerView.addOnScrollListener(((MediaGallery) p()).getScrollListener());
         }
         this.messageObservers.register(this.messageObserver);
         showProgress(true);
@@ -291,7 +291,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             assignTask.cancelTask();
         }
         this.loadTask = new DocumentsGalleryFragment.CursorLoadTask(this, this.jid, ((MediaGalleryHost) p()).getSearchQuery());
-        ((DefaultTaskRunner) this.taskRunner).execute(this.loadTask, new Void[0]);
+        ((DefaultTaskExecutor) this.taskRunner).execute(this.loadTask, new Void[0]);
     }
 
     /**
@@ -378,7 +378,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             if (TextUtils.isEmpty(documentMessage.title)) {
                 documentViewHolder.title.setText(documentViewHolder.fragment.stringResources.getString(R.string.untitled_document));
             } else {
-                documentViewHolder.title.setText(SearchHighlight.highlight(documentViewHolder.fragment.t(), documentMessage.title, DocumentsGalleryFragment.getGalleryHost(documentViewHolder.fragment).getSearchTerms(), documentViewHolder.fragment.stringResources));
+                documentViewHolder.title.setText(TextHighlighter.highlight(documentViewHolder.fragment.t(), documentMessage.title, DocumentsGalleryFragment.getGalleryHost(documentViewHolder.fragment).getSearchTerms(), documentViewHolder.fragment.stringResources));
             }
             MediaData mediaData = documentMessage.mediaData;
             Preconditions.checkNotNull(mediaData);
@@ -387,7 +387,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             // Size and its bullet are shown only when the media has a local file. The date below
             // follows the same rule.
             if (file != null) {
-                documentViewHolder.size.setText(ToastHelper.formatFileSize(documentViewHolder.fragment.stringResources, file.length()));
+                documentViewHolder.size.setText(ToastHelper.formatSize(documentViewHolder.fragment.stringResources, file.length()));
                 documentViewHolder.size.setVisibility(0);
                 documentViewHolder.bulletSize.setVisibility(0);
             } else {
@@ -500,7 +500,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
                             }
                             MediaMessage message = cursor.getMessage();
                             Preconditions.checkNotNull(message);
-                            MessageRecord record = (MessageRecord) message;
+                            Message record = (Message) message;
                             DateBuckets.Bucket bucket = this.dateBuckets.bucketFor(record.timestamp);
                             if (current == null || !current.equals(bucket)) {
                                 if (current != null) {

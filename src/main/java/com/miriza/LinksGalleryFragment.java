@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ActivityStarter;
+import app.core.ActivityLauncher;
 import app.core.AppConfig;
 import app.core.CursorRecyclerAdapter;
 import app.core.DirectionalDrawable;
@@ -29,20 +29,20 @@ import app.core.LinkCheckSettings;
 import app.core.LinkThumbnailCallback;
 import app.core.LinksGalleryObserver;
 import app.core.MediaGalleryHost;
-import app.core.data.DbErrorHandler;
 import app.core.data.LinkMessagesStore;
 import app.core.data.MessageObserver;
 import app.core.data.MessageObservers;
 import app.core.data.MessageStore;
+import app.core.data.StorageErrorHandler;
 import app.core.emoji.EmojiLoader;
 import app.core.emoji.EmojiText;
 import app.core.gallery.DateBuckets;
 import app.core.jid.MediaItem;
-import app.core.jid.MediaItemParser;
-import app.core.locale.strings.StringResources;
-import app.core.message.Message;
-import app.core.message.types.MediaMessage;
-import app.core.message.types.TextMessage;
+import app.core.jid.JidFactory;
+import app.core.locale.text.StringResources;
+import app.core.messaging.model.MediaMessage;
+import app.core.messaging.model.Message;
+import app.core.messaging.model.TextMessage;
 import app.core.util.DefaultTaskExecutor;
 import app.core.util.IntentExtras;
 import app.core.util.LinkUtils;
@@ -70,16 +70,16 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
 
-public class LinksGalleryFragment extends g implements MediaGallery.Tab {
+public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage {
     public MediaItem chatKey;
     public LinksAdapter adapter;
     public BucketLoadTask bucketTask;
     public CursorLoadTask cursorTask;
     public final LinkCheckSettings linkCheckSettings = LinkCheckSettings.getInstance();
     public final TaskExecutor taskExecutor = DefaultTaskExecutor.getInstance();
-    public final MediaItemParser mediaItemParser = MediaItemParser.getInstance();
+    public final JidFactory mediaItemParser = JidFactory.getInstance();
     public final EmojiLoader emojiLoader = EmojiLoader.getInstance();
-    public final ActivityStarter activityStarter = ActivityStarter.getInstance();
+    public final ActivityLauncher activityStarter = ActivityLauncher.getInstance();
     public final StringResources strings = StringResources.getInstance();
     public final n linkValidator = ((n) null).a();
     public final MessageStore messageStore = MessageStore.getInstance();
@@ -119,7 +119,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
         }
 
         @Override
-        public RecyclerView.x onCreateHeaderViewHolder(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
             View inflate = LinksGalleryFragment.this.p().getLayoutInflater().inflate(com.miriza.R.layout.media_gallery_section_row, viewGroup, false);
             inflate.setClickable(false);
             inflate.setBackgroundColor(((c.f.b.a) null).a(LinksGalleryFragment.this.t(), com.miriza.R.color.gallery_separator));
@@ -127,12 +127,12 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
         }
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.x viewHolder, int i) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ((SectionViewHolder) viewHolder).sectionTitle.setText(buckets.get(i).toString());
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.x viewHolder, Cursor cursor) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
             MessageViewHolder messageViewHolder = (MessageViewHolder) viewHolder;
             int linkIndex = cursor.getInt(cursor.getColumnIndex("link_index"));
             Message message = messageStore.reader.readMessage(cursor, chatKey, false);
@@ -269,14 +269,14 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
             messageViewHolder.starredStatus.setVisibility(message.starred ? 0 : 8);
             // Selection is shown through the frame's foreground color and selected state. Both are
             // reset for unselected rows because holders are reused.
-            if (getHost(LinksGalleryFragment.this).isMessageSelected(message)) {
-                FrameLayout frameLayout = (FrameLayout) messageViewHolder.b;
+            if (getHost(LinksGalleryFragment.this).isSelected(message)) {
+                FrameLayout frameLayout = (FrameLayout) messageViewHolder.itemView;
                 int color = ((c.f.b.a) null).a(LinksGalleryFragment.this.t(), com.miriza.R.color.multi_selection);
                 frameLayout.setForeground(new ColorDrawable(color));
-                messageViewHolder.b.setSelected(true);
+                messageViewHolder.itemView.setSelected(true);
             } else {
-                ((FrameLayout) messageViewHolder.b).setForeground(null);
-                messageViewHolder.b.setSelected(false);
+                ((FrameLayout) messageViewHolder.itemView).setForeground(null);
+                messageViewHolder.itemView.setSelected(false);
             }
         }
 
@@ -286,7 +286,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
             FrameLayout frameLayout = (FrameLayout) LayoutInflaterHelper.inflate(strings, LinksGalleryFragment.this.p().getLayoutInflater(),
                     com.miriza.R.layout.link_media_item, viewGroup, false);
             frameLayout.findViewById(com.miriza.R.id.link_preview_content).setBackgroundColor(-1184275);
@@ -305,7 +305,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
         }
     }
 
-    public class MessageViewHolder extends RecyclerView.x {
+    public class MessageViewHolder extends RecyclerView.ViewHolder {
         public Message item;
         public String linkUrl;
         public Set<Integer> warningTypes;
@@ -338,7 +338,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
             }
             // In selection mode a tap toggles selection instead of opening the conversation.
             if (getHost(LinksGalleryFragment.this).isInSelectionMode()) {
-                getHost(LinksGalleryFragment.this).toggleMessageSelection(item);
+                getHost(LinksGalleryFragment.this).toggleSelection(item);
                 adapter.a.b();
             } else {
                 Intent intent = Conversation.createIntent(LinksGalleryFragment.this.t(), item.key.remoteJid);
@@ -355,7 +355,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
                 return;
             }
             if (getHost(LinksGalleryFragment.this).isInSelectionMode()) {
-                getHost(LinksGalleryFragment.this).toggleMessageSelection(item);
+                getHost(LinksGalleryFragment.this).toggleSelection(item);
                 adapter.a.b();
             } else if (!TextUtils.isEmpty(linkUrl)) {
                 // A link with warnings opens the warning dialog instead of going straight to the
@@ -380,7 +380,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
             // The long press is consumed in every case except an unbound holder. It either toggles
             // selection or starts it with this message.
             if (getHost(LinksGalleryFragment.this).isInSelectionMode()) {
-                getHost(LinksGalleryFragment.this).toggleMessageSelection(item);
+                getHost(LinksGalleryFragment.this).toggleSelection(item);
             } else {
                 getHost(LinksGalleryFragment.this).startSelection(item);
             }
@@ -389,7 +389,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
         }
     }
 
-    private static class SectionViewHolder extends RecyclerView.x {
+    private static class SectionViewHolder extends RecyclerView.ViewHolder {
         public TextView sectionTitle;
 
         public SectionViewHolder(View view) {
@@ -436,7 +436,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
         ((q) null).c(recyclerView, true);
         ((q) null).c(this.K.findViewById(android.R.id.empty), true);
         if (p() instanceof MediaGallery) {
-            recyclerView.a(((MediaGallery) p()).getScrollListener());
+            recyclerView.addOnScrollListener(((MediaGallery) p()).getScrollListener());
         }
         // The progress bar stays visible until CursorLoadTask.onPostExecute hides it.
         this.messageObservers.register(this.messageObserver);
@@ -638,7 +638,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
         public final StringResources strings = StringResources.getInstance();
         public final MessageStore messageStore = MessageStore.getInstance();
         public final LinkMessagesStore linkStore = LinkMessagesStore.getInstance();
-        public final DbErrorHandler errorHandler = DbErrorHandler.INSTANCE;
+        public final StorageErrorHandler errorHandler = StorageErrorHandler.INSTANCE;
         public final DateBuckets dateBuckets = new DateBuckets(this.strings);
         public int bucketCount;
         public final String query;
@@ -693,7 +693,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.Tab {
                     publishProgress(new List[]{pending});
                 }
             } catch (SQLiteDiskIOException e) {
-                this.errorHandler.handle(1);
+                this.errorHandler.onError(1);
                 throw e;
             } finally {
                 synchronized (this) {
