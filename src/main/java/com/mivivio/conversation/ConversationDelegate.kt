@@ -1,11 +1,11 @@
 package com.mivivio.conversation
 
-import X._2Ob
+import app.core.jid.MediaItem as _2Ob
 import android.view.View
 import androidx.annotation.Keep
 import com.miriza.TextEmojiLabel
 import com.mivivio.mivivio.Mivivio
-import com.mivivio.fm.yo
+import com.miriza.yo.yo
 import com.mivivio.utils.PrivacyUtils
 
 @Keep
