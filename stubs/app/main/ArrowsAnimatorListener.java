@@ -1,4 +1,4 @@
-// Stand-in for the messenger's listener on the arrows animation: starts it again when it ends, so the arrows keep pulsing.
+// Stand-in for the messenger's arrows animation listener: when a pass of the arrows ends, the next starts.
 package app.main;
 
 import android.animation.Animator;
@@ -13,6 +13,6 @@ public class ArrowsAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (layout.isAttachedToWindow()) layout.startArrowAnimation();
+        layout.startArrowAnimation();
     }
 }

@@ -28,16 +28,15 @@ public class MainChildCoordinatorLayout extends CoordinatorLayout {
     public boolean isPointInChildBounds(View view, int x, int y) {
         // A null view and any other child fall through to the real bounds test.
         if (view == null || view.getId() != this.alwaysInBoundsChildId) {
-            Rect rect = CoordinatorLayout.acquireTempRect();
-            a(view, rect);
+            Rect rect = new Rect();
+            androidx.coordinatorlayout.widget.ViewGroupUtils.getDescendantRect(this, view, rect);
             boolean contains;
             try {
                 contains = rect.contains(x, y);
             } finally {
-                // The temp rect is cleared and returned to the shared pool even if the test
-                // throws. It must not be used after release.
+                // The rect is cleared even if the test throws (androidx keeps its rect pool to
+                // itself, so each test takes a new one).
                 rect.setEmpty();
-                CoordinatorLayout.sRectPool.release(rect);
             }
             if (!contains) {
                 return false;
