@@ -56,7 +56,7 @@ public class Contact {
         return jid == null ? "" : "+" + jid.user;
     }
 
-    /** The user part of the jid ("123" of "123@s.whatsapp.net"). */
+    /** The user part of the jid ("123" of "123@s.example"). */
     public String getUser() {
         return jid.user;
     }

@@ -68,7 +68,7 @@ public class checkForUpdateTask extends AsyncTask<Void, Void, String> {
         if (version == null) text = "Can't check for updates";
         else {
             try {
-                text = isNewer(version) ? "WhatsApp v " + version + " is out" : "No update";
+                text = isNewer(version) ? "Version " + version + " is out" : "No update";
             } catch (NumberFormatException e) {
                 text = "Can't check for updates";
             }
