@@ -20,6 +20,7 @@ import com.mivivio.utils.ResMgr
 class VideoStatusPlaybackFragment : BaseStatusFragment() {
     private lateinit var videoView: VideoView
     private lateinit var vProgress: StatusFeedProgressView
+    private lateinit var headerViewHolder: StatusHeaderViewHolder
 
     private val videoProgress = object : ProgressProvider() {
         override fun getProgress(): Float =
@@ -59,7 +60,7 @@ class VideoStatusPlaybackFragment : BaseStatusFragment() {
             onStatusLoadFailed()
             true
         }
-        StatusHeaderViewHolder(view, this) { _, _ -> false }
+        headerViewHolder = StatusHeaderViewHolder(view, this) { _, _ -> false }
     }
 
     override fun setUpViewModel() {
@@ -73,6 +74,7 @@ class VideoStatusPlaybackFragment : BaseStatusFragment() {
                 t?.mediaPath?.let { if (loadState() == 0) videoView.setVideoPath(it) }
             }
         })
+        headerViewHolder.bindPlaybackInfo(viewModel.statusFeedPlaybackInfoLive, owner)
         viewModel.statusFeedDownloadStatus.observe(owner, object : CCObserver<StatusFeedDownloadResource.DownloadStatus?> {
             override fun onChanged(status: StatusFeedDownloadResource.DownloadStatus?) {
                 if (status == StatusFeedDownloadResource.DownloadStatus.Fail) onStatusLoadFailed()

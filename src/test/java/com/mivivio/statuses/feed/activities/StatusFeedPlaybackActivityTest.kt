@@ -1,6 +1,12 @@
 package com.mivivio.statuses.feed.activities
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import X.MessageSender
+import com.miriza.Conversation
+import com.miriza.contact.picker.ContactPicker
+import com.mivivio.statuses.feed.fragment.ImageStatusPlaybackFragment
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.dorraro.traffic.server.LocalServer
@@ -46,8 +52,8 @@ class StatusFeedPlaybackActivityTest {
         (0 until pager.childCount).map { pager.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.cc_title).text == title }
 
-    @Test
-    fun feedOpensAtTheGivenStatusAndAStatusWithoutImageSaysSo() {
+    /** Four statuses; s2's image is missing on the server. The app keeps the feed once fetched. */
+    private fun serveFeed() {
         val root = tmp.newFolder("feed")
         File(root, "status").mkdirs()
         File(root, "status/feed.json").writeText(
@@ -60,7 +66,11 @@ class StatusFeedPlaybackActivityTest {
         listOf("s0", "s1", "s3").forEach { png.copyTo(File(root, "status/$it.png")) }
         server = LocalServer(root, 0).start()
         System.setProperty(Downloader.SERVER, server.base)
+    }
 
+    @Test
+    fun feedOpensAtTheGivenStatusAndAStatusWithoutImageSaysSo() {
+        serveFeed()
         val intent = StatusFeedPlaybackActivity.newIntent(RuntimeEnvironment.getApplication(), "s1")
         val controller = Robolectric.buildActivity(StatusFeedPlaybackActivity::class.java, intent).setup()
         val pager = controller.get().findViewById<ViewPager>(R.id.cc_vp_status)
@@ -77,5 +87,27 @@ class StatusFeedPlaybackActivityTest {
             mapOf("image_count" to "2", "video_count" to "0", "position" to "3"),
             ReportCore.events.last { it.first == "status_feed_playback_back" }.second
         )
+    }
+
+    @Test
+    fun photoIsSharedToTheChatPickedAndThatChatOpens() {
+        serveFeed()
+        val intent = StatusFeedPlaybackActivity.newIntent(RuntimeEnvironment.getApplication(), "s1")
+        val activity = Robolectric.buildActivity(StatusFeedPlaybackActivity::class.java, intent).setup().get()
+        val page = { activity.supportFragmentManager.fragments.filterIsInstance<ImageStatusPlaybackFragment>().first { it.requireArguments().getString("extra_status_id") == "s1" } }
+        waitFor { page().loadState() == 1 }
+
+        page().requireView().findViewById<View>(R.id.cc_forward).performClick()
+        val picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(ContactPicker::class.java.name, picker.component!!.className)
+        page().onActivityResult(2, Activity.RESULT_OK, Intent().putStringArrayListExtra("jids", arrayListOf("4915100000@s.whatsapp.net")))
+        waitFor { MessageSender.sent().isNotEmpty() }
+
+        val sent = MessageSender.sent().last()
+        assertEquals("4915100000@s.whatsapp.net", sent[0])
+        assertTrue(sent[1].startsWith("photo:") && File(sent[1].removePrefix("photo:")).isFile)
+        val chat = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(Conversation::class.java.name, chat.component!!.className)
+        assertEquals("4915100000@s.whatsapp.net", chat.getStringExtra("jid"))
     }
 }
