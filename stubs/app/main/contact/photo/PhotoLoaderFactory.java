@@ -23,12 +23,20 @@ public class PhotoLoaderFactory {
         return createLoader(context, tag);
     }
 
+    public PhotoLoader createPhotoLoader(Context context, String tag) {
+        return createLoader(context, tag);
+    }
+
     public PhotoLoader create(Context context) {
         return new PhotoLoader();
     }
 
     public static class PhotoLoader {
         public void load(Contact contact, ImageView view, boolean round) {
+            bind(view, contact);
+        }
+
+        public void loadPhoto(ImageView view, Contact contact) {
             bind(view, contact);
         }
 

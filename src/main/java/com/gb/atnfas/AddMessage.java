@@ -1,6 +1,6 @@
 package com.gb.atnfas;
 
-import X.ContactItem;
+import contacts.Contact;
 import X.StringEncoder;
 
 import android.app.Activity;
@@ -26,6 +26,8 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.miriza.contact.picker.ContactPicker;
+import com.miriza.yo.autoschedreply.DatePickerFragment;
+import com.miriza.yo.autoschedreply.SQLiteAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,7 +39,7 @@ public class AddMessage extends Activity {
     private Spinner spinner;
     private String selectedNumber;
     private ArrayList selectedContacts;
-    ArrayList<ContactItem> arrayList;
+    ArrayList<Contact> arrayList;
     public boolean isFeature=false;
     private Uri contactUri;
     public static final  int REQUEST_CODE_PICK = 1;
@@ -478,25 +480,25 @@ public class AddMessage extends Activity {
         if(GB.IsGB.equals(decodeString("").intern()))
         {
             if(isFeature && arrayList!=null){
-                db.cc(this,arrayList,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
+                db.insertAlertFromList(arrayList,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
             }else if(selectedContacts==null){
-                db.cc(selectedNumber,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
+                db.insertAlert(selectedNumber,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
             }else{
-                db.cc(selectedContacts,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
+                db.insertAlertFromList(selectedContacts,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
             }
         }
         else
         {
             if(spinner.getSelectedItemPosition()==0)
             {
-                db.cc(contactText.getText().toString(),messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
+                db.insertAlert(contactText.getText().toString(),messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
             }
             else
             {
-                db.cc(contactText.getText().toString(),messageText.getText().toString(),startDateText.getText().toString(),endDateText.getText().toString(),timeText.getText().toString(), Frequency);
+                db.insertAlert(contactText.getText().toString(),messageText.getText().toString(),startDateText.getText().toString(),endDateText.getText().toString(),timeText.getText().toString(), Frequency);
             }
         }
-        db.aa();
+        db.close();
         Toast.makeText(getApplicationContext(),GB.getString(AddMessage.this, GB.getID(decodeString("").intern(), decodeString("").intern(), AddMessage.this)), Toast.LENGTH_SHORT).show();
         finish();
     }

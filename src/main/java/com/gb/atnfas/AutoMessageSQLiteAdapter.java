@@ -7,6 +7,9 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.miriza.yo.autoschedreply.AutoMessageSQLite;
+import com.miriza.yo.autoschedreply.object_automsg;
+
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 

@@ -332,8 +332,8 @@ public class AutoMsg extends X.BaseActivity {
 			}
 		}
 
-        RadioButton a = (RadioButton) rg_receiver.getChildAt(0);
-        a.setChecked(true);
+        RadioButton all = (RadioButton) rg_receiver.getChildAt(0);
+        all.setChecked(true);
 
 		rg_match.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.miriza.yo.autoschedreply.SQLiteAdapter;
+
 public class EditActivity extends Activity {
 	
 	private EditText msg_to_edit;
@@ -123,7 +125,7 @@ public class EditActivity extends Activity {
 				} else {
 					msg_to_edit.setError(null);
 					databaseAdapter.open();
-					databaseAdapter.updateMessage(msg_to_edit.getText().toString().trim(), getIntent().getExtras().getInt(decode("").intern()));
+					databaseAdapter.updateColumn(msg_to_edit.getText().toString().trim(), getIntent().getExtras().getInt(decode("").intern()));
 					databaseAdapter.close();
 					msg_to_edit.setText("");
 					finish();

@@ -991,4 +991,33 @@ public class GB {
     public static int getContactIndex(com.miriza.contact.picker.ContactPickerFragment.ContactsAdapter adapter, int position) {
         return position;
     }
+    // ---- scheduled messages, first version, and auto-reply rules (issue 3) ----
+
+    /** The messenger's contact photo loaders. */
+    public static app.main.contact.photo.PhotoLoaderFactory nn() {
+        return getContactPhotos();
+    }
+
+    /** The contact of the raw jid {@code jid}. */
+    public static Contact s(String jid) {
+        return getContact(jid);
+    }
+
+    /** A row's date line in the mod's colours. */
+    public static void h(TextView view) {
+        styleStatusText(view);
+    }
+
+    /** Today's date, as the scheduled messages' notification shows it. */
+    public static String getDate5() {
+        return DateFormat.getDateInstance().format(new Date());
+    }
+
+    /** Sends a due scheduled message to the chat {@code number} (a raw jid) through the messenger. */
+    public static void sendScheduledMessage(String number, String message) {
+        r(number, message);
+    }
+
+    /** The name of the auto-reply editor's "Update" button text. */
+    public static final String UPDATE_BUTTON_LABEL = UPDATE_BUTTON_TEXT;
 }

@@ -30,6 +30,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gb.atnfas.scheduler.AddScheduleMessage;
+import com.miriza.yo.autoschedreply.SQLiteAdapter;
+import com.miriza.yo.autoschedreply.object_alert;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,8 +191,8 @@ public class ListMessages extends BaseActivity {
         try {
             messages = new ArrayList<>();
             database.open();
-            messages = database.ii();
-            database.aa();
+            messages = database.getAlerts();
+            database.close();
         } catch (
                 IndexOutOfBoundsException e) {
         }
@@ -225,10 +227,10 @@ public class ListMessages extends BaseActivity {
         String idType = decodeString("").intern();
         if (item.getItemId() == GB.getID(decodeString("").intern(), idType, ListMessages.this)) {
             database.open();
-            database.jj(messages.get(info.position).get_id());
+            database.delete(messages.get(info.position).get_id());
             messages.remove(info.position);
             refreshList();
-            database.aa();
+            database.close();
         } else if (item.getItemId() == GB.getID(decodeString("").intern(), idType, ListMessages.this)) {
             Intent intent = new Intent(this, EditActivity.class);
             String format = messages.get(info.position).getF_f();
@@ -289,7 +291,7 @@ public class ListMessages extends BaseActivity {
         database.open();
         loadMessages();
         refreshList();
-        database.aa();
+        database.close();
     }
 
     @Override
@@ -318,10 +320,10 @@ public class ListMessages extends BaseActivity {
                 startActivity(go);
             } else if (item.getItemId() == GB.getID(decodeString("").intern(), idType, ListMessages.this)) {
                 database.open();
-                database.kk();
+                database.removeAll();
                 loadMessages();
                 refreshList();
-                database.aa();
+                database.close();
             }
         } catch (Exception i) {
         }

@@ -15,6 +15,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.gb.atnfas.scheduler.AddScheduleMessage;
+import com.miriza.yo.autoschedreply.SQLiteAdapter;
+import com.miriza.yo.autoschedreply.object_alert;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,7 +85,7 @@ public class Receiver extends BroadcastReceiver {
 
                 if(GB.IsGB.contains(decodeString2("").intern())) {
                     dbAdapter.open();
-                    dbAdapter.deleteAlert(obj_item.get_id());
+                    dbAdapter.delete(obj_item.get_id());
                     dbAdapter.close();
 
                     String allS = obj_item.getRecipients();

@@ -39,4 +39,31 @@ public class object_alert {
     public String getA_a() {
         return a_a;
     }
+
+    /** The third column. */
+    public String getB_b() {
+        return b_b;
+    }
+
+    /** The last column. */
+    public String getC_c() {
+        return c_c;
+    }
+
+    /** The same values under the names the first scheduler of com.gb.atnfas reads them by. */
+    public String getRecipients() {
+        return e_e;
+    }
+
+    public String getMessage() {
+        return f_f;
+    }
+
+    public String getDate() {
+        return d_d;
+    }
+
+    public String getTime() {
+        return a_a;
+    }
 }
