@@ -16,7 +16,7 @@ public class MiviVioPreferenceActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResMgr.getLayoutId("cc_preference_layout"));
+        setContentView(2131493033);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so earlier releases keep an opaque
         // status bar.
         if (Build.VERSION.SDK_INT >= 19) {

@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public class Gold {
 
-    /** A layout id apktool could not name: the menu icon view (public.xml keeps the value). */
+    /** A layout id apktool could not name (the menu icon view); no resource of this app has it. */
     public static final int APKTOOL_DUMMYVAL_0x7f0e0949 = 0x7f0e0949;
 
     /** The screen that handed itself in last (the hidden chats screen). */
@@ -48,8 +48,10 @@ public class Gold {
     }
 
     /** The layout of that id, for the screen. */
+    /** The layout for an id; apktool's dummy id names none, so the menu icon view is found by its name. */
     public static int getlayout(int id, Activity activity) {
-        return id;
+        if (id != APKTOOL_DUMMYVAL_0x7f0e0949) return id;
+        return activity.getResources().getIdentifier("gold_menu_icon", "layout", activity.getPackageName());
     }
 
     public static boolean getBool(String key) {
