@@ -27,6 +27,10 @@ public class ToastHelper {
         return unit == 0 ? bytes + " B" : String.format(Locale.US, "%.1f %s", value, UNITS[unit]);
     }
 
+    public static void show(Activity activity, app.main.resources.ResourceHelper helper, String text) {
+        android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** The theme's colour attribute, else the colour resource. */
     public static int getThemeColor(Context context, int attr, int fallbackColor) {
         TypedValue value = new TypedValue();

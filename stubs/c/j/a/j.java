@@ -4,6 +4,9 @@ package c.j.a;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class j extends AppCompatActivity {
+    /** supportStartPostponedEnterTransition() */
+    public void ia() { supportStartPostponedEnterTransition(); }
+
     /** getSupportFragmentManager() */
     public FragmentManagerHandle ba() {
         return new FragmentManagerHandle(getSupportFragmentManager());

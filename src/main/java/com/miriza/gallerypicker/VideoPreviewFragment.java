@@ -25,9 +25,9 @@ import com.miriza.videoplayback.VideoSurfaceView;
 import com.lanvedor.util.Log;
 import com.lanvedor.util.MediaFileUtils;
 
-import app.ui.anim.helpers.AnimationHelper;
-import app.main.AppConfig;
-import app.main.feedback.ToastHelper;
+import app.shared.ui.anim.AnimationHelper;
+import app.core.AppConfig;
+import app.main.ui.ToastHelper;
 import app.main.preview.PlayerClickListener;
 import app.main.preview.ListenerRegistry;
 import app.main.preview.HideControlsRunnable;
@@ -43,11 +43,11 @@ import app.main.media.MediaRegistry;
 import app.main.transcode.format.MediaTypeChecker;
 import app.main.VideoLimitWarning;
 import app.main.store.DoodleStore;
-import app.main.resources.text.StringResources;
+import app.core.locale.text.StringResources;
 import app.main.resources.ResourceHelper;
-import app.main.ViewInflater;
+import app.core.LayoutInflaterHelper;
 import app.main.ScreenInfo;
-import app.main.common.Preconditions;
+import app.core.util.Preconditions;
 import app.main.player.VideoPlayer;
 import app.main.doodle.model.Doodle;
 
@@ -113,7 +113,7 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ViewInflater.inflate(resources, inflater, R.layout.video_preview_page, container, false);
+        return LayoutInflaterHelper.inflate(resources, inflater, R.layout.video_preview_page, container, false);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
         // View setup creates the only player, so none may exist yet.
         Preconditions.checkState(player == null);
 
-        MediaPreviewFragment.Host host = getHost();
+        MediaPreviewFragment.Host host = (MediaPreviewFragment.Host) getHost();
         this.videoFile = host.getFile(mediaItem);
         this.mediaInfo = host.getMediaInfo(mediaItem);
         if (mediaInfo == null) {
@@ -172,7 +172,11 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
                 Log.e("videopreview/getvideothumb", e);
                 bitmap = MediaFileUtils.createVideoThumbnail(videoFile.getAbsolutePath());
             }
-            metadataRetriever.release();
+            try {
+                metadataRetriever.release();
+            } catch (java.io.IOException e) {
+                Log.e("videopreview/release", e);
+            }
             if (bitmap != null) {
                 preview.setImageBitmap(bitmap);
             }
@@ -467,7 +471,7 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
         // The choice is stored with the host. Turning gif mode on caps the trim and loops from
         // trimStart. Turning it off restores maxLength and returns to trimStart.
         videoPreviewFragment.isGifMode = !videoPreviewFragment.isGifMode;
-        videoPreviewFragment.getHost().setGifMode(videoPreviewFragment.mediaItem, videoPreviewFragment.isGifMode);
+        ((MediaPreviewFragment.Host) videoPreviewFragment.getHost()).setGifMode(videoPreviewFragment.mediaItem, videoPreviewFragment.isGifMode);
         if (videoPreviewFragment.isGifMode) {
             videoPreviewFragment.gifToggle.setImageResource(R.drawable.ic_gif_on);
             videoPreviewFragment.timelineView.setMaxTrim(31127L);
