@@ -9,6 +9,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.gb.atnfas.AddMessage;
 import com.gb.atnfas.CountDrawable;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class SQLiteAdapter {
         return count;
     }
 
-    public long addMessage(AddScheduleMessage addMessage, ArrayList<Contact> jsonToArray, String rec_name, String rec_number, String date, String time, String message_alert_type) {
+    public long addMessage(AddMessage addMessage, ArrayList<Contact> jsonToArray, String rec_name, String rec_number, String date, String time, String message_alert_type) {
         ContentValues contentValues = new ContentValues();
         StringBuilder builder = new StringBuilder();
 
