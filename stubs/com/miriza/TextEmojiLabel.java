@@ -17,6 +17,12 @@ public class TextEmojiLabel extends AppCompatTextView {
 
     public void setEmojiText(CharSequence text) { setText(text); }
 
+    /** The text, with the messenger's emoji options (no emoji images here). */
+    public void setEmojiText(CharSequence text, Object spans, boolean marquee, int emojiSize) { setText(text); }
+
+    /** Redraws the emoji (they stay text here). */
+    public void refreshEmojis() { invalidate(); }
+
     public void setLinkHandler(Object handler) {
         linkHandler = handler;
         setMovementMethod(LinkMovementMethod.getInstance());

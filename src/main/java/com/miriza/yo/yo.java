@@ -203,4 +203,9 @@ public class yo {
     public static int mainpagercolor() {
         return com.miriza.youbasha.others.getColor("mainpagercolor", ColorStore.getDefaultAccentColor());
     }
+
+    /** The corner radius of a status avatar: the messenger's own radius (Yo has no setting that changes it). */
+    public static float setSQPC(float radius) {
+        return radius;
+    }
 }

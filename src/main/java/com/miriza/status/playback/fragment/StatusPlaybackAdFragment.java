@@ -32,7 +32,7 @@ import d.app.status.playback.content.AdPresenterFactory;
 import d.app.status.playback.content.PlayableAdPresenter;
 import d.app.status.playback.fragment.AvatarLoadCallback;
 import d.app.storage.FileStore;
-import d.app.util.Preconditions;
+import app.core.util.Preconditions;
 import d.e.a.c.c.c.da;
 
 /**
@@ -110,7 +110,6 @@ public class StatusPlaybackAdFragment extends StatusPlaybackBaseFragment impleme
         if (getPlaybackHost() != null) {
             i = getPlaybackHost().getProgressPosition();
         }
-        r ap = null;
         // The presenter gets the host's position before it is marked active and resumed.
         this.adLifecycleHelper.updateProgress(this.adPresenter, i);
         this.adLifecycleHelper.onActive(this.adPresenter);
