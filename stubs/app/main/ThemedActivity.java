@@ -1,4 +1,4 @@
-// Stand-in for the messenger's themed base screen: the host's strings, action bar (its toolbar) and progress dialog, and the run's input (HostInput).
+// Stand-in for the messenger's themed base screen: the host's strings, action bar (its toolbar) and progress dialog (the run's input: X.BaseActivity).
 package app.main;
 
 import android.app.ProgressDialog;
@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.HostInput;
 import app.core.locale.text.StringResources;
 
 public class ThemedActivity extends X.BaseActivity {
@@ -16,7 +15,6 @@ public class ThemedActivity extends X.BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         StringResources.init(this);
-        if (savedInstanceState == null) HostInput.load(getIntent());
         super.onCreate(savedInstanceState);
     }
 

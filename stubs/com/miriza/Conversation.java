@@ -1,4 +1,4 @@
-// Stand-in for the messenger's chat screen (com.miriza.Conversation): its action bar (contact photo, the mod's HighLight badge), opened with the chat's "jid"; reads the run's input (HostInput) and hands the action bar to the mod (HighLightSetting) when it opens.
+// Stand-in for the messenger's chat screen (com.miriza.Conversation): its action bar (contact photo, the mod's HighLight badge), opened with the chat's "jid"; reads the run's input (X.BaseActivity) and hands the action bar to the mod (HighLightSetting) when it opens.
 package com.miriza;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import X.BaseActivity;
 
-import app.core.HostInput;
 import com.mivivio.highlight.HighLightSetting;
 
 public class Conversation extends BaseActivity {
@@ -31,7 +30,6 @@ public class Conversation extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) HostInput.load(getIntent());
         setContentView(R.layout.conversation_actionbar);
         HighLightSetting.setHighLightBadge(this, findViewById(R.id.conversation_toolbar));
     }

@@ -107,7 +107,7 @@ public class GB {
                 .setMessage(android.R.string.dialog_alert_title)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
+                    prefs(activity).edit().clear().commit();
                     activity.finish();
                 })
                 .show();

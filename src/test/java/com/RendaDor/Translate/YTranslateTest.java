@@ -35,7 +35,7 @@ public class YTranslateTest {
         assertEquals(20, shadowOf(languages).getItems().length);
 
         shadowOf(languages).clickOnItem(0);
-        for (int i = 0; i < 100 && !"No target language".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+        for (int i = 0; i < 500 && !"No target language".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -49,6 +49,8 @@ class MivivioPreferenceTest {
         val activity = Robolectric.buildActivity(MivivioPreference::class.java).setup().get()
         tap(activity, "Universal settings")
         assertTrue(page(activity) is MivivioUniversalSettingsPrefFragment)
+        // the sub-page hides the page under it
+        assertEquals(0xFF, (page(activity).listView.background as android.graphics.drawable.ColorDrawable).alpha)
 
         tap(activity, "Send bigger media")
         answerRestartDialog(DialogInterface.BUTTON_NEUTRAL)

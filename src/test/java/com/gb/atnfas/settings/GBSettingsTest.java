@@ -55,6 +55,18 @@ public class GBSettingsTest {
     }
 
     @Test
+    public void restoringDefaultsClearsTheModsSettingsFileAndCloses() {
+        app.getSharedPreferences(GB.GBWA3(), Context.MODE_PRIVATE).edit().putString("k", "v").commit();
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GB.restorePrefsDefaultDialog(screen);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(app.getSharedPreferences(GB.GBWA3(), Context.MODE_PRIVATE).contains("k"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aScreenWithItsOwnKeyKeepsItsPreferencesInTheModsFile() {
         lockSettings screen = Robolectric.buildActivity(lockSettings.class).setup().get();
         assertEquals(GB.GBWA3(), screen.getPreferenceManager().getSharedPreferencesName());

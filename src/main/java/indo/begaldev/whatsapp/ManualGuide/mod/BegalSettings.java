@@ -120,6 +120,8 @@ public class BegalSettings extends py
 
         findPreference("BegalDevPrivacy").setOnPreferenceClickListener(this);
         findPreference("BegalDevBudiman").setOnPreferenceClickListener(this);
+        for (String key : new String[]{"parallaxispref", "cforu", "report", "share", "donate", "about"})
+            findPreference(key).setOnPreferenceClickListener(this);
         // The update task is held in a static field and can outlive this Activity. It is
         // re-attached to each new instance here and detached in onDestroy.
         if (sCheckForUpdateTask != null) sCheckForUpdateTask.attach(this);

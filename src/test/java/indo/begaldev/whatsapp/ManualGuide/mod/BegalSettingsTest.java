@@ -1,9 +1,10 @@
 package indo.begaldev.whatsapp.ManualGuide.mod;
 
 import android.app.Application;
-import android.content.res.Resources;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.Preference;
 
 import com.miriza.HomeActivity;
 import com.miriza.ProfileInfoActivity;
@@ -29,15 +30,18 @@ public class BegalSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void settingsEndAtTheirPreferenceFileWhoseNameNoResourceCanHave() {
+    public void settingsOpenPrivacyAndShareTheMod() {
         BegalSettings.sContext = null;
-        try {
-            Robolectric.buildActivity(BegalSettings.class).setup();
-            throw new AssertionError("the preference file was found");
-        } catch (Resources.NotFoundException e) {
-            assertTrue(e.getMessage().contains("#0x0"));
-        }
-        assertEquals(0, BegalSettings.getResID("BegalDev_Preference", "xml"));
+        BegalSettings settings = Robolectric.buildActivity(BegalSettings.class).setup().get();
+        Preference privacy = settings.findPreference("BegalDevPrivacy");
+        privacy.getOnPreferenceClickListener().onPreferenceClick(privacy);
+        assertEquals(BegalPrivacy.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        Preference share = settings.findPreference("share");
+        share.getOnPreferenceClickListener().onPreferenceClick(share);
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        assertEquals("Share the mod", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("text/plain", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
     }
 
     @Test
