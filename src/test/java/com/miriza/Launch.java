@@ -56,6 +56,10 @@ public class Launch {
         if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data));
         putExtras(intent, System.getProperty("extras", ""));
         for (String p : split(System.getProperty("grant", ""))) shadowOf(app).grantPermissions(p);
+        // the device's part: its fingerprint sensor from the extras the host's stand-in reads (fingerprint=none|supported|enrolled)
+        org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        String fingerprint = intent.getStringExtra("fingerprint"), finger = intent.getStringExtra("finger");
+        if (fingerprint != null) { sensor.setIsHardwareDetected(!fingerprint.equals("none")); sensor.setHasEnrolledFingerprints(fingerprint.equals("enrolled")); }
 
         Activity activity = null;
         try {
@@ -64,6 +68,11 @@ public class Launch {
                         Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
                 activity = controller.get();
                 controller.setup();
+                // a finger on the sensor once the screen listens: finger=match|nomatch
+                if (org.robolectric.util.ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowFingerprintManager.class, "pendingCallback") != null) {
+                    if ("match".equals(finger)) sensor.authenticationSucceeds();
+                    else if ("nomatch".equals(finger)) sensor.authenticationFails();
+                }
             } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
                 ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
             } else if (android.app.job.JobService.class.isAssignableFrom(cls)) {
@@ -146,6 +155,11 @@ public class Launch {
             else if (key.endsWith(":long")) intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
             else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
             else if (key.endsWith(":uri")) intent.putExtra(key.substring(0, key.length() - 4), android.net.Uri.parse(value));
+            else if (key.endsWith(":bundle")) { // a Bundle of k=v;k:bool=true;...
+                Intent inner = new Intent();
+                putExtras(inner, value.replace(';', ','));
+                intent.putExtra(key.substring(0, key.length() - 7), inner.getExtras());
+            }
             else intent.putExtra(key, value);
         }
     }
@@ -208,7 +222,7 @@ public class Launch {
         if (activity != null) {
             System.out.println("== screen: " + activity.getClass().getName()
                     + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : "")
-                    + (activity.isFinishing() ? " (finishing)" : ""));
+                    + (activity.isFinishing() ? " (finishing" + (shadowOf(activity).getResultCode() != 0 ? ", result " + shadowOf(activity).getResultCode() : "") + ")" : ""));
             View decor = activity.getWindow().getDecorView();
             dump(decor, "  ");
             screenshot(decor);

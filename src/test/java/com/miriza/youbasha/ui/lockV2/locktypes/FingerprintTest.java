@@ -85,6 +85,7 @@ public class FingerprintTest {
         Activity lock = start(new LockOptions().setJID(JID).setJustCloseAfterSuccess(true));
         sensor.authenticationFails();
         assertFalse(lock.isFinishing());
+        assertEquals("Fingerprint not recognized", status(lock).getText().toString());
     }
 
     @Test

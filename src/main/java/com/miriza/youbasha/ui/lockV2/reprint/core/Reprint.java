@@ -71,7 +71,9 @@ public class Reprint {
 
         @Override
         public void onAuthenticationFailed() {
-            listener.onFailure(AuthenticationFailureReason.AUTHENTICATION_FAILED, false, null, 0, 0);
+            Context ctx = yo.getCtx();
+            listener.onFailure(AuthenticationFailureReason.AUTHENTICATION_FAILED, false,
+                    ctx.getText(ctx.getResources().getIdentifier("fingerprint_error_not_match", "string", "android")), 0, 0);
         }
 
         @Override
