@@ -236,7 +236,7 @@ public class Launch {
         Intent next = activity != null ? shadowOf(activity).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
         if (next != null) System.out.println("== next activity: " + next + (next.getExtras() != null ? " extras " + next.getExtras() : ""));
         if (activity != null && activity.isFinishing() && shadowOf(activity).getResultIntent() != null)
-            System.out.println("== result " + shadowOf(activity).getResultCode() + ": " + shadowOf(activity).getResultIntent().getExtras());
+            System.out.println("== result data: " + shadowOf(activity).getResultIntent().getExtras());
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) System.out.println("== service started: " + service);
         for (Intent b : shadowOf(app).getBroadcastIntents()) System.out.println("== broadcast: " + b);
