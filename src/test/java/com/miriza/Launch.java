@@ -113,6 +113,7 @@ public class Launch {
             }
             for (String c : split(System.getProperty("clicks", ""))) {
                 if (c.equals("back")) activity.onBackPressed();
+                else if (c.startsWith("menu:")) clickMenuItem(activity, c.substring(5));
                 else {
                     View v = find(activity, c);
                     if (v == null) throw new IllegalArgumentException("no view " + c + " on the screen");
@@ -167,6 +168,20 @@ public class Launch {
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** An options-menu item by its title, as the action bar taps it: its action view when it has one. */
+    private static void clickMenuItem(Activity activity, String title) {
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            android.view.MenuItem item = menu.getItem(i);
+            if (!title.contentEquals(item.getTitle())) continue;
+            if (item.getActionView() != null) item.getActionView().performClick();
+            else activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+            return;
+        }
+        throw new IllegalArgumentException("no menu item " + title);
     }
 
     /** A view in a list row (ListView, preference list): clicks the row as the list does. */
