@@ -49,8 +49,12 @@ class StrangersActivityTest {
     @After
     fun tearDown() = Locale.setDefault(locale)
 
+    /** Starts the screen, waits for the end of its list's fetch (a thread of its own) and runs what that posted. */
     private fun start(): Pair<StrangersActivity, GridView> {
+        val before = Thread.getAllStackTraces().keys
         val activity = Robolectric.buildActivity(StrangersActivity::class.java).setup().get()
+        (Thread.getAllStackTraces().keys - before).filter { it.name.startsWith("Thread-") }.forEach { it.join() }
+        ShadowLooper.idleMainLooper()
         return activity to activity.findViewById(R.id.s_user_list)
     }
 
@@ -60,7 +64,7 @@ class StrangersActivityTest {
     fun countryListIsShownAndItsFirstProfilePromoted() {
         Locale.setDefault(Locale.US)
         val (activity, grid) = start()
-        server.waitUntil { grid.adapter.count == 3 }
+        assertEquals(3, grid.adapter.count)
 
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Ann wants to chat", dialog.findViewById<TextView>(android.R.id.title).text.toString())
@@ -77,7 +81,7 @@ class StrangersActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
             PackageInfo().apply { packageName = "com.brineria.strangers" })
         val (activity, grid) = start()
-        server.waitUntil { grid.adapter.count == 1 }
+        assertEquals(1, grid.adapter.count)
         assertNull(ShadowDialog.getLatestDialog())
 
         val row = grid.adapter.getView(0, null, grid)
@@ -92,8 +96,6 @@ class StrangersActivityTest {
         Locale.setDefault(Locale.US)
         java.io.File(server.root, "strangership").deleteRecursively()
         val (_, grid) = start()
-        Thread.sleep(500)
-        ShadowLooper.idleMainLooper()
         assertEquals(0, grid.adapter.count)
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(emptyList<String>(), events())
