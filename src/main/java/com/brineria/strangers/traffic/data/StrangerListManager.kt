@@ -4,11 +4,13 @@ import android.os.Handler
 import android.os.Looper
 import com.dorraro.traffic.util.OkHttpHelper
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import java.io.IOException
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
 import kotlin.text.Charsets
@@ -35,6 +37,7 @@ object StrangerListManager {
         try {
             val response: Response = client.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return null
             }
             val body: ResponseBody? = response.body()
@@ -62,7 +65,11 @@ object StrangerListManager {
                     remoteReader(URL(LOCALE_LIST_URL))
                 if (responseBody.isNullOrEmpty()) return
                 val gson = Gson()
-                val result = gson.fromJson(responseBody, Array<LocaleData>::class.java).toList()
+                val result = try {
+                    gson.fromJson(responseBody, Array<LocaleData>::class.java)?.toList()
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return
                 if (result.isEmpty()) return
                 var locale: String? = ""
                 for (key in result) {
@@ -78,9 +85,17 @@ object StrangerListManager {
                     locale = result[0].dataUrl
                 }
                 if (locale.isNullOrEmpty()) return
-                val jsonData: String? = remoteReader(URL(locale))
+                val jsonData: String? = try {
+                    remoteReader(URL(locale))
+                } catch (e: MalformedURLException) {
+                    null
+                }
                 if (jsonData.isNullOrEmpty()) return
-                val data = gson.fromJson(jsonData, Array<UserData>::class.java).toList()
+                val data = try {
+                    gson.fromJson(jsonData, Array<UserData>::class.java)?.toList()
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return
                 // 当任务执行完成时更新数据，并在主线程中通知数据已获取
                 Handler(Looper.getMainLooper()).post(Runnable {
                     // Clearing first means a refetch replaces the list instead of appending to it.

@@ -100,4 +100,19 @@ class StrangersActivityTest {
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(emptyList<String>(), events())
     }
+
+    @Test
+    fun malformedListLeavesTheScreenEmptyWithoutCrashing() {
+        Locale.setDefault(Locale.US)
+        server.file("strangers/us.json", """{"name": "Ann"}""")
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            assertEquals(0, start().second.adapter.count)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertNull(crash)
+    }
 }
