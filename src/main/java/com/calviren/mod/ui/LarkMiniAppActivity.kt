@@ -161,7 +161,10 @@ class LarkMiniAppActivity : FragmentActivity(), AppletFragment.Callback {
                 putBoolean("permission", it.hasPermission())
                 putInt("id", it.id)
             }
-            val fragment = AppletFragment().apply { arguments = bundle }
+            val restored = viewPager?.let { pager ->
+                supportFragmentManager.findFragmentByTag("android:switcher:" + pager.id + ":" + adapter.fragments.size)
+            } as? AppletFragment
+            val fragment = restored ?: AppletFragment().apply { arguments = bundle }
             adapter.fragments.add(fragment)
             if (it.isSelect) {
                 currentFragment = fragment
