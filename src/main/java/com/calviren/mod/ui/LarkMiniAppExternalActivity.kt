@@ -184,8 +184,13 @@ class LarkMiniAppExternalActivity : Activity() {
             val typeStringMap = HashMap<String, String>()
             val dataMap = Gson().fromJson(data, typeStringMap.javaClass) as Map<String, String>
             if (dataMap.containsKey("url")) {
-                webView?.loadUrl(dataMap["url"])
-                function.onCallBack("success!")
+                val scheme = Uri.parse(dataMap["url"] ?: "").scheme
+                if (scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true)) {
+                    webView?.loadUrl(dataMap["url"])
+                    function.onCallBack("success!")
+                } else {
+                    function.onCallBack("failed!")
+                }
             } else {
                 function.onCallBack("failed!,eventName is missing!")
             }
