@@ -62,7 +62,8 @@ class InstallActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE && (resultCode == RESULT_OK ||
+                        (Build.VERSION.SDK_INT >= 26 && packageManager.canRequestPackageInstalls()))) {
             toAppInstallPage()
         } else {
             AlertDialog.Builder(this)

@@ -51,4 +51,19 @@ class InstallActivityTest {
         val none = Robolectric.buildActivity(InstallActivity::class.java, Intent(app, InstallActivity::class.java)).setup().get()
         assertTrue(none.isFinishing)
     }
+
+    @Test
+    fun permissionGrantedInSettingsOpensTheInstallerOnReturn() {
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+        val apk = File(app.cacheDir, "status_traffic/apk/p.apk").apply { parentFile!!.mkdirs(); writeText("APK") }
+        val activity = Robolectric.buildActivity(InstallActivity::class.java,
+            Intent(app, InstallActivity::class.java).putExtra(InstallActivity.BUNDLE_KEY_FILE, apk)).setup().get()
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        // the settings screen answers "cancelled" when left with Back, also after the grant
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(app).nextStartedActivity.action)
+        assertTrue(activity.isFinishing)
+    }
 }
