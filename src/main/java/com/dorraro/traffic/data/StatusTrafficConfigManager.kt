@@ -182,8 +182,10 @@ object StatusTrafficConfigManager {
                     val data = downloadFirstVideo()
                     // Queued listeners are answered with the first-video paths just downloaded,
                     // before the remaining videos start.
-                    notifyStatusTrafficPreparedListener(data)
-                    isLoadingConfigData = false
+                    synchronized(StatusTrafficConfigManager) {
+                        notifyStatusTrafficPreparedListener(data)
+                        isLoadingConfigData = false
+                    }
                     StatusTrafficReporter.report("st_fetch_conf_success")
                     downloadVideos()
                 } else {
@@ -222,7 +224,6 @@ object StatusTrafficConfigManager {
     }
 
     // Downloads the first video of each registered key; resets the read count when that video changed.
-    @Synchronized
     internal fun downloadFirstVideo(): HashMap<String, String>? {
         try {
             val result = HashMap<String, String>()
