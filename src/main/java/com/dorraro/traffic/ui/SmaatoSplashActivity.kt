@@ -150,7 +150,7 @@ class SmaatoSplashActivity : Activity() {
                     }
                     // The markup is loaded as inline HTML decoded as UTF-8, not fetched from a
                     // URL.
-                    webView.loadData(content, MIME_TYPE, ENCODING)
+                    webView.loadDataWithBaseURL(null, content, MIME_TYPE, ENCODING, null)
                 }
             } ?: run {
                 finish()
@@ -248,14 +248,14 @@ class SmaatoSplashActivity : Activity() {
 
     fun postTrackers(trackers: List<String>) {
         smaatoScope.launch(Dispatchers.IO) {
-            try {
-                // All trackers share one coroutine. A malformed URL or failed fetch ends the loop,
-                // so later trackers in the list are not posted.
-                for (t in trackers) {
+            // All trackers share one coroutine. A malformed URL or failed fetch skips only that
+            // tracker, so later trackers in the list are still posted.
+            for (t in trackers) {
+                try {
                     OkHttpHelper.fetchRemoteConfig(URL(t))
+                } catch (e: Exception) {
+                    // NO EXCEPTION PLEASE
                 }
-            } catch (e: Exception) {
-                // NO EXCEPTION PLEASE
             }
         }
     }

@@ -90,13 +90,13 @@ class SmaatoHelperTest {
 
     @Test
     fun richMediaAdIsLoadedInTheWebViewAndBackLeadsOn() {
-        val rich = SmaatoAD(richMedia = SmaatoAD.RichMedia(SmaatoAD.RichMedia.MediaData("<p>ad</p>")))
+        val rich = SmaatoAD(richMedia = SmaatoAD.RichMedia(SmaatoAD.RichMedia.MediaData("<p>50% off #1</p>")))
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         SmaatoSplashActivity.launchActivity(home, rich, "com.gb.atnfas.CrashLogActivity")
         val activity = Robolectric.buildActivity(SmaatoSplashActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val web = activity.findViewById<WebView>(R.id.st_web_view)
         assertEquals(View.VISIBLE, web.visibility)
-        assertEquals("<p>ad</p>", shadowOf(web).lastLoadData.data)
+        assertEquals("<p>50% off #1</p>", shadowOf(web).lastLoadDataWithBaseURL.data)
         activity.onBackPressed()
         assertEquals("com.gb.atnfas.CrashLogActivity", shadowOf(activity).nextStartedActivity.component!!.className)
 
