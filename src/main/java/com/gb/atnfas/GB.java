@@ -808,9 +808,10 @@ public class GB {
         new GBAsyncTask(ctx, false, backupDir(), prefsDir(ctx)).execute();
     }
 
-    /** The restored preferences are read at the next start: closes the screen. */
+    /** The restored preferences are read at the next start: closes the screen and ends the process. */
     public static void onRestoreFinished(Context ctx) {
         if (ctx instanceof Activity) ((Activity) ctx).finishAffinity();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public static void DeleteDirectory2(File file) {

@@ -50,6 +50,7 @@ public class BackupRestoreTest {
                 "shared_prefs/" + GB.GBWA3() + ".xml")));
         assertTrue(restored, restored.contains("saved"));
         assertTrue(activity.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
