@@ -88,6 +88,11 @@ public class BitmapAsyncLoader extends AsyncTask<Void,Void,Bitmap> {
             super(maxSize);
         }
 
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+
         public static ImageCache getInstance() {
             if(instance == null) {
                 // The size is 4% of the current heap total, computed as a long before the int
