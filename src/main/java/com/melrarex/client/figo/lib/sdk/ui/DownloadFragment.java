@@ -27,6 +27,12 @@ public class DownloadFragment extends Fragment {
 
     private AlertDialog progressDialog;
 
+    private ProgressBar progressBar;
+
+    private boolean downloading;
+
+    private boolean cancelled;
+
     TextView mTvDownload;
 
     private void download() {
@@ -37,15 +43,25 @@ public class DownloadFragment extends Fragment {
 
         final ProgressBar pb = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         pb.setPadding(60, 30, 60, 0);
+        progressBar = pb;
+        cancelled = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle("Downloading...")
                 .setView(pb).setCancelable(false)
-                .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
+                .setNegativeButton("Cancel", (dialog, which) -> {
+                    cancelled = true;
+                    dialog.dismiss();
+                });
         try {
             progressDialog = builder.create();
             progressDialog.show();
         } catch (Throwable ignore) {
         }
+
+        if (downloading) {
+            return;
+        }
+        downloading = true;
 
         File cacheDir = getActivity().getCacheDir();
         final File dir = new File(cacheDir, "jungle");
@@ -62,6 +78,7 @@ public class DownloadFragment extends Fragment {
                 runMain(new Runnable() {
                     @Override
                     public void run() {
+                        downloading = false;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -77,7 +94,10 @@ public class DownloadFragment extends Fragment {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        installApk(getActivity(), saveFile.getAbsolutePath());
+                        downloading = false;
+                        if (!cancelled) {
+                            installApk(getActivity(), saveFile.getAbsolutePath());
+                        }
                     }
                 });
             }
@@ -87,7 +107,7 @@ public class DownloadFragment extends Fragment {
                 runMain(new Runnable() {
                     @Override
                     public void run() {
-                        pb.setProgress(progress);
+                        progressBar.setProgress(progress);
                         Log.d(TAG, "progress: " + progress);
                     }
                 });
