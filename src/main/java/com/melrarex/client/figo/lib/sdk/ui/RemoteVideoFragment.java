@@ -48,6 +48,7 @@ public class RemoteVideoFragment extends Fragment {
     private boolean isVisibleToUser = false;
     private boolean isViewCreated = false;
     private boolean isFirstLoad = true;
+    private boolean reloadPage = false;
 
     private TimesCounter<Context> chatCounter;
     private OnNoChatLeft onNoChatLeft;
@@ -91,15 +92,20 @@ public class RemoteVideoFragment extends Fragment {
         @Override
         @JavascriptInterface
         public String getUid() {
-            return LoginInfoStore.instance().getLoginInfo(getActivity()).getUserId();
+            Activity activity = getActivity();
+            return activity == null ? null : LoginInfoStore.instance().getLoginInfo(activity).getUserId();
         }
 
         @Override
         @JavascriptInterface
         public void onPeerConnected(String peerUid, String displayName) {
             Log.d(TAG, "onPeerConnected " + peerUid);
-            chatCounter.increase(getActivity());
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            chatCounter.increase(activity);
+            activity.runOnUiThread(() -> {
                 mPbLoading.setVisibility(View.GONE);
             });
         }
@@ -108,7 +114,11 @@ public class RemoteVideoFragment extends Fragment {
         @JavascriptInterface
         public void onPeerConnecting(String signalServerUrl, String peer) {
             Log.d(TAG, "onPeerConnecting " + peer);
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 try {
                     JSONObject userJson = new JSONObject(peer);
                     nameView.setText(userJson.getString("name"));
@@ -133,9 +143,13 @@ public class RemoteVideoFragment extends Fragment {
         @Override
         @JavascriptInterface
         public void onPeerLost() {
-            Log.d(TAG, "onPeerLost " + chatCounter.isOnTimes(getActivity()));
-            getActivity().runOnUiThread(() -> {
-                if (chatCounter.isOnTimes(getActivity())) {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            Log.d(TAG, "onPeerLost " + chatCounter.isOnTimes(activity));
+            activity.runOnUiThread(() -> {
+                if (chatCounter.isOnTimes(activity)) {
                     webView.evaluateJavascript("stopCommand();", value -> Log.d(TAG, "ValueCallback: " + value));
                     onNoChatLeft.onNoChatLeft();
                 }
@@ -269,6 +283,7 @@ public class RemoteVideoFragment extends Fragment {
     public void onPause() {
         super.onPause();
         Log.d(TAG, "onPause " + this + " resetAllConditions");
+        reloadPage = true;
         isVisibleToUser = false;
         isViewCreated = false;
         isFirstLoad = true;
@@ -279,6 +294,12 @@ public class RemoteVideoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume  " + this);
+        if (reloadPage) {
+            reloadPage = false;
+            isViewCreated = getView() != null;
+            isVisibleToUser = getUserVisibleHint();
+            webView.loadUrl("file:///android_asset/jungle/index.html");
+        }
         onLazyLoad();
     }
 
