@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import com.melrarex.client.figo.lib.sdk.utils.DisplayMetricsUtils;
 
 /**
@@ -43,8 +45,8 @@ public class DownloadView extends RelativeLayout {
     private void init() {
         // A missing or unreadable asset is ignored, so the view is still built, just without a
         // background.
-        try {
-            setBackground(Drawable.createFromStream(getContext().getAssets().open("jungle/bg_download.png"), "bg_download"));
+        try (InputStream in = getContext().getAssets().open("jungle/bg_download.png")) {
+            setBackground(Drawable.createFromStream(in, "bg_download"));
         }catch (Throwable e){
         }
 
@@ -58,8 +60,8 @@ public class DownloadView extends RelativeLayout {
         int id  = View.generateViewId();
         imageView.setId(id);
         addView(imageView, layoutParams1);
-        try {
-            Drawable drawable = Drawable.createFromStream(getContext().getAssets().open("jungle/unnamed.png"), "unnamed");
+        try (InputStream in = getContext().getAssets().open("jungle/unnamed.png")) {
+            Drawable drawable = Drawable.createFromStream(in, "unnamed");
             imageView.setImageDrawable(drawable);
         }catch (Throwable e){
         }
