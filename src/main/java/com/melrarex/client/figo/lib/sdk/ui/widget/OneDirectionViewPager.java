@@ -81,7 +81,7 @@ public final class OneDirectionViewPager extends CustomViewPager {
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
             mDownX = ev.getX();
             // The scroll offset at gesture start is a floor: once the pager has scrolled back
-            // below it, the rest of the gesture is swallowed.
+            // below it, the remaining moves are swallowed, while the up event still reaches it.
             startX = getScrollX();
             isMoving = false;
             return super.dispatchTouchEvent(ev);
@@ -96,8 +96,8 @@ public final class OneDirectionViewPager extends CustomViewPager {
             Log.d(TAG, "mDownX=" + mDownX  + "; ev.getX()=" + ev.getX() + "; getScrollX=" + getScrollX());
 
             // Example: the gesture starts at scrollX 1080. If a later move leaves scrollX at 1000,
-            // every following MOVE and UP returns true without reaching the pager.
-            if(getScrollX() < startX ){
+            // every following MOVE returns true without reaching the pager; UP still lets it settle.
+            if(getScrollX() < startX && ev.getAction() != MotionEvent.ACTION_UP){
                 return true;
             }
                 mDownX = ev.getX();
