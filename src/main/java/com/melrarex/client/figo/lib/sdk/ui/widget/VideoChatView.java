@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import com.melrarex.client.figo.lib.sdk.utils.DisplayMetricsUtils;
 
 /**
@@ -87,7 +89,13 @@ public class VideoChatView extends FrameLayout {
         // The guide view is created only after its asset opens. If loading throws, guideImageView
         // stays null and no guide is added.
         try {
-            Drawable drawable = Drawable.createFromStream(getContext().getAssets().open("jungle/swip_left.png"), "swip_left");
+            InputStream guideStream = getContext().getAssets().open("jungle/swip_left.png");
+            Drawable drawable;
+            try {
+                drawable = Drawable.createFromStream(guideStream, "swip_left");
+            } finally {
+                guideStream.close();
+            }
             guideImageView  = new ImageView(getContext());
 
             guideImageView.setImageDrawable(drawable);
