@@ -44,6 +44,8 @@ public class ContextualListenerRegistery implements
         if (!registed) {
             activity.getApplication().registerActivityLifecycleCallbacks(this);
             registed = true;
+        }
+        if (!activity.isDestroyed()) {
             aliveSet.add(activity);// 将activity加入aliveSet
         }
     }
@@ -115,6 +117,9 @@ public class ContextualListenerRegistery implements
     public void onActivityDestroyed(Activity activity) {
         // 从activity alive set 从移除
         aliveSet.remove(activity);
+        synchronized (this) {
+            map.remove(activity);
+        }
     }
 
     /**
