@@ -14,7 +14,7 @@ public class InstanceDeviceId {
 
     private final static String KEY_DEVICE_ID = "KEY_DEVICE_ID";
 
-    private static ValueCache<String> valueCache;
+    private static volatile ValueCache<String> valueCache;
 
     /**
      * Returns a random UUID created on the first call and stored in preferences, so it stays the
@@ -26,17 +26,18 @@ public class InstanceDeviceId {
                 if (valueCache == null) {
                     PreferenceReaderWriter.StringPW readerWriter = new PreferenceReaderWriter.StringPW(
                             context, PREFERENCE_NAME_DEVICE, KEY_DEVICE_ID);
-                    valueCache = new ValueCache<>(readerWriter);
-                    valueCache.setValueWriter(readerWriter);
-                    String id = valueCache.getValue();
+                    ValueCache<String> cache = new ValueCache<>(readerWriter);
+                    cache.setValueWriter(readerWriter);
+                    String id = cache.getValue();
 
                     // A null id means nothing is stored yet, because this reader's default is
                     // null.
                     if (id == null) {
                         id = UUID.randomUUID().toString();
                         // save also sets the cached value, so the getValue below returns this id.
-                        valueCache.save(id);
+                        cache.save(id);
                     }
+                    valueCache = cache;
                 }
             }
         }
