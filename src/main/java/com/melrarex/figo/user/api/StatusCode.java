@@ -125,25 +125,25 @@ public class StatusCode {
             public PermissionDenied(int subcode) {
                 super(3, subcode);
             }
-            public final static StatusCode BASE = new InvalidToken(0);
-            public final static StatusCode NOT_REVIEWER = new InvalidToken(1);
+            public final static StatusCode BASE = new PermissionDenied(0);
+            public final static StatusCode NOT_REVIEWER = new PermissionDenied(1);
         }
         
         public static class NotFound extends Error {
             public NotFound(int subcode) {
                 super(4, subcode);
             }
-            public final static StatusCode BASE = new InvalidToken(0);
+            public final static StatusCode BASE = new NotFound(0);
 
-            public final static StatusCode POST_NOT_FOUND = new InvalidToken(1);
+            public final static StatusCode POST_NOT_FOUND = new NotFound(1);
         }
         
         public static class InvalidParam extends Error {
             public InvalidParam(int subcode) {
                 super(5, subcode);
             }
-            public final static StatusCode BASE = new InvalidToken(0);
-            public final static StatusCode INVALID_POST_STATUS = new InvalidToken(1);
+            public final static StatusCode BASE = new InvalidParam(0);
+            public final static StatusCode INVALID_POST_STATUS = new InvalidParam(1);
         }   
     }
 
