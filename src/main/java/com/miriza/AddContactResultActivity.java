@@ -393,7 +393,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
                if (phoneContact != null && AppConfig.isThirdActionEnabled()) {
                   inviteButton.setVisibility(0);
                   inviteButton.setOnTouchListener(new TouchFeedbackListener(0.15F, 0.15F, 0.15F, 0.15F));
-                  inviteButton.setOnClickListener(new ThirdActionClickListener(this, contact));
+                  inviteButton.setOnClickListener(new ThirdActionClickListener(this, phoneContact));
                } else {
                   inviteButton.setVisibility(8);
                }

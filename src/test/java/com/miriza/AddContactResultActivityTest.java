@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.core.AppConfig;
 import app.core.GroupParticipantsStore;
 import app.core.contact.ContactStore;
 import app.core.jid.MediaItem;
@@ -36,14 +38,19 @@ public class AddContactResultActivityTest {
         ContactStore.getInstance().clear();
         GroupParticipantsStore.getInstance().clear();
         AddressBookContact.clear();
+        AppConfig.thirdActionEnabled = false;
     }
 
     private static AddContactResultActivity start() {
+        return start("7:Anna Bell:+1 202-555-0142/mobile;202-555-0142/home;+1 202-555-0100/work");
+    }
+
+    private static AddContactResultActivity start(String book) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddContactResultActivity.class)
                 .putExtra("me", "1:15550009")
                 .putExtra("contacts", "12025550142:Anna:wbv:Busy building;12025550199:Ben:w")
                 .putExtra("groups", "120001:Team:12025550142 15550009;120002:Other:12025550142 12025550199")
-                .putExtra("book", "7:Anna Bell:+1 202-555-0142/mobile;202-555-0142/home;+1 202-555-0100/work")
+                .putExtra("book", book)
                 .putExtra("uri", Uri.parse("content://com.android.contacts/contacts/lookup/x/7"))
                 .putExtra("jid", "12025550142@s.us").putExtra("phone", "+1 202-555-0142");
         AddContactResultActivity a = Robolectric.buildActivity(AddContactResultActivity.class, intent).setup().get();
@@ -69,6 +76,17 @@ public class AddContactResultActivityTest {
         ShadowLooper.idleMainLooper();
         Intent help = shadowOf(a).getNextStartedActivity();
         assertEquals("http://localhost/faq/general/26000089", help.getDataString());
+    }
+
+    @Test
+    public void aRowsThirdButtonActsOnThatRowsNumber() {
+        AppConfig.thirdActionEnabled = true;
+        AddContactResultActivity a = start("7:Anna Bell:+1 202-555-0142/mobile;+1 202-555-0199/work");
+        ViewGroup phones = a.findViewById(R.id.other_phones_container);
+        View ben = phones.getChildAt(1);
+        assertEquals("+1 202-555-0199", ((TextView) ben.findViewById(R.id.title_tv)).getText().toString());
+        ben.findViewById(R.id.third_action_btn).performClick();
+        assertEquals("smsto:+12025550199", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
