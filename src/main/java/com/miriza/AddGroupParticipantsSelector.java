@@ -281,6 +281,7 @@ public class AddGroupParticipantsSelector extends ContactPickerActivity {
             holder.titleRow.titleView.setTextColor(c.f.b.a.a(this, R.color.list_item_disabled));
             return;
         }
+        holder.avatarView.setEnabled(true);
         holder.titleRow.titleView.setTextColor(c.f.b.a.a(this, R.color.list_item_title));
     }
 }
