@@ -40,7 +40,7 @@ public class ArchivedConversationsFragment extends ConversationsFragment {
     @Override
     public void refreshArchivedList() {
         if (this.filterAdapter != null) {
-            if (this.filterAdapter.query.isEmpty()) {
+            if (!this.filterAdapter.query.isEmpty()) {
                 this.filterAdapter.adapter.filter(this.filterAdapter.query.text);
             } else {
                 this.conversations = loadArchivedItems();
