@@ -60,6 +60,7 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
             finish();
             // Closes with no enter animation and a fade-out.
             overridePendingTransition(0, android.R.anim.fade_out);
+            return;
         }
         setContentView(R.layout.activity_fingerprint);
         r.d("wa_auth_key_alias");
@@ -71,7 +72,9 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
     public void onDestroy() {
         super.onDestroy();
         // The listener is cleared so the view no longer holds a reference back to this activity.
-        this.fingerprintView.setListener(null);
+        if (this.fingerprintView != null) {
+            this.fingerprintView.setListener(null);
+        }
     }
 
     @Override
