@@ -139,7 +139,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
                     long timestamp = message.timestamp;
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(new Date(timestamp));
-                    DateBuckets.Bucket bucket = calendar.after(lastTwoDays) ? lastTwoDays : calendar.after(lastWeek) ? lastWeek : calendar.after(lastMonth) ? lastMonth : calendar.after(lastYear) ? new DateBuckets.Bucket(stringResources, 4, new GregorianCalendar(calendar.get(1), calendar.get(2), 1)) : new DateBuckets.Bucket(stringResources, 5, new GregorianCalendar(calendar.get(1), 1, 1));
+                    DateBuckets.Bucket bucket = calendar.after(lastTwoDays) ? lastTwoDays : calendar.after(lastWeek) ? lastWeek : calendar.after(lastMonth) ? lastMonth : calendar.after(lastYear) ? new DateBuckets.Bucket(stringResources, 4, new GregorianCalendar(calendar.get(1), calendar.get(2), 1)) : new DateBuckets.Bucket(stringResources, 5, new GregorianCalendar(calendar.get(1), 0, 1));
                     // A bucket only collects consecutive rows. A row that falls back into an
                     // earlier range starts a new entry, so the rows are expected to arrive in time
                     // order.
