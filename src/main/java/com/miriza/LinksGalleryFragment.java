@@ -148,8 +148,8 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
             // preview.
             if (type == 15) {
                 messageViewHolder.linkUrl = null;
-                description = strings.getString(message.key.fromMe ? com.miriza.R.string.revoked_msg_outgoing : com.miriza.R.string.revoked_msg_incoming);
-                text = "";
+                description = null;
+                text = strings.getString(message.key.fromMe ? com.miriza.R.string.revoked_msg_outgoing : com.miriza.R.string.revoked_msg_incoming);
                 title = null;
                 pageUrl = null;
             } else {
