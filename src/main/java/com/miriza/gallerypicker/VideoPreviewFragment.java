@@ -238,6 +238,7 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
         if (trim != null) {
             trimStart = trim.x;
             trimEnd = trim.y;
+            updateSizeEstimate();
         }
         timelineView = (VideoTimelineView) view.findViewById(R.id.timeline_view);
         timelineView.setVideo(videoFile, mediaInfo.duration);
@@ -493,7 +494,7 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
     @Override
     public void onPageUnselected() {
         if (isGifMode) {
-            startPlayback();
+            pausePlayback();
         }
     }
 
