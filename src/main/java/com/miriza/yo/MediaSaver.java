@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,9 +25,13 @@ public class MediaSaver {
             if (!(d instanceof BitmapDrawable)) return;
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             dir.mkdirs();
+            boolean saved = false;
             try (FileOutputStream out = new FileOutputStream(new File(dir, "preview_" + System.currentTimeMillis() + ".png"))) {
-                ((BitmapDrawable) d).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+                saved = ((BitmapDrawable) d).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception ignored) {
+            }
+            if (!saved) {
+                Toast.makeText(view.getContext(), "Could not save picture", Toast.LENGTH_SHORT).show();
             }
         }
     }
