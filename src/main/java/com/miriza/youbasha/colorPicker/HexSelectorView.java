@@ -36,7 +36,7 @@ public class HexSelectorView extends LinearLayout implements TextWatcher {
         if (setting || listener == null) return;
         try {
             listener.colorChanged(Color.parseColor(s.toString().trim()));
-        } catch (IllegalArgumentException notAColourYet) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException notAColourYet) {
         }
     }
 
