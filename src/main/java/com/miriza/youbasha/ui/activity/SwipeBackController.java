@@ -19,6 +19,7 @@ public class SwipeBackController implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             startX = e.getX() < v.getWidth() / 10f ? e.getX() : -1;
+            return startX >= 0;
         } else if (e.getAction() == MotionEvent.ACTION_UP && startX >= 0) {
             if (e.getX() - startX > v.getWidth() / 3f) activity.finish();
             startX = -1;
