@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.miriza.HomeActivity;
 import com.miriza.yo.yo;
 import com.miriza.youbasha.others;
 import com.miriza.youbasha.ui.lockV2.LockBaseActivity;
@@ -44,19 +43,17 @@ public class Fingerprint extends LockBaseActivity {
         statusText = authBox.findViewById(yo.getID("fingerprint_status", "id"));
         iconView = authBox.findViewById(yo.getID("fingerprint_icon", "id"));
 
-        // Without fingerprint support the lock cannot be passed here, so the user is sent to
-        // HomeActivity instead.
+        // Without fingerprint support the lock cannot be passed here, so the screen stays locked.
         if (this.check_lock_is_set()) {
             authenticate();
         } else {
             // Device doesn't support fingerprint authentication
             Toast.makeText(activity, yo.getString("device_unsupported"), Toast.LENGTH_SHORT).show();
-            StartClass(HomeActivity.class);
-            finish();
+            statusText.setText(yo.getString("device_unsupported"));
         }
 
 
-        // finish() does not end onCreate, so this still runs when fingerprint is unavailable.
+        // This also runs when fingerprint is unavailable.
         if (mLockOptions.getIsConversation() || mLockOptions.getIsFingerprintBlackBack()) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
             getWindow().getDecorView().setBackgroundColor(Color.BLACK);

@@ -89,12 +89,13 @@ public class FingerprintTest {
     }
 
     @Test
-    public void noEnrolledFingerprintSendsHomeWithAToast() {
+    public void noEnrolledFingerprintKeepsTheLockShutWithAToast() {
         sensor.setHasEnrolledFingerprints(false);
         Activity lock = start(new LockOptions());
-        assertTrue(lock.isFinishing());
+        assertFalse(lock.isFinishing());
         assertEquals(yo.getString("device_unsupported"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals("com.miriza.HomeActivity", shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(yo.getString("device_unsupported"), status(lock).getText().toString());
+        assertNull(shadowOf(lock).getNextStartedActivity());
     }
 
     @Test
