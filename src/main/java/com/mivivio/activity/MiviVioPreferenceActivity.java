@@ -22,6 +22,9 @@ public class MiviVioPreferenceActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         SettingsFragment preferenceFragment = new SettingsFragment();
         // Added without a back-stack entry, so Back finishes the activity.
