@@ -157,7 +157,9 @@ public class MivivioPreference extends CCBaseActivity implements PreferenceFragm
             fragmentManager.addOnBackStackChangedListener(this);
         }
         initView();
-        setFrameView();
+        if (savedInstanceState == null) {
+            setFrameView();
+        }
         // Snapshot taken on entry. onPause compares against it to decide whether the home screen
         // must be rebuilt.
         originalChatsGroups = getChatsGroupsSetting();
