@@ -44,10 +44,11 @@ class CarouselConversationItem(
                 conversations_contact_name.text = title
             }
 
-            // Only VIP entries hide the ad tag. Other types leave its visibility as the layout has
-            // it.
+            // Only VIP entries hide the ad tag. Other types show it.
             if (ConfigType.VIP.value == type) {
                 conversations_contact_ad?.visibility = View.GONE
+            } else {
+                conversations_contact_ad?.visibility = View.VISIBLE
             }
 
             if (conversations_contact_msg != null) {
