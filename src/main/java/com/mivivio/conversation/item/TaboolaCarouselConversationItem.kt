@@ -69,7 +69,9 @@ class TaboolaCarouselConversationItem(carouselAd: NativeAdConfig, onCloseAd: Fun
             if (parent != null && parent is ViewGroup && parent != taboolaLayout) {
                 (parent as ViewGroup).removeView(taboolaView)
             }
-            taboolaLayout?.addView(taboolaView)
+            if (parent != taboolaLayout) {
+                taboolaLayout?.addView(taboolaView)
+            }
         }
     }
 
