@@ -38,7 +38,9 @@ public class HandlerThreadManager {
      */
     public boolean quit() {
         started = false;
-        return handlerThread.quitSafely();
+        boolean quitted = handlerThread.quitSafely();
+        handlerThread = new HandlerThread(threadName);
+        return quitted;
     }
 
     public void start() {
