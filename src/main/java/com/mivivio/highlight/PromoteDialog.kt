@@ -77,6 +77,10 @@ class PromoteDialog constructor(context: Context) :
     }
 
     private fun goToWebPage(webUrl: String?) {
+        if (TextUtils.isEmpty(webUrl)) {
+            dismiss()
+            return
+        }
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(webUrl)
         context.startActivity(intent)

@@ -7,6 +7,7 @@ import com.miriza.R
 import com.mivivio.report.ReportCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +34,11 @@ class PromoteDialogTest {
         assertEquals("https://example.org/higroup", page.dataString)
         assertFalse(dialog.isShowing)
         assertEquals(listOf("higroup_promote_show", "higroup_promote_go"), ReportCore.events.map { it.first })
+
+        // a picture without a page: tapping it only closes the dialog
+        dialog.showWithUrl(activity.cacheDir.path + "/promo.png", null)
+        dialog.findViewById<View>(R.id.cc_promote_card).performClick()
+        assertFalse(dialog.isShowing)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
