@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -98,7 +99,7 @@ class StatusFeedRepository {
             live.postValue(DownloadStatus.Downloading)
             Downloader.getInstance().download(item.url, object : Downloader.Callback {
                 override fun onSuccess(path: String) {
-                    items.value = items.value.map { if (it.statusId == statusId) it.copy(filePath = path) else it }
+                    items.update { list -> list.map { if (it.statusId == statusId) it.copy(filePath = path) else it } }
                     live.postValue(DownloadStatus.Success)
                 }
 
