@@ -22,15 +22,39 @@ class VideoStatusPlaybackFragment : BaseStatusFragment() {
     private lateinit var vProgress: StatusFeedProgressView
     private lateinit var headerViewHolder: StatusHeaderViewHolder
 
+    private var ticking = false
+
+    private val redraw = object : Runnable {
+        override fun run() {
+            vProgress.invalidate()
+            if (ticking) vProgress.postOnAnimation(this)
+        }
+    }
+
+    private fun startTicking() {
+        ticking = true
+        vProgress.removeCallbacks(redraw)
+        vProgress.postOnAnimation(redraw)
+    }
+
     private val videoProgress = object : ProgressProvider() {
         override fun getProgress(): Float =
             if (videoView.duration > 0) videoView.currentPosition.toFloat() / videoView.duration else 0f
 
-        override fun start() = videoView.start()
+        override fun start() {
+            videoView.start()
+            startTicking()
+        }
 
-        override fun pause() = videoView.pause()
+        override fun pause() {
+            videoView.pause()
+            ticking = false
+        }
 
-        override fun resume() = videoView.start()
+        override fun resume() {
+            videoView.start()
+            startTicking()
+        }
     }
 
     override fun getStatusView(): View = videoView
@@ -53,6 +77,7 @@ class VideoStatusPlaybackFragment : BaseStatusFragment() {
             onStatusLoaded()
         }
         videoView.setOnCompletionListener {
+            ticking = false
             vProgress.invalidate()
             if (waitNext() && isPageResumed()) pager.setMoveToNext()
         }
