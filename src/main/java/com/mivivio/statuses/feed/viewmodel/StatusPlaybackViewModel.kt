@@ -25,7 +25,7 @@ class StatusPlaybackViewModel(
             // The list starts at the launching status, so index 0 of the published list matches
             // launchIndex in the full list.
             val statusFeedInfoList = statusFeedRepo.loadStatusFeedItems()
-            val launchIndex = statusFeedInfoList.indexOfFirst { it.statusId == launchId }
+            val launchIndex = statusFeedInfoList.indexOfFirst { it.statusId == launchId }.coerceAtLeast(0)
             _statusFeedIdListLive.value =
                 statusFeedInfoList.subList(launchIndex, statusFeedInfoList.size)
                     .map { StatusFeedInfo(it.statusId, it.isVideo) }

@@ -90,6 +90,16 @@ class StatusFeedPlaybackActivityTest {
     }
 
     @Test
+    fun statusMissingFromTheFeedOpensTheFeedFromItsStart() {
+        serveFeed()
+        val intent = StatusFeedPlaybackActivity.newIntent(RuntimeEnvironment.getApplication(), "s9")
+        val pager = Robolectric.buildActivity(StatusFeedPlaybackActivity::class.java, intent).setup().get()
+            .findViewById<ViewPager>(R.id.cc_vp_status)
+        waitFor { pager.adapter != null }
+        assertEquals(4, pager.adapter!!.count)
+    }
+
+    @Test
     fun photoIsSharedToTheChatPickedAndThatChatOpens() {
         serveFeed()
         val intent = StatusFeedPlaybackActivity.newIntent(RuntimeEnvironment.getApplication(), "s1")
