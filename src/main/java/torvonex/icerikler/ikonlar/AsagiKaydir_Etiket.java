@@ -46,7 +46,9 @@ public class AsagiKaydir_Etiket extends WaImageView {
         if (hazarbozkurt.AeroOzelSimgeKullan_AsagiKaydirEtiket()) {
             String dosyayolu = Dosya.getExternalStorageDir().concat("/WhatsApp/Aero/Icons/Aero_4.png");
             Bitmap bitmap = Dosya.decodeSampleBitmapFromPath(dosyayolu, 1024, 1024);
-            setImageBitmap(bitmap);
+            if (bitmap != null) {
+                setImageBitmap(bitmap);
+            }
         }
     }
     }
