@@ -35,7 +35,7 @@ public class DateBuckets {
         if (c.after(lastWeek)) return lastWeek;
         if (c.after(lastMonth)) return lastMonth;
         if (c.after(lastYear)) return new Bucket(strings, 4, new GregorianCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1));
-        return new Bucket(strings, 5, new GregorianCalendar(c.get(Calendar.YEAR), 1, 1));
+        return new Bucket(strings, 5, new GregorianCalendar(c.get(Calendar.YEAR), 0, 1));
     }
 
     /** A section: its kind (1 recent, 2 last week, 3 last month, 4 a month, 5 a year), start time and row count. */

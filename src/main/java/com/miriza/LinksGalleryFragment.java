@@ -595,7 +595,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
                                 GregorianCalendar calendar = new GregorianCalendar(messageCalendar.get(1), messageCalendar.get(2), 1);
                                 bucket = new DateBuckets.Bucket(stringResources, 4, calendar);
                             } else {
-                                GregorianCalendar calendar = new GregorianCalendar(messageCalendar.get(1), 1, 1);
+                                GregorianCalendar calendar = new GregorianCalendar(messageCalendar.get(1), 0, 1);
                                 bucket = new DateBuckets.Bucket(stringResources, 5, calendar);
                             }
                             // Runs of equal buckets are merged into one entry. A new bucket starts
