@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import androidx.lifecycle.CCViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import com.mivivio.base.CCBaseActivity
 import com.mivivio.utils.ActivityUtil
 import com.mivivio.utils.LogUtil
@@ -46,7 +46,7 @@ class WormholeActivity : CCBaseActivity() {
 
     private fun setupViewModel() {
         val viewModelFactory = WormholeViewModelFactory(WormholeRepository)
-        viewModel = CCViewModelProvider(viewModelStore, viewModelFactory).get(WormholeViewModel::class.java)
+        viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(WormholeViewModel::class.java)
         viewModel.toastInfoLive.observe(lifecycleOwner) { toastInfo ->
             toastInfo?.run {
                 Toast.makeText(this@WormholeActivity, a(), Toast.LENGTH_SHORT).show()

@@ -3,8 +3,8 @@ package com.mivivio.googleservice.auth
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import androidx.lifecycle.CCObserver
-import androidx.lifecycle.CCViewModelProvider
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.mivivio.base.CCBaseActivity
 import com.mivivio.googleservice.auth.repo.GoogleAuthRepository
 import com.mivivio.googleservice.auth.viewmodel.GoogleAuthViewModel
@@ -65,9 +65,9 @@ class GoogleAuthActivity : CCBaseActivity() {
     private fun setupViewModel() {
         val repo = GoogleAuthRepository
         val factory = GoogleAuthViewModelFactory(repo)
-        val provider = CCViewModelProvider(viewModelStore, factory)
+        val provider = ViewModelProvider(viewModelStore, factory)
         viewModel = provider[GoogleAuthViewModel::class.java]
-        viewModel.toastInfoLive.observe(lifecycleOwner, object : CCObserver<ToastInfo> {
+        viewModel.toastInfoLive.observe(lifecycleOwner, object : Observer<ToastInfo> {
             override fun onChanged(toastInfo: ToastInfo?) {
                 toastInfo?.let {
                     Toast.makeText(this@GoogleAuthActivity, it.message, Toast.LENGTH_SHORT).show()

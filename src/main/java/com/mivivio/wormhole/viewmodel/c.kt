@@ -1,17 +1,17 @@
 package com.mivivio.wormhole.viewmodel
 
 import android.net.Uri
-import androidx.lifecycle.CCLiveData
-import androidx.lifecycle.CCMutableLiveData
-import androidx.lifecycle.CCViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.mivivio.utils.ResMgr
 import com.mivivio.wormhole.repo.WormholeRepository
 import com.mivivio.wormhole.util.WormholeUtils
 
 /** The wormhole screen's view model: reads the deep link the login service sent back. */
-class c(private val repo: WormholeRepository) : CCViewModel() {
-    private val _toastInfoLive = CCMutableLiveData<b>()
-    val toastInfoLive: CCLiveData<b> = _toastInfoLive
+class c(private val repo: WormholeRepository) : ViewModel() {
+    private val _toastInfoLive = MutableLiveData<b>()
+    val toastInfoLive: LiveData<b> = _toastInfoLive
 
     /** Only links to REDIRECT_URL count; one without a loginToken is a failed sign-in. */
     fun a(uri: Uri) {

@@ -1,18 +1,18 @@
 package com.mivivio.googleservice.auth.viewmodel
 
 import android.net.Uri
-import androidx.lifecycle.CCLiveData
-import androidx.lifecycle.CCMutableLiveData
-import androidx.lifecycle.CCViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import com.mivivio.googleservice.auth.repo.GoogleAuthRepository
 import com.mivivio.googleservice.auth.util.GoogleAuthUtils
 import com.mivivio.utils.ResMgr
 
 /** Reads the deep link the login service sent back and tells the outcome as a toast. */
-class GoogleAuthViewModel(private val repo: GoogleAuthRepository) : CCViewModel() {
-    private val _toastInfoLive = CCMutableLiveData<ToastInfo>()
-    val toastInfoLive: CCLiveData<ToastInfo> = _toastInfoLive
+class GoogleAuthViewModel(private val repo: GoogleAuthRepository) : ViewModel() {
+    private val _toastInfoLive = MutableLiveData<ToastInfo>()
+    val toastInfoLive: LiveData<ToastInfo> = _toastInfoLive
 
     /** Only links to REDIRECT_URL count; one without a loginToken is a failed sign-in. */
     fun handleIntentUri(uri: Uri) {

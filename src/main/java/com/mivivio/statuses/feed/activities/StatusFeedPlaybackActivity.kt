@@ -8,8 +8,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.CCObserver
-import androidx.lifecycle.CCViewModelProvider
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 
 import com.mivivio.android.support.v4.app.Fragment
 import com.mivivio.android.support.v4.app.FragmentManager
@@ -165,8 +165,8 @@ class StatusFeedPlaybackActivity : CCBaseActivity() {
         // without it.
         var factory = StatusPlaybackViewModelFactory(statusFeedRepo, intent.getStringExtra("extra_launch_status_id"))
         viewModel =
-            CCViewModelProvider(this.viewModelStore, factory).get(StatusPlaybackViewModel::class.java)
-        viewModel.statusFeedIdListLive.observe(lifecycleOwner, object : CCObserver<List<StatusFeedInfo>>{
+            ViewModelProvider(this.viewModelStore, factory).get(StatusPlaybackViewModel::class.java)
+        viewModel.statusFeedIdListLive.observe(lifecycleOwner, object : Observer<List<StatusFeedInfo>>{
             override fun onChanged(t: List<StatusFeedInfo>?) {
                 if(t != null){
                     // A new adapter is built for each list that arrives. A null list leaves the
@@ -176,7 +176,7 @@ class StatusFeedPlaybackActivity : CCBaseActivity() {
                 }
             }
         })
-        viewModel.statusFeedFirstLaunchPositionLive.observe(lifecycleOwner, object : CCObserver<Int>{
+        viewModel.statusFeedFirstLaunchPositionLive.observe(lifecycleOwner, object : Observer<Int>{
             override fun onChanged(t: Int?) {
                 // A null position throws here.
                 firstLaunchPosition = t!!
@@ -187,8 +187,8 @@ class StatusFeedPlaybackActivity : CCBaseActivity() {
         })
 
         val motionViewModelFactory = StatusPlaybackMotionViewModelFactory()
-        motionViewModel = CCViewModelProvider(this.viewModelStore, motionViewModelFactory).get(StatusPlaybackMotionViewModel::class.java)
-        motionViewModel.moveToNextLive.observe(lifecycleOwner, object : CCObserver<Event<Boolean>>{
+        motionViewModel = ViewModelProvider(this.viewModelStore, motionViewModelFactory).get(StatusPlaybackMotionViewModel::class.java)
+        motionViewModel.moveToNextLive.observe(lifecycleOwner, object : Observer<Event<Boolean>>{
             override fun onChanged(t: Event<Boolean>?) {
                 if(t?.getContentIfNotHandled() == true){
                     val currentPosition= viewPager.currentItem
@@ -202,7 +202,7 @@ class StatusFeedPlaybackActivity : CCBaseActivity() {
                 }
             }
         })
-        motionViewModel.moveToPreviousLive.observe(lifecycleOwner, object : CCObserver<Event<Boolean>>{
+        motionViewModel.moveToPreviousLive.observe(lifecycleOwner, object : Observer<Event<Boolean>>{
             override fun onChanged(t: Event<Boolean>?) {
                 if(t?.getContentIfNotHandled() == true){
                     val currentPosition= viewPager.currentItem

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.CCLifecycleOwner
-import androidx.lifecycle.CCViewModelProvider
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.mivivio.base.CCBaseFragment
 import com.mivivio.statuses.feed.view.progress.ProgressProvider
@@ -23,15 +23,15 @@ abstract class BaseStatusFragment : CCBaseFragment() {
     private var loadState = 0
 
     /** An owner the page's observers follow instead of the page itself, when set. */
-    var parentLifeCycleOwner: CCLifecycleOwner? = null
-    val defaultLifecycleOwner: CCLifecycleOwner
+    var parentLifeCycleOwner: LifecycleOwner? = null
+    val defaultLifecycleOwner: LifecycleOwner
         get() = this
     val statusPageViewModelStoreOwner: ViewModelStoreOwner
         get() = this
 
     /** The player's paging requests, shared by all pages of the activity. */
     val pager: StatusPlaybackMotionViewModel by lazy {
-        CCViewModelProvider(requireActivity(), StatusPlaybackMotionViewModelFactory())[StatusPlaybackMotionViewModel::class.java]
+        ViewModelProvider(requireActivity(), StatusPlaybackMotionViewModelFactory())[StatusPlaybackMotionViewModel::class.java]
     }
 
     abstract fun getStatusView(): View

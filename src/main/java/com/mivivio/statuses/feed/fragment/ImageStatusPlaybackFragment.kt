@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.lifecycle.CCObserver
-import androidx.lifecycle.CCViewModelProvider
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -102,8 +102,8 @@ class ImageStatusPlaybackFragment : BaseStatusFragment() {
             val repo = Mivivio.getRepoContainer().statusFeedRepo
             val statusId = arguments.getString("extra_status_id", "")
 
-            viewModel = CCViewModelProvider(statusPageViewModelStoreOwner, StatusPlaybackPageViewModelFactory(repo, statusId)).get(StatusPlaybackPageViewModel::class.java)
-            viewModel.statusFeedPlaybackInfoLive.observe(lifecycleOwner, object : CCObserver<StatusFeedPlaybackInfo> {
+            viewModel = ViewModelProvider(statusPageViewModelStoreOwner, StatusPlaybackPageViewModelFactory(repo, statusId)).get(StatusPlaybackPageViewModel::class.java)
+            viewModel.statusFeedPlaybackInfoLive.observe(lifecycleOwner, object : Observer<StatusFeedPlaybackInfo> {
                 override fun onChanged(t: StatusFeedPlaybackInfo?) {
                     LogUtil.d(TAG, "statusFeedPlaybackInfo: $t")
                     // Emissions without a media path are ignored. Loading starts once a path
@@ -115,7 +115,7 @@ class ImageStatusPlaybackFragment : BaseStatusFragment() {
 
             })
 
-            viewModel.statusFeedDownloadStatus.observe(lifecycleOwner, object : CCObserver<StatusFeedDownloadResource.DownloadStatus?> {
+            viewModel.statusFeedDownloadStatus.observe(lifecycleOwner, object : Observer<StatusFeedDownloadResource.DownloadStatus?> {
                 override fun onChanged(status: StatusFeedDownloadResource.DownloadStatus?) {
                     LogUtil.d(TAG, "status id: $statusId, download status: $status")
                     if (status == StatusFeedDownloadResource.DownloadStatus.Fail) {
@@ -124,7 +124,7 @@ class ImageStatusPlaybackFragment : BaseStatusFragment() {
                 }
             })
 
-            viewModel.feedItemStateLive.observe(lifecycleOwner, object : CCObserver<Event<Boolean>?> {
+            viewModel.feedItemStateLive.observe(lifecycleOwner, object : Observer<Event<Boolean>?> {
                 override fun onChanged(t: Event<Boolean>?) {
                     // The event is consumed once. Only an unhandled false marks the load as
                     // failed. True, or an event already handled, does nothing.

@@ -10,9 +10,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.CCLifecycleOwner
-import androidx.lifecycle.CCLiveData
-import androidx.lifecycle.CCObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.miriza.Conversation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.BitmapImageViewTarget
@@ -64,8 +64,8 @@ class StatusHeaderViewHolder(
         }
     }
 
-    fun bindPlaybackInfo(data: CCLiveData<StatusFeedPlaybackInfo>, lifecycleOwner: CCLifecycleOwner) {
-        data.observe(lifecycleOwner, object : CCObserver<StatusFeedPlaybackInfo> {
+    fun bindPlaybackInfo(data: LiveData<StatusFeedPlaybackInfo>, lifecycleOwner: LifecycleOwner) {
+        data.observe(lifecycleOwner, object : Observer<StatusFeedPlaybackInfo> {
             override fun onChanged(t: StatusFeedPlaybackInfo) {
                 context?.let {
                     Glide.with(it).load(t.avatarUrl).asBitmap().centerCrop().into(object : BitmapImageViewTarget(avatarView) {
@@ -102,8 +102,8 @@ class StatusHeaderViewHolder(
         this.shareCallback = callback
     }
 
-    fun observeShareResult(data: CCLiveData<Pair<List<ContactJid>, String>>, lifecycleOwner: CCLifecycleOwner) {
-        data.observe(lifecycleOwner, object : CCObserver<Pair<List<ContactJid>, String>> {
+    fun observeShareResult(data: LiveData<Pair<List<ContactJid>, String>>, lifecycleOwner: LifecycleOwner) {
+        data.observe(lifecycleOwner, object : Observer<Pair<List<ContactJid>, String>> {
             override fun onChanged(t: Pair<List<ContactJid>, String>) {
                 val (jids, mediaPath) = t
                 context?.let {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
-import androidx.lifecycle.CCObserver
-import androidx.lifecycle.CCViewModelProvider
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.mivivio.mivivio.Mivivio
 import com.mivivio.statuses.feed.data.StatusFeedPlaybackInfo
 import com.mivivio.statuses.feed.resource.StatusFeedDownloadResource
@@ -91,16 +91,16 @@ class VideoStatusPlaybackFragment : BaseStatusFragment() {
     override fun setUpViewModel() {
         super.setUpViewModel()
         val statusId = requireArguments().getString("extra_status_id", "")
-        val viewModel = CCViewModelProvider(statusPageViewModelStoreOwner,
+        val viewModel = ViewModelProvider(statusPageViewModelStoreOwner,
             StatusPlaybackPageViewModelFactory(Mivivio.getRepoContainer().statusFeedRepo, statusId))[StatusPlaybackPageViewModel::class.java]
         val owner = parentLifeCycleOwner ?: defaultLifecycleOwner
-        viewModel.statusFeedPlaybackInfoLive.observe(owner, object : CCObserver<StatusFeedPlaybackInfo> {
+        viewModel.statusFeedPlaybackInfoLive.observe(owner, object : Observer<StatusFeedPlaybackInfo> {
             override fun onChanged(t: StatusFeedPlaybackInfo?) {
                 t?.mediaPath?.let { if (loadState() == 0) videoView.setVideoPath(it) }
             }
         })
         headerViewHolder.bindPlaybackInfo(viewModel.statusFeedPlaybackInfoLive, owner)
-        viewModel.statusFeedDownloadStatus.observe(owner, object : CCObserver<StatusFeedDownloadResource.DownloadStatus?> {
+        viewModel.statusFeedDownloadStatus.observe(owner, object : Observer<StatusFeedDownloadResource.DownloadStatus?> {
             override fun onChanged(status: StatusFeedDownloadResource.DownloadStatus?) {
                 if (status == StatusFeedDownloadResource.DownloadStatus.Fail) onStatusLoadFailed()
             }

@@ -1,10 +1,10 @@
 package com.mivivio.statuses.feed.viewmodel
 
-import androidx.arch.core.util.CCFunction
-import androidx.lifecycle.CCMediatorLiveData
-import androidx.lifecycle.CCMutableLiveData
-import androidx.lifecycle.CCTransformations
-import androidx.lifecycle.CCViewModel
+import androidx.arch.core.util.Function
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mivivio.statuses.feed.StatusFeedRepository
 import com.mivivio.statuses.feed.data.StatusFeedListItem
@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
  * Turns repository updates into the list shown by the feed screen and the empty/content flags
  * derived from it.
  */
-class StatusFeedListViewModel(private val statusFeedRepo: StatusFeedRepository) : CCViewModel() {
-    private val _liveStatusFeedListLive = CCMutableLiveData<List<StatusFeedListItem>>()
+class StatusFeedListViewModel(private val statusFeedRepo: StatusFeedRepository) : ViewModel() {
+    private val _liveStatusFeedListLive = MutableLiveData<List<StatusFeedListItem>>()
     private val _isRefreshingStatusFeedListLive = statusFeedRepo.getRefreshingStateLive()
-    private val _statusFeedListLive = CCMediatorLiveData<List<StatusFeedListItem>>()
+    private val _statusFeedListLive = MediatorLiveData<List<StatusFeedListItem>>()
 
     // While refreshing, an empty list is published; otherwise the latest list is shown
     private val _statusListMediator: (Boolean?, List<StatusFeedListItem>?) -> Unit = { isProcessing, statusList ->
@@ -33,9 +33,9 @@ class StatusFeedListViewModel(private val statusFeedRepo: StatusFeedRepository) 
     /**
      * Identical consecutive lists are dropped so the UI is not redrawn for repeated emissions.
      */
-    val statusFeedListLive = CCTransformations.distinctUntilChanged(_statusFeedListLive)
-    val showEmptyLive = CCTransformations.map(statusFeedListLive, EmptyFunction)
-    val showContentLive = CCTransformations.map(statusFeedListLive, NotEmptyFunction)
+    val statusFeedListLive = Transformations.distinctUntilChanged(_statusFeedListLive)
+    val showEmptyLive = Transformations.map(statusFeedListLive, EmptyFunction)
+    val showContentLive = Transformations.map(statusFeedListLive, NotEmptyFunction)
 
     init {
         // Both sources feed the same mediator, so a change to either one recomputes the shown list
@@ -62,14 +62,14 @@ class StatusFeedListViewModel(private val statusFeedRepo: StatusFeedRepository) 
         statusFeedRepo.refreshStatusFeed()
     }
 
-    private object NotEmptyFunction : CCFunction<List<StatusFeedListItem>?, Boolean> {
+    private object NotEmptyFunction : Function<List<StatusFeedListItem>?, Boolean> {
         override fun apply(input: List<StatusFeedListItem>?): Boolean {
             // A null list counts as empty, so this and EmptyFunction always give opposite results.
             return input != null && !input.isEmpty()
         }
     }
 
-    private object EmptyFunction : CCFunction<List<StatusFeedListItem>?, Boolean> {
+    private object EmptyFunction : Function<List<StatusFeedListItem>?, Boolean> {
         override fun apply(input: List<StatusFeedListItem>?): Boolean {
             return input == null || input.isEmpty()
         }

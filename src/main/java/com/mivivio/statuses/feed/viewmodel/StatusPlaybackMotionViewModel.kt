@@ -1,16 +1,16 @@
 package com.mivivio.statuses.feed.viewmodel
 
-import androidx.lifecycle.CCLiveData
-import androidx.lifecycle.CCMutableLiveData
-import androidx.lifecycle.CCViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.mivivio.utils.Event
 
 /** Requests to page the player forward or back (taps, a finished page), each handled once. */
-class StatusPlaybackMotionViewModel : CCViewModel() {
-    private val _moveToNextLive = CCMutableLiveData<Event<Boolean>>()
-    val moveToNextLive: CCLiveData<Event<Boolean>> = _moveToNextLive
-    private val _moveToPreviousLive = CCMutableLiveData<Event<Boolean>>()
-    val moveToPreviousLive: CCLiveData<Event<Boolean>> = _moveToPreviousLive
+class StatusPlaybackMotionViewModel : ViewModel() {
+    private val _moveToNextLive = MutableLiveData<Event<Boolean>>()
+    val moveToNextLive: LiveData<Event<Boolean>> = _moveToNextLive
+    private val _moveToPreviousLive = MutableLiveData<Event<Boolean>>()
+    val moveToPreviousLive: LiveData<Event<Boolean>> = _moveToPreviousLive
 
     fun setMoveToNext() {
         _moveToNextLive.value = Event(true)

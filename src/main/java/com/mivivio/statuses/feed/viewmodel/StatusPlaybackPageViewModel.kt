@@ -1,11 +1,11 @@
 package com.mivivio.statuses.feed.viewmodel
 
 import android.text.TextUtils
-import androidx.lifecycle.CCLiveData
-import androidx.lifecycle.CCMediatorLiveData
-import androidx.lifecycle.CCMutableLiveData
-import androidx.lifecycle.CCTransformations
-import androidx.lifecycle.CCViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mivivio.statuses.feed.StatusFeedRepository
 import com.mivivio.statuses.feed.data.StatusFeedPlaybackInfo
@@ -21,20 +21,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class StatusPlaybackPageViewModel(private val statusFeedRepo: StatusFeedRepository, private val statusId: String) :
-    CCViewModel() {
+    ViewModel() {
     companion object {
         private val TAG = StatusPlaybackPageViewModel::class.java.simpleName
     }
 
-    private val _statusFeedPlaybackInfoLive = CCMutableLiveData<StatusFeedPlaybackInfo>()
-    val statusFeedPlaybackInfoLive = CCTransformations.distinctUntilChanged(_statusFeedPlaybackInfoLive)
-    val statusFeedDownloadStatus = CCMediatorLiveData<StatusFeedDownloadResource.DownloadStatus>()
+    private val _statusFeedPlaybackInfoLive = MutableLiveData<StatusFeedPlaybackInfo>()
+    val statusFeedPlaybackInfoLive = Transformations.distinctUntilChanged(_statusFeedPlaybackInfoLive)
+    val statusFeedDownloadStatus = MediatorLiveData<StatusFeedDownloadResource.DownloadStatus>()
 
     private val _sharePhotoInfo = SingleLiveEvent<Pair<List<ContactJid>, String>>()
     val sharePhotoInfo: SingleLiveEvent<Pair<List<ContactJid>, String>> = _sharePhotoInfo
 
-    private val _feedItemStateLive = CCMutableLiveData<Event<Boolean>>()
-    val feedItemStateLive: CCLiveData<Event<Boolean>> = _feedItemStateLive
+    private val _feedItemStateLive = MutableLiveData<Event<Boolean>>()
+    val feedItemStateLive: LiveData<Event<Boolean>> = _feedItemStateLive
 
     init {
         viewModelScope.launch {

@@ -1,9 +1,9 @@
 package com.mivivio.statuses.feed.viewmodel
 
-import androidx.lifecycle.CCLiveData
-import androidx.lifecycle.CCMutableLiveData
-import androidx.lifecycle.CCTransformations
-import androidx.lifecycle.CCViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mivivio.statuses.feed.StatusFeedRepository
 import com.mivivio.statuses.feed.data.StatusFeedInfo
@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 class StatusPlaybackViewModel(
     private val statusFeedRepo: StatusFeedRepository,
     private val launchId: String
-) : CCViewModel() {
+) : ViewModel() {
 
-    private val _statusFeedIdListLive = CCMutableLiveData<List<StatusFeedInfo>>()
-    val statusFeedIdListLive = CCTransformations.distinctUntilChanged(_statusFeedIdListLive)
+    private val _statusFeedIdListLive = MutableLiveData<List<StatusFeedInfo>>()
+    val statusFeedIdListLive = Transformations.distinctUntilChanged(_statusFeedIdListLive)
 
-    private val _statusFeedFirstLaunchPositionLive = CCMutableLiveData<Int>()
-    val statusFeedFirstLaunchPositionLive: CCLiveData<Int> = _statusFeedFirstLaunchPositionLive
+    private val _statusFeedFirstLaunchPositionLive = MutableLiveData<Int>()
+    val statusFeedFirstLaunchPositionLive: LiveData<Int> = _statusFeedFirstLaunchPositionLive
 
     init {
         viewModelScope.launch {
