@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mivivio.android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.mivivio.base.CCBaseActivity;
 import com.mivivio.utils.ResMgr;
 import com.mivivio.utils.RestartManager;

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.mivivio.android.support.v4.graphics.drawable.RoundedBitmapDrawable
-import com.mivivio.android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.mivivio.c
 import com.mivivio.coocoosp.b
 import com.mivivio.utils.AppExecutors

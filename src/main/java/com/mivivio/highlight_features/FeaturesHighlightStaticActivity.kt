@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import com.miriza.registration.RegisterPhone
-import com.mivivio.android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.mivivio.backuprestore.BackupRestoreActivity
 import com.mivivio.base.CCBaseActivity
 import com.mivivio.report.Report

@@ -11,7 +11,7 @@ import com.calviren.mod.thirdparty.jsbridge.BridgeHandler
 import com.calviren.mod.thirdparty.jsbridge.BridgeWebViewClient
 import com.calviren.mod.thirdparty.jsbridge.CallBackFunction
 import com.calviren.mod.view.LarkWebView
-import com.mivivio.android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 /**
  * One mini-app page (arguments "url", "permission", "id") in a bridge WebView; the page's bridge

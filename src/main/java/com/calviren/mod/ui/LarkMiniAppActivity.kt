@@ -11,11 +11,11 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.mivivio.android.support.v4.app.Fragment
-import com.mivivio.android.support.v4.app.FragmentActivity
-import com.mivivio.android.support.v4.app.FragmentManager
-import com.mivivio.android.support.v4.app.FragmentPagerAdapter
-import com.mivivio.android.support.v4.view.ViewPager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.calviren.mod.LarkSdk
 import com.calviren.mod.applets.AppletsPageChangeListener
 import com.calviren.mod.applets.AppletsReporter

@@ -7,7 +7,7 @@ import com.calviren.mod.applets.AppletsPageChangeListener
 import com.calviren.mod.bean.AppletsLoadingData
 import com.calviren.mod.view.LarkWebView
 import com.miriza.R
-import com.mivivio.android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.mivivio.report.ReportCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

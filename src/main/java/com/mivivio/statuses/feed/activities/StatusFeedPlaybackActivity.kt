@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.mivivio.android.support.v4.app.Fragment
-import com.mivivio.android.support.v4.app.FragmentManager
-import com.mivivio.android.support.v4.app.FragmentStatePagerAdapter
-import com.mivivio.android.support.v4.view.ViewPager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.mivivio.base.CCBaseActivity
 import com.mivivio.mivivio.Mivivio
 import com.mivivio.report.Report

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import com.miriza.Conversation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.BitmapImageViewTarget
-import com.mivivio.android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.mivivio.base.CCBaseFragment
 import com.mivivio.report.Report
 import com.mivivio.statuses.feed.data.StatusFeedPlaybackInfo
