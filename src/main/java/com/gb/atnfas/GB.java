@@ -113,7 +113,7 @@ public class GB {
                 .show();
     }
 
-    // ---- settings screens (issue 4) ----
+    // ---- settings screens ----
 
     /** The mod's version, shown by the settings hub and the changelog. */
     public static String GBVersion = BuildConfig.VERSION_NAME;
@@ -701,7 +701,7 @@ public class GB {
         styleStatusText(view);
     }
 
-    // ---- GB core (issue 3) ----
+    // ---- GB core ----
 
     public static String getGString(String name, Context ctx) {
         return getString(name, ctx);
@@ -992,7 +992,7 @@ public class GB {
     public static int getContactIndex(com.miriza.contact.picker.ContactPickerFragment.ContactsAdapter adapter, int position) {
         return position;
     }
-    // ---- scheduled messages, first version, and auto-reply rules (issue 3) ----
+    // ---- scheduled messages, first version, and auto-reply rules ----
 
     /** The messenger's contact photo loaders. */
     public static app.main.contact.photo.PhotoLoaderFactory nn() {
