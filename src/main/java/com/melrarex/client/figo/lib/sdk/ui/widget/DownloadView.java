@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.InputStream;
-
 import com.melrarex.client.figo.lib.sdk.utils.DisplayMetricsUtils;
+
+import java.io.InputStream;
 
 /**
  * Full-screen download prompt built entirely in init, so every constructor path produces the same

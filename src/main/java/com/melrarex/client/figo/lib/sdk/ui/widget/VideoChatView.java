@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.io.InputStream;
-
 import com.melrarex.client.figo.lib.sdk.utils.DisplayMetricsUtils;
+
+import java.io.InputStream;
 
 /**
  * Children are stacked in add order: a full-size WebView at the bottom, a centred 32dp spinner, a
@@ -89,12 +89,9 @@ public class VideoChatView extends FrameLayout {
         // The guide view is created only after its asset opens. If loading throws, guideImageView
         // stays null and no guide is added.
         try {
-            InputStream guideStream = getContext().getAssets().open("jungle/swip_left.png");
             Drawable drawable;
-            try {
-                drawable = Drawable.createFromStream(guideStream, "swip_left");
-            } finally {
-                guideStream.close();
+            try (InputStream in = getContext().getAssets().open("jungle/swip_left.png")) {
+                drawable = Drawable.createFromStream(in, "swip_left");
             }
             guideImageView  = new ImageView(getContext());
 
