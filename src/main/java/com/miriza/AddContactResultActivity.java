@@ -247,15 +247,14 @@ public class AddContactResultActivity extends ChatInfoActivity {
          final View statusSeparator = this.statusCard.findViewById(R.id.status_separator);
          TextView statusAndPhoneTitleTextView = (TextView)this.statusCard.findViewById(R.id.status_and_phone_title);
          boolean hasContacts = contactInfo.phones != null && !contactInfo.phones.isEmpty();
-         // 0 is VISIBLE and 8 is GONE, here and in the other visibility calls.
-         this.statusCard.setVisibility(hasContacts ? 0 : 8);
+         this.statusCard.setVisibility(hasContacts ? View.VISIBLE : View.GONE);
          boolean showStatusAndPhoneTitle = contact != null && contact.registered && !TextUtils.isEmpty(contact.status);
          statusAndPhoneTitleTextView.setText(this.stringsHelper.getString(showStatusAndPhoneTitle ? R.string.contact_info_and_phone : R.string.contact_phone));
          if (contact != null && contact.registered) {
             this.chatInfoLayout.setTitleVerified(contact.isVerified());
             String contactNameText = this.contactNameFormatter.format(contact);
             nameTextView.setText(contactNameText);
-            nameTextView.setVisibility(TextUtils.isEmpty(contactNameText) ? 8 : 0);
+            nameTextView.setVisibility(TextUtils.isEmpty(contactNameText) ? View.GONE : View.VISIBLE);
             // If the push name is not visible, setPushName is not called and whatever text was set
             // before stays.
             if (contact.isPushNameVisible()) {
@@ -269,9 +268,9 @@ public class AddContactResultActivity extends ChatInfoActivity {
             }
 
             if (!TextUtils.isEmpty(contact.status)) {
-               statusLabel.setVisibility(0);
-               statusUpdateDateLabel.setVisibility(0);
-               statusSeparator.setVisibility(0);
+               statusLabel.setVisibility(View.VISIBLE);
+               statusUpdateDateLabel.setVisibility(View.VISIBLE);
+               statusSeparator.setVisibility(View.VISIBLE);
                this.updateLastSeen();
                // Any pending refresh is removed before a new one is posted, so repeated refreshes
                // keep at most one pending runnable. Nothing is posted when lastSeen is 0.
@@ -282,15 +281,15 @@ public class AddContactResultActivity extends ChatInfoActivity {
 
                statusLabel.setEmojiText(contact.status);
             } else {
-               statusLabel.setVisibility(8);
-               statusUpdateDateLabel.setVisibility(8);
-               statusSeparator.setVisibility(8);
+               statusLabel.setVisibility(View.GONE);
+               statusUpdateDateLabel.setVisibility(View.GONE);
+               statusSeparator.setVisibility(View.GONE);
             }
          } else {
-            nameTextView.setVisibility(8);
-            statusLabel.setVisibility(8);
-            statusUpdateDateLabel.setVisibility(8);
-            statusSeparator.setVisibility(8);
+            nameTextView.setVisibility(View.GONE);
+            statusLabel.setVisibility(View.GONE);
+            statusUpdateDateLabel.setVisibility(View.GONE);
+            statusSeparator.setVisibility(View.GONE);
          }
 
          ViewGroup otherPhonesContainer = (ViewGroup)this.findViewById(R.id.other_phones_container);
@@ -352,14 +351,13 @@ public class AddContactResultActivity extends ChatInfoActivity {
                AddressBookContact.Phone abPhone = phoneIterator.next();
                ++i;
                View rowView = LayoutInflaterHelper.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.contact_info_phone, otherPhonesContainer, false);
-               // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-               otherPhonesContainer.addView(rowView, -1, -2);
+               otherPhonesContainer.addView(rowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                View divider = rowView.findViewById(R.id.divider);
                // i counts from 1, so only the last row hides its divider.
                if (i == deduped.size()) {
-                  divider.setVisibility(8);
+                  divider.setVisibility(View.GONE);
                } else {
-                  divider.setVisibility(0);
+                  divider.setVisibility(View.VISIBLE);
                }
 
                View primaryActionButton = rowView.findViewById(R.id.primary_action_btn);
@@ -368,12 +366,12 @@ public class AddContactResultActivity extends ChatInfoActivity {
                View inviteButton = rowView.findViewById(R.id.third_action_btn);
                Contact phoneContact = Da.l(abPhone.jid) ? null : this.contactManager.findContact(abPhone.jid);
                if (phoneContact != null) {
-                  primaryActionIcon.setVisibility(0);
+                  primaryActionIcon.setVisibility(View.VISIBLE);
                   primaryActionButton.setOnClickListener((view) -> {
                      openChatFromPhone(this, phoneContact, view);
                   });
                } else {
-                  primaryActionIcon.setVisibility(8);
+                  primaryActionIcon.setVisibility(View.GONE);
                }
 
                TextView titleTv = (TextView)rowView.findViewById(R.id.title_tv);
@@ -381,21 +379,21 @@ public class AddContactResultActivity extends ChatInfoActivity {
                titleTv.setText(abPhone.number);
                TextView subtitleTv = (TextView)rowView.findViewById(R.id.subtitle_tv);
                subtitleTv.setText(abPhone.label);
-               subtitleTv.setVisibility(TextUtils.isEmpty(abPhone.label) ? 8 : 0);
+               subtitleTv.setVisibility(TextUtils.isEmpty(abPhone.label) ? View.GONE : View.VISIBLE);
                if (phoneContact != null) {
-                  smsButton.setVisibility(0);
+                  smsButton.setVisibility(View.VISIBLE);
                   smsButton.setOnTouchListener(new TouchFeedbackListener(0.15F, 0.15F, 0.15F, 0.15F));
                   smsButton.setOnClickListener(new SecondaryActionClickListener(this, phoneContact));
                } else {
-                  smsButton.setVisibility(8);
+                  smsButton.setVisibility(View.GONE);
                }
 
                if (phoneContact != null && AppConfig.isThirdActionEnabled()) {
-                  inviteButton.setVisibility(0);
+                  inviteButton.setVisibility(View.VISIBLE);
                   inviteButton.setOnTouchListener(new TouchFeedbackListener(0.15F, 0.15F, 0.15F, 0.15F));
                   inviteButton.setOnClickListener(new ThirdActionClickListener(this, phoneContact));
                } else {
-                  inviteButton.setVisibility(8);
+                  inviteButton.setVisibility(View.GONE);
                }
 
                // The invite button is only offered when none of the listed numbers has a jid.
@@ -463,7 +461,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
             this.businessDetailsCard.update(initial, isBusiness, phoneContact, null);
          }
       } else if (this.businessCard != null) {
-         this.businessCard.setVisibility(8);
+         this.businessCard.setVisibility(View.GONE);
       }
 
    }

@@ -126,7 +126,7 @@ public class AddGroupParticipantsSelector extends ContactPickerActivity {
                 // fabSize to 0 over 240 ms.
                 if (this.selectedContacts.isEmpty()) {
                     if (this.animationsSuppressed) {
-                        this.selectedListView.setVisibility(4);
+                        this.selectedListView.setVisibility(View.INVISIBLE);
                         resetSearchState();
                         setListOffset(0);
                     } else {
@@ -155,18 +155,18 @@ public class AddGroupParticipantsSelector extends ContactPickerActivity {
                         }
                         this.fabAnimator.start();
                     }
-                } else if (this.selectedListView.getVisibility() == 0 && (this.fabAnimator == null || !this.fabAnimator.isRunning())) {
+                } else if (this.selectedListView.getVisibility() == View.VISIBLE && (this.fabAnimator == null || !this.fabAnimator.isRunning())) {
                     if (contact.selected) {
                         this.listScroller.i(this.selectedContacts.size() - 1);
                     }
-                } else if (this.searchView.getVisibility() != 0) {
+                } else if (this.searchView.getVisibility() != View.VISIBLE) {
                     showSelectedList();
                 } else {
-                    // 8 is GONE. The search view gives way and the list moves down by fabSize to
-                    // make room for the strip.
-                    this.searchView.setVisibility(8);
+                    // The search view gives way and the list moves down by fabSize to make room for
+                    // the strip.
+                    this.searchView.setVisibility(View.GONE);
                     setListOffset(this.fabSize);
-                    this.selectedListView.setVisibility(0);
+                    this.selectedListView.setVisibility(View.VISIBLE);
                 }
                 onSelectionCountChanged(this.selectedContacts.size());
                 updatedDuplicates = false;
@@ -239,7 +239,7 @@ public class AddGroupParticipantsSelector extends ContactPickerActivity {
         }
         holder.titleRow.bind(contact, this.nameResolver);
         if (this.blocklist.isBlocked(contact.jid)) {
-            holder.subtitleLabel.setVisibility(0);
+            holder.subtitleLabel.setVisibility(View.VISIBLE);
             holder.subtitleLabel.setText(this.localeHelper.getString(R.string.tap_unblock));
             // -7829368 is 0xFF888888, the same value as Color.GRAY.
             holder.subtitleLabel.setTextColor(-7829368);
@@ -248,9 +248,9 @@ public class AddGroupParticipantsSelector extends ContactPickerActivity {
             holder.checkView.setChecked(false, false);
         } else {
             if (contact.statusText == null || !isStatusVisible()) {
-                holder.subtitleLabel.setVisibility(8);
+                holder.subtitleLabel.setVisibility(View.GONE);
             } else {
-                holder.subtitleLabel.setVisibility(0);
+                holder.subtitleLabel.setVisibility(View.VISIBLE);
                 holder.subtitleLabel.setEmojiText(contact.statusText);
             }
             holder.avatarView.setAlpha(1.0f);
@@ -277,7 +277,7 @@ public class AddGroupParticipantsSelector extends ContactPickerActivity {
             }
             textEmojiLabel.setText(this.localeHelper.getString(i));
             holder.avatarView.setEnabled(false);
-            holder.subtitleLabel.setVisibility(0);
+            holder.subtitleLabel.setVisibility(View.VISIBLE);
             holder.titleRow.titleView.setTextColor(c.f.b.a.a(this, R.color.list_item_disabled));
             return;
         }

@@ -63,10 +63,10 @@ public class ArchivedConversationsFragment extends ConversationsFragment {
     public void hideEmptyViews() {
         // emptyContainer may be null; emptyView and emptyText are used without a check.
         if (this.emptyContainer != null) {
-            this.emptyContainer.setVisibility(8);
+            this.emptyContainer.setVisibility(View.GONE);
         }
-        this.emptyView.setVisibility(8);
-        this.emptyText.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
+        this.emptyText.setVisibility(View.GONE);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class ArchivedConversationsFragment extends ConversationsFragment {
             layout.addView(this.educationRow);
             listView.addHeaderView(layout, null, true);
         }
-        this.educationRow.setVisibility(0);
+        this.educationRow.setVisibility(View.VISIBLE);
     }
 
     public static void onShowInSettingsClicked(ArchivedConversationsFragment archivedConversationsFragment, View v) {
         // The preference is cleared first so the row stays hidden on later visits. Then
         // notification settings open, scrolled to the archived-chats section.
         archivedConversationsFragment.preferencesHolder.edit().putBoolean("show_ignore_archived_chats_settings_education", false).apply();
-        archivedConversationsFragment.educationRow.setVisibility(8);
+        archivedConversationsFragment.educationRow.setVisibility(View.GONE);
         archivedConversationsFragment.a(new Intent(archivedConversationsFragment.t(), SettingsNotifications.class).putExtra("extra_scroll_to_archived_settings", true));
     }
 

@@ -301,11 +301,11 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
     public final void updateVisibility() {
         if (this.itemCount != -1) {
             if (this.storageState.isAvailable() && this.itemCount > 0) {
-                this.emptyView.setVisibility(8);
-                this.recyclerView.setVisibility(0);
+                this.emptyView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
             } else {
-                this.emptyView.setVisibility(0);
-                this.recyclerView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
             }
         }
     }
@@ -313,7 +313,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
     public final void showProgress(boolean z) {
         View view = this.K;
         if (view != null) {
-            view.findViewById(R.id.progress_bar).setVisibility(z ? 0 : 8);
+            view.findViewById(R.id.progress_bar).setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -383,25 +383,24 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             MediaData mediaData = documentMessage.mediaData;
             Preconditions.checkNotNull(mediaData);
             File file = mediaData.file;
-            int gone = 8;
             // Size and its bullet are shown only when the media has a local file. The date below
             // follows the same rule.
             if (file != null) {
                 documentViewHolder.size.setText(ToastHelper.formatSize(documentViewHolder.fragment.stringResources, file.length()));
-                documentViewHolder.size.setVisibility(0);
-                documentViewHolder.bulletSize.setVisibility(0);
+                documentViewHolder.size.setVisibility(View.VISIBLE);
+                documentViewHolder.bulletSize.setVisibility(View.VISIBLE);
             } else {
-                documentViewHolder.size.setVisibility(8);
-                documentViewHolder.bulletSize.setVisibility(8);
+                documentViewHolder.size.setVisibility(View.GONE);
+                documentViewHolder.bulletSize.setVisibility(View.GONE);
             }
             // A page count of 0 hides the info text and its bullet.
             if (documentMessage.pageCount != 0) {
-                documentViewHolder.info.setVisibility(0);
-                documentViewHolder.bulletInfo.setVisibility(0);
+                documentViewHolder.info.setVisibility(View.VISIBLE);
+                documentViewHolder.bulletInfo.setVisibility(View.VISIBLE);
                 documentViewHolder.info.setText(DocumentInfo.getInfoText(documentViewHolder.fragment.stringResources, documentMessage));
             } else {
-                documentViewHolder.info.setVisibility(8);
-                documentViewHolder.bulletInfo.setVisibility(8);
+                documentViewHolder.info.setVisibility(View.GONE);
+                documentViewHolder.bulletInfo.setVisibility(View.GONE);
             }
             // Type label comes from the file extension, falling back to the mime type
             String typeLabel = MediaFileUtils.getExtension(documentMessage.mediaName).toUpperCase(Locale.US);
@@ -418,7 +417,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
                 documentViewHolder.date.setText("");
                 documentViewHolder.date.setContentDescription("");
             }
-            documentViewHolder.starredStatus.setVisibility(documentMessage.starred ? 0 : gone);
+            documentViewHolder.starredStatus.setVisibility(documentMessage.starred ? View.VISIBLE : View.GONE);
             // Selection is looked up from the host on every bind, which is why selection changes
             // trigger a full redraw.
             if (DocumentsGalleryFragment.getGalleryHost(documentViewHolder.fragment).isSelected(documentMessage)) {

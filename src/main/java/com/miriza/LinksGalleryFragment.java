@@ -241,7 +241,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
             if (showPreview) {
                 thumbnailLoader.loadThumbnail(message, messageViewHolder.thumb, new LinkThumbnailCallback(messageViewHolder));
             } else {
-                messageViewHolder.thumb.setVisibility(0);
+                messageViewHolder.thumb.setVisibility(View.VISIBLE);
                 messageViewHolder.thumb.setImageResource(com.miriza.R.drawable.ic_link);
                 messageViewHolder.thumb.setBackgroundColor(-3155748);
                 messageViewHolder.thumb.setScaleType(ImageView.ScaleType.CENTER);
@@ -260,13 +260,13 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
             }
             if (!TextUtils.isEmpty(host)) {
                 messageViewHolder.urlText.setText(host);
-                messageViewHolder.urlText.setVisibility(0);
+                messageViewHolder.urlText.setVisibility(View.VISIBLE);
             } else {
-                messageViewHolder.urlText.setVisibility(8);
+                messageViewHolder.urlText.setVisibility(View.GONE);
             }
             // The indicator is shown exactly when a warning set was computed for this row's link.
-            messageViewHolder.suspiciousIndicator.setVisibility(messageViewHolder.warningTypes == null ? 8 : 0);
-            messageViewHolder.starredStatus.setVisibility(message.starred ? 0 : 8);
+            messageViewHolder.suspiciousIndicator.setVisibility(messageViewHolder.warningTypes == null ? View.GONE : View.VISIBLE);
+            messageViewHolder.starredStatus.setVisibility(message.starred ? View.VISIBLE : View.GONE);
             // Selection is shown through the frame's foreground color and selected state. Both are
             // reset for unselected rows because holders are reused.
             if (getHost(LinksGalleryFragment.this).isSelected(message)) {
@@ -544,7 +544,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
                     // swapped in nor closed here.
                     if (view != null) {
                         Log.i("linksgalleryfragment/onLoadFinished " + count);
-                        view.findViewById(android.R.id.empty).setVisibility(count == 0 ? 0 : 8);
+                        view.findViewById(android.R.id.empty).setVisibility(count == 0 ? View.VISIBLE : View.GONE);
                         // An older bucket task would publish buckets for the previous cursor, so
                         // it is cancelled before the list is rebuilt.
                         BucketLoadTask bucketLoadTask = linksGalleryFragment.bucketTask;
@@ -762,7 +762,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
     public final void showProgress(boolean z) {
         View view = this.K;
         if (view != null) {
-            view.findViewById(com.miriza.R.id.progress_bar).setVisibility(z ? 0 : 8);
+            view.findViewById(com.miriza.R.id.progress_bar).setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -278,9 +278,8 @@ public class StorageUsageDetailActivity extends ThemedActivity {
 
     @Override
     public void onBackPressed() {
-        // 0 is VISIBLE: while in selection mode, Back leaves selection mode instead of closing the
-        // screen.
-        if (this.clearLayout.getVisibility() == 0) {
+        // While in selection mode, Back leaves selection mode instead of closing the screen.
+        if (this.clearLayout.getVisibility() == View.VISIBLE) {
             exitSelectionMode();
         } else {
             super.onBackPressed();
@@ -476,8 +475,8 @@ public class StorageUsageDetailActivity extends ThemedActivity {
      * exists or a deletion is pending.
      */
     public final void exitSelectionMode() {
-        this.manageView.setVisibility(0);
-        this.clearLayout.setVisibility(8);
+        this.manageView.setVisibility(View.VISIBLE);
+        this.clearLayout.setVisibility(View.GONE);
         for (UsageRow animateSelection : this.rows.values()) {
             animateSelection.animateSelection(false);
         }
@@ -505,9 +504,9 @@ public class StorageUsageDetailActivity extends ThemedActivity {
             boolean z = next.selectedCount > 0;
             next.rowView.setEnabled(z);
             if (z) {
-                next.sizeText.setVisibility(0);
+                next.sizeText.setVisibility(View.VISIBLE);
             } else {
-                next.sizeText.setVisibility(8);
+                next.sizeText.setVisibility(View.GONE);
                 next.countText.setTextColor(next.activity.resetTextColor);
                 next.titleText.setTextColor(next.activity.subtitleTextColor);
             }
@@ -519,8 +518,8 @@ public class StorageUsageDetailActivity extends ThemedActivity {
         }
         // Called after the checkboxes are set, so the button label counts the preselected rows.
         updateClearButton();
-        this.manageView.setVisibility(8);
-        this.clearLayout.setVisibility(0);
+        this.manageView.setVisibility(View.GONE);
+        this.clearLayout.setVisibility(View.VISIBLE);
     }
 
     public final void updateTotalSize() {
@@ -657,7 +656,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
                 this.sizeText.setText(ToastHelper.formatSize(this.activity.strings, j));
             } else {
                 this.sizeText.setText((CharSequence) null);
-                this.sizeText.setVisibility(8);
+                this.sizeText.setVisibility(View.GONE);
             }
             // A tap anywhere on the row flips its checkbox. A new listener is set on every bind.
             this.rowView.setOnClickListener(new CheckBoxToggleListener(this.checkBox));

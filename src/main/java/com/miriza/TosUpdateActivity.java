@@ -67,12 +67,11 @@ public class TosUpdateActivity extends BaseActivity {
     public TextView notNowButton;
 
     public static void fadeInAgeTip(TosUpdateActivity activity) {
-        // 0 is View.VISIBLE. The fade runs only when the tip is not already shown, so repeated
-        // calls do not restart it.
-        if (activity.ageTip.getVisibility() != 0) {
+        // The fade runs only when the tip is not already shown, so repeated calls do not restart it.
+        if (activity.ageTip.getVisibility() != View.VISIBLE) {
             AlphaAnimation animation = ((AnimationHelper) null).createAlpha(0.0f, 1.0f, 120L);
             activity.ageTip.startAnimation(animation);
-            activity.ageTip.setVisibility(0);
+            activity.ageTip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -161,7 +160,7 @@ public class TosUpdateActivity extends BaseActivity {
             this.canFinish = true;
             finish();
         } else if (stage == 1) {
-            this.notNowButton.setVisibility(0);
+            this.notNowButton.setVisibility(View.VISIBLE);
             this.notNowButton.setOnClickListener(new TosNotNowClickListener(this));
             long deadline = this.tosManager.getTosDeadline();
             String date;
@@ -175,9 +174,8 @@ public class TosUpdateActivity extends BaseActivity {
             // bidiWrap keeps the date in order when it is inserted into right-to-left text.
             this.textLabel1.setText(this.textFormatter.format(this, this.strings.getString(R.string.tos_text_screen_1, new Object[]{this.strings.bidiWrap(date)}), true));
         } else {
-            // 4 is View.INVISIBLE. The button keeps its space but cannot be seen or tapped, so
-            // postponing is not offered.
-            this.notNowButton.setVisibility(4);
+            // The button keeps its space but cannot be seen or tapped, so postponing is not offered.
+            this.notNowButton.setVisibility(View.INVISIBLE);
             View findViewById = findViewById(R.id.screen_2_frame);
             // Divides the current top padding by three on every resume at this stage. For example,
             // 90 px becomes 30, then 10 on the next resume.
@@ -190,10 +188,10 @@ public class TosUpdateActivity extends BaseActivity {
      * 8 is View.GONE. The check keeps repeated scroll callbacks from restarting the fade.
      */
     public final void hideAgeTip() {
-        if (this.ageTip.getVisibility() != 8) {
+        if (this.ageTip.getVisibility() != View.GONE) {
             AlphaAnimation animation = ((AnimationHelper) null).createAlpha(1.0f, 0.0f, 200L);
             this.ageTip.startAnimation(animation);
-            this.ageTip.setVisibility(8);
+            this.ageTip.setVisibility(View.GONE);
         }
     }
 
@@ -203,7 +201,7 @@ public class TosUpdateActivity extends BaseActivity {
      */
     public final void updateScreen() {
         if (this.currentScreen == 0) {
-            if (this.screen1.getVisibility() != 0) {
+            if (this.screen1.getVisibility() != View.VISIBLE) {
                 // Offsets are fractions of each view's own width. Screen 1 enters from the right
                 // (left in RTL) while screen 2 leaves toward the left (right in RTL).
                 TranslateAnimation translateAnimation = new TranslateAnimation(1, this.strings.isRtl() ? -1.0f : 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
@@ -215,25 +213,25 @@ public class TosUpdateActivity extends BaseActivity {
                 translateAnimation2.setInterpolator(new DecelerateInterpolator());
                 this.screen2.startAnimation(translateAnimation2);
             }
-            this.screen1.setVisibility(0);
-            this.screen2.setVisibility(8);
+            this.screen1.setVisibility(View.VISIBLE);
+            this.screen2.setVisibility(View.GONE);
             this.titleView.setText("");
             this.nextButton.setText(this.strings.getString(R.string.tos_next));
             this.nextButton.setOnClickListener(new TosNextClickListener(this));
-            if (this.ageConsentContainer.getVisibility() != 8) {
+            if (this.ageConsentContainer.getVisibility() != View.GONE) {
                 // The consent box slides down by its own height as it leaves.
                 TranslateAnimation translateAnimation3 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
                 translateAnimation3.setDuration(200);
                 translateAnimation3.setInterpolator(new DecelerateInterpolator());
                 this.ageConsentContainer.startAnimation(translateAnimation3);
             }
-            this.ageConsentContainer.setVisibility(8);
+            this.ageConsentContainer.setVisibility(View.GONE);
             this.indicator1.setImageDrawable(new WrappedDrawable(((c.f.b.a) null).a(this, R.color.tos_indicator_light)));
             // On the first screen the tip is hidden at once, without a fade.
-            this.ageTip.setVisibility(8);
+            this.ageTip.setVisibility(View.GONE);
             return;
         }
-        if (this.screen2.getVisibility() != 0) {
+        if (this.screen2.getVisibility() != View.VISIBLE) {
             // The reverse of the first-screen slide: screen 1 leaves toward the right (left in
             // RTL) and screen 2 enters from the left (right in RTL).
             TranslateAnimation translateAnimation4 = new TranslateAnimation(1, 0.0f, 1, this.strings.isRtl() ? -1.0f : 1.0f, 1, 0.0f, 1, 0.0f);
@@ -245,19 +243,19 @@ public class TosUpdateActivity extends BaseActivity {
             translateAnimation5.setInterpolator(new DecelerateInterpolator());
             this.screen2.startAnimation(translateAnimation5);
         }
-        this.screen1.setVisibility(8);
-        this.screen2.setVisibility(0);
+        this.screen1.setVisibility(View.GONE);
+        this.screen2.setVisibility(View.VISIBLE);
         this.titleView.setText(this.strings.getString(R.string.tos_title_screen_2));
         this.nextButton.setText(this.strings.getString(R.string.tos_agree_now));
         this.nextButton.setOnClickListener(new TosAgreeClickListener(this));
-        if (this.ageConsentContainer.getVisibility() != 0) {
+        if (this.ageConsentContainer.getVisibility() != View.VISIBLE) {
             // The consent box rises from one of its own heights below.
             TranslateAnimation translateAnimation6 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
             translateAnimation6.setDuration(200);
             translateAnimation6.setInterpolator(new DecelerateInterpolator());
             this.ageConsentContainer.startAnimation(translateAnimation6);
         }
-        this.ageConsentContainer.setVisibility(0);
+        this.ageConsentContainer.setVisibility(View.VISIBLE);
         this.indicator1.setImageDrawable(new WrappedDrawable(((c.f.b.a) null).a(this, R.color.tos_indicator_dark)));
     }
 }

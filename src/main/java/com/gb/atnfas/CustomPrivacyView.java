@@ -116,7 +116,7 @@ public class CustomPrivacyView extends BaseAdapter {
                 if (GB.getContactManager().findContact(StringEncoder.decode(this.rawKey)) != null) {
                     textView.setText(GB.getNameFormatter().getDisplayName(GB.getContactManager().findContact(StringEncoder.decode(this.rawKey))));
                 }
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             } else {
                 textView.setText(this.displayText);
                 final Contact contact = GB.getContactManager().findContact(StringEncoder.decode(this.rawKey));

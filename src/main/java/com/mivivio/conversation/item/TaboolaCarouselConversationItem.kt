@@ -1,5 +1,6 @@
 package com.mivivio.conversation.item
 
+import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -19,33 +20,32 @@ class TaboolaCarouselConversationItem(carouselAd: NativeAdConfig, onCloseAd: Fun
 
     override fun bindView(view: View, imageMore: ImageView?, taboolaLayout: TaboolaParentLayout?, nativeLayout: RelativeLayout?) {
         var taboolaLayoutMask: View? = ResMgr.findViewById<View>("cc_taboola_layout_mask", view)
-        nativeLayout?.visibility = 8
-        // With no Taboola view, or in landscape (orientation 2), the Taboola area is emptied and
-        // hidden (8 is View.GONE).
-        if (this.taboolaView == null || view.resources.configuration.orientation == 2) {
+        nativeLayout?.visibility = View.GONE
+        // With no Taboola view, or in landscape, the Taboola area is emptied and hidden.
+        if (this.taboolaView == null || view.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (taboolaLayout != null) {
                 taboolaLayout.removeAllViews()
             }
             if (taboolaLayout != null) {
-                taboolaLayout.visibility = 8
+                taboolaLayout.visibility = View.GONE
             }
-            taboolaLayoutMask?.visibility = 8
-            imageMore?.visibility = 8
+            taboolaLayoutMask?.visibility = View.GONE
+            imageMore?.visibility = View.GONE
         } else {
             // When Taboola is not ready, the layout is kept attached but INVISIBLE (4) with a 1 px
             // height and no margin, so it takes no visible space.
             if (HomeLifecycleAdManager.isTaboolaReady()) {
                 taboolaLayout?.canExpand = true
                 reportShow(AdSceneManager.AdScene.CAROUSEL_CONVERSATION_AD_TABOOLA_SDK)
-                imageMore?.visibility = 0
-                taboolaLayout?.visibility = 0
+                imageMore?.visibility = View.VISIBLE
+                taboolaLayout?.visibility = View.VISIBLE
                 val layoutParams: ViewGroup.LayoutParams? = taboolaLayout?.layoutParams
                 // Undo the 1 px collapse from the not-ready branch.
                 layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 if (layoutParams is RelativeLayout.LayoutParams) {
                     layoutParams.bottomMargin = ResMgr.getDimension("cc_taboola_view_margin_bottom")
                 }
-                taboolaLayoutMask?.visibility = 0
+                taboolaLayoutMask?.visibility = View.VISIBLE
                 taboolaLayoutMask?.setOnTouchListener(object : View.OnTouchListener {
                     // Returning true consumes the touch, so taps reach the Taboola view only while
                     // the row is clickable.
@@ -54,14 +54,14 @@ class TaboolaCarouselConversationItem(carouselAd: NativeAdConfig, onCloseAd: Fun
                     }
                 })
             } else {
-                taboolaLayoutMask?.visibility = 8
-                taboolaLayout?.visibility = 4
+                taboolaLayoutMask?.visibility = View.GONE
+                taboolaLayout?.visibility = View.INVISIBLE
                 val layoutParams2: ViewGroup.LayoutParams? = taboolaLayout?.layoutParams
                 layoutParams2?.height = 1
                 if (layoutParams2 is RelativeLayout.LayoutParams) {
                     layoutParams2.bottomMargin = 0
                 }
-                imageMore?.visibility = 8
+                imageMore?.visibility = View.GONE
             }
             // A view can have only one parent, so the shared view is detached from another row's
             // layout before it is added here.

@@ -164,8 +164,8 @@ public class StatusPlaybackAdFragment extends StatusPlaybackBaseFragment impleme
         callbacks.progressBar.setPosition(0);
         callbacks.progressBar.setProgressProvider(null);
         AdPresenter ap = getAdView();
-        // 0 is VISIBLE. 4 is INVISIBLE, which hides the indicator but keeps its layout space.
-        callbacks.indicator.setVisibility(ap.showsIndicator() ? 0 : 4);
+        // INVISIBLE hides the indicator but keeps its layout space.
+        callbacks.indicator.setVisibility(ap.showsIndicator() ? View.VISIBLE : View.INVISIBLE);
         View adCardView = ap.view;
         // The card is re-added only when it is not already the first child, so repeated showing
         // does not detach and reattach it.
@@ -174,7 +174,7 @@ public class StatusPlaybackAdFragment extends StatusPlaybackBaseFragment impleme
             callbacks.content.addView(adCardView);
         }
         ((d.a.b.a.a) null).b(((d.a.b.a.a) null).a("stAdsPlaybackFragment/view "), this.ad);
-        callbacks.infoView.setVisibility(0);
+        callbacks.infoView.setVisibility(View.VISIBLE);
         callbacks.infoView.setText(localizedStrings.getString(com.miriza.R.string.sponsored));
         this.adLifecycleHelper.onShown(ap);
     }
@@ -223,15 +223,15 @@ public class StatusPlaybackAdFragment extends StatusPlaybackBaseFragment impleme
         TextEmojiLabel nameLabel = (TextEmojiLabel) rootView.findViewById(com.miriza.R.id.name);
         nameLabel.setEmojiText(ad.advertiser.name, null, false, 0);
         nameLabel.refreshEmojis();
-        callbacks.loadingView.setVisibility(0);
+        callbacks.loadingView.setVisibility(View.VISIBLE);
         callbacks.progressBar.setCount(1);
         callbacks.progressBar.refresh();
         // The content is cleared so the ad view is its only child; onShown relies on finding it at
         // index 0.
         callbacks.content.removeAllViews();
         callbacks.content.addView(getAdView().view);
-        // 8 is GONE, so the loading view takes no space once the ad view is in place.
-        callbacks.loadingView.setVisibility(8);
+        // GONE, so the loading view takes no space once the ad view is in place.
+        callbacks.loadingView.setVisibility(View.GONE);
     }
 
     @Override
