@@ -9,8 +9,8 @@ import com.mivivio.base.CCBaseActivity
 import com.mivivio.utils.ActivityUtil
 import com.mivivio.utils.LogUtil
 import com.mivivio.wormhole.repo.WormholeRepository
-import com.mivivio.wormhole.viewmodel.c as WormholeViewModel
-import com.mivivio.wormhole.viewmodel.d as WormholeViewModelFactory
+import com.mivivio.wormhole.viewmodel.WormholeViewModel
+import com.mivivio.wormhole.viewmodel.WormholeViewModelFactory
 
 /**
  * Pass-through screen: hands any intent data to the view model, opens the redirect class if one is
@@ -49,7 +49,7 @@ class WormholeActivity : CCBaseActivity() {
         viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(WormholeViewModel::class.java)
         viewModel.toastInfoLive.observe(lifecycleOwner) { toastInfo ->
             toastInfo?.run {
-                Toast.makeText(this@WormholeActivity, a(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@WormholeActivity, message, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -77,6 +77,6 @@ class WormholeActivity : CCBaseActivity() {
     private fun handleIntent(intent: Intent?) {
         // Intents without a data URI are ignored.
         val data = intent?.data ?: return
-        viewModel.a(data)
+        viewModel.handleDeepLink(data)
     }
 }

@@ -1,0 +1,4 @@
+package com.mivivio.wormhole.viewmodel
+
+/** A message the wormhole screen shows as a toast. */
+class ToastInfo(val message: String)
