@@ -1,7 +1,8 @@
 package com.mivivio.highlight
 
 import android.text.TextUtils
-import com.mivivio.c
+import com.mivivio.AppContextHolder
+import com.mivivio.contact.ContactNames
 import mobi.highlight.sdk.bean.Ad
 
 public open class AbsAdFunction : AbsFunction() {
@@ -13,7 +14,7 @@ public open class AbsAdFunction : AbsFunction() {
         }
         // "[name]" is replaced by the lookup result for the ad's sn, or by the sn itself when the
         // lookup gives null.
-        val s: String = com.mivivio.contact.c.a(c.a(), ad.getSn()) ?: ad.getSn()
+        val s: String = ContactNames.getName(AppContextHolder.getContext(), ad.getSn()) ?: ad.getSn()
         return content!!.replace("[name]", s)
     }
 }

@@ -6,8 +6,9 @@ import android.net.Uri
 import android.view.View
 import com.miriza.ConversationsFragment
 import com.miriza.status.StatusesFragment
-import com.mivivio.c
-import com.mivivio.coocoosp.b
+import com.mivivio.AppContextHolder
+import com.mivivio.coocoosp.SpManager
+import com.mivivio.coocoosp.SpWrapper
 import com.mivivio.exoplayer2.util.o
 import com.mivivio.utils.ActivityUtil
 import com.google.gson.Gson
@@ -21,7 +22,7 @@ public open class AbsFunction {
     var homeActivityWeakReference: WeakReference<Activity>? = null
     var mConversationsRootViewWeakReference: WeakReference<View>? = null
     val mGson: Gson = Gson()
-    val mSP: b = b.b()
+    val mSP: SpWrapper = SpManager.getSpWrapper()
     var mStatusRootViewWeakReference: WeakReference<View>? = null
     var mStatusesFragmentWeakReference: WeakReference<StatusesFragment>? = null
     open fun onPause() {}
@@ -68,7 +69,7 @@ public open class AbsFunction {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the start does not come from an
             // activity.
             intent?.addFlags(268435456)
-            ActivityUtil.safeStartActivity(c.a(), intent)
+            ActivityUtil.safeStartActivity(AppContextHolder.getContext(), intent)
         } catch (e: Exception) {
             o.a("EntryFunction", e.message, e)
         }

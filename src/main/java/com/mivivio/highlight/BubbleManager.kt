@@ -8,8 +8,9 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import com.mivivio.c
-import com.mivivio.coocoosp.b
+import com.mivivio.AppContextHolder
+import com.mivivio.coocoosp.SpManager
+import com.mivivio.coocoosp.SpWrapper
 import com.mivivio.utils.AppExecutors
 import com.mivivio.utils.ResMgr
 import com.google.gson.Gson
@@ -52,7 +53,7 @@ public object BubbleManager {
     private const val SP_KEY_GET_LAST_BUBBLE_DATA_TIMESTAMP: String = "key_get_last_bubble_data_timestamp"
 
     private const val TAG: String = "BubbleManager"
-    private val mSP: b = b.b()
+    private val mSP: SpWrapper = SpManager.getSpWrapper()
 
     fun initData() {
         // Work happens in the background, so the getters may return null until it is done.
@@ -148,7 +149,7 @@ public object BubbleManager {
                             AppExecutors.getInstance().mainThread()
                                 .execute(object : Runnable {
                                     override fun run() {
-                                        Glide.with(c.a()).load(str).asBitmap()
+                                        Glide.with(AppContextHolder.getContext()).load(str).asBitmap()
                                             .listener(object : RequestListener<Any?, Bitmap?> {
                                                 override fun onException(
                                                     e: Exception?,
@@ -170,7 +171,7 @@ public object BubbleManager {
                                                 ): Boolean {
                                                     var create: RoundedBitmapDrawable? =
                                                         RoundedBitmapDrawableFactory.create(
-                                                            c.a()
+                                                            AppContextHolder.getContext()
                                                                 .getResources(),
                                                             bm
                                                         )
@@ -218,9 +219,9 @@ public object BubbleManager {
                     options.outHeight = 56
                     options.outWidth = 56
                     var create: RoundedBitmapDrawable? = RoundedBitmapDrawableFactory.create(
-                        c.a().getResources(),
+                        AppContextHolder.getContext().getResources(),
                         BitmapFactory.decodeResource(
-                            c.a().getResources(),
+                            AppContextHolder.getContext().getResources(),
                             ResMgr.getDrawableId(localAvatars[nextInt]),
                             options
                         )

@@ -6,9 +6,9 @@ import app.core.contact.ContactStore;
 import contacts.Contact;
 
 /** Contact names for phone numbers. */
-public class c {
+public class ContactNames {
     /** The name the user gave the contact of this number (digits, "+" optional), or null. */
-    public static String a(Context context, String number) {
+    public static String getName(Context context, String number) {
         if (number == null) {
             return null;
         }
