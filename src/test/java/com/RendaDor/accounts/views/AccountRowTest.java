@@ -41,7 +41,7 @@ public class AccountRowTest {
         List<AccountsManager.Account> accounts = Utils.getAccountsManager().getAccounts();
         assertEquals(2, accounts.size());
 
-        new AccountRow2(accounts.get(1)).onClick(null, 0);
+        new SwitchAccountClickListener(accounts.get(1)).onClick(null, 0);
 
         assertEquals(2, Utils.getAccountsManager().getCurrentAccountId());
         Intent restart = shadowOf(app).getNextStartedActivity();

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.RendaDor.accounts.AccountsManager;
 
-public final class AccountRow4 implements DialogInterface.OnClickListener {
+public final class DeleteAccountClickListener implements DialogInterface.OnClickListener {
     public final AccountsManager.Account account;
     public final AccountRow row;
 
-    public AccountRow4(AccountRow row, AccountsManager.Account account) {
+    public DeleteAccountClickListener(AccountRow row, AccountsManager.Account account) {
         this.row = row;
         this.account = account;
     }

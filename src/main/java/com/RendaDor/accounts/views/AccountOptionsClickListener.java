@@ -1,14 +1,14 @@
 package com.RendaDor.accounts.views;
 
-import android.content.DialogInterface;
+import android.view.View;
 
 import com.RendaDor.accounts.AccountsManager;
 
-public final class AccountRow1 implements DialogInterface.OnClickListener {
+public final class AccountOptionsClickListener implements View.OnClickListener {
     public final AccountsManager.Account account;
     public final AccountRow row;
 
-    public AccountRow1(AccountRow row, AccountsManager.Account account) {
+    public AccountOptionsClickListener(AccountRow row, AccountsManager.Account account) {
         this.row = row;
         this.account = account;
     }
@@ -21,7 +21,7 @@ public final class AccountRow1 implements DialogInterface.OnClickListener {
         out[0] = input & 255;
         for(int i = 0; i < out.length; i++)
         {
-            out[i] = (out[i] ^ 0x8BB50600);
+            out[i] = (out[i] ^ 0x86652EE8);
         }
         return (out[0] & 255) | ((out[1] & 255) << 8) | ((out[2] & 255) << 16) | ((out[3] & 255) << 24);
     }
@@ -32,13 +32,13 @@ public final class AccountRow1 implements DialogInterface.OnClickListener {
             char x = input.toCharArray()[i];
             switch (i % 4) {
                 case 0:
-                    x = (char) (x ^ 0x0005CF27);
+                    x = (char) (x ^ 0x00045BEA);
                     break;
                 case 1:
-                    x = (char) (x ^ 0x5A32F24C);
+                    x = (char) (x ^ 0x58805C84);
                     break;
                 case 2:
-                    x = (char) (x ^ 0x38B2B148);
+                    x = (char) (x ^ 0xBA489DF3);
                     break;
                 default:
                     x = (char) ~x;
@@ -50,7 +50,7 @@ public final class AccountRow1 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.row.showDeleteConfirmation(this.account, dialogInterface, i);
+    public final void onClick(View view) {
+        this.row.showAccountOptions(this.account, view);
     }
 }

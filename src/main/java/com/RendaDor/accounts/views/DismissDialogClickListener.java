@@ -2,13 +2,10 @@ package com.RendaDor.accounts.views;
 
 import android.content.DialogInterface;
 
-import com.RendaDor.accounts.AccountsManager;
+public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    public static final DismissDialogClickListener INSTANCE = new DismissDialogClickListener();
 
-public final class AccountRow2 implements DialogInterface.OnClickListener {
-    public final AccountsManager.Account account;
-
-    public AccountRow2(AccountsManager.Account account) {
-        this.account = account;
+    private DismissDialogClickListener() {
     }
 
     private static int decodeInt(int input) {
@@ -19,7 +16,7 @@ public final class AccountRow2 implements DialogInterface.OnClickListener {
         out[0] = input & 255;
         for(int i = 0; i < out.length; i++)
         {
-            out[i] = (out[i] ^ 0xB3D6DF53);
+            out[i] = (out[i] ^ 0xB51F4585);
         }
         return (out[0] & 255) | ((out[1] & 255) << 8) | ((out[2] & 255) << 16) | ((out[3] & 255) << 24);
     }
@@ -30,13 +27,13 @@ public final class AccountRow2 implements DialogInterface.OnClickListener {
             char x = input.toCharArray()[i];
             switch (i % 4) {
                 case 0:
-                    x = (char) (x ^ 0x00045F7D);
+                    x = (char) (x ^ 0x0003B478);
                     break;
                 case 1:
-                    x = (char) (x ^ 0x5880CD46);
+                    x = (char) (x ^ 0x5846A810);
                     break;
                 case 2:
-                    x = (char) (x ^ 0xBA726955);
+                    x = (char) (x ^ 0x0E0A759B);
                     break;
                 default:
                     x = (char) ~x;
@@ -49,6 +46,6 @@ public final class AccountRow2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AccountRow.switchAccount(this.account, dialogInterface, i);
+        AccountRow.dismissDialog(dialogInterface, i);
     }
 }

@@ -1,15 +1,13 @@
 package com.RendaDor.accounts.views;
 
-import android.view.View;
+import android.content.DialogInterface;
 
 import com.RendaDor.accounts.AccountsManager;
 
-public final class AccountRow3 implements View.OnClickListener {
+public final class SwitchAccountClickListener implements DialogInterface.OnClickListener {
     public final AccountsManager.Account account;
-    public final AccountRow row;
 
-    public AccountRow3(AccountRow row, AccountsManager.Account account) {
-        this.row = row;
+    public SwitchAccountClickListener(AccountsManager.Account account) {
         this.account = account;
     }
 
@@ -21,7 +19,7 @@ public final class AccountRow3 implements View.OnClickListener {
         out[0] = input & 255;
         for(int i = 0; i < out.length; i++)
         {
-            out[i] = (out[i] ^ 0x86652EE8);
+            out[i] = (out[i] ^ 0xB3D6DF53);
         }
         return (out[0] & 255) | ((out[1] & 255) << 8) | ((out[2] & 255) << 16) | ((out[3] & 255) << 24);
     }
@@ -32,13 +30,13 @@ public final class AccountRow3 implements View.OnClickListener {
             char x = input.toCharArray()[i];
             switch (i % 4) {
                 case 0:
-                    x = (char) (x ^ 0x00045BEA);
+                    x = (char) (x ^ 0x00045F7D);
                     break;
                 case 1:
-                    x = (char) (x ^ 0x58805C84);
+                    x = (char) (x ^ 0x5880CD46);
                     break;
                 case 2:
-                    x = (char) (x ^ 0xBA489DF3);
+                    x = (char) (x ^ 0xBA726955);
                     break;
                 default:
                     x = (char) ~x;
@@ -50,7 +48,7 @@ public final class AccountRow3 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
-        this.row.showAccountOptions(this.account, view);
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AccountRow.switchAccount(this.account, dialogInterface, i);
     }
 }

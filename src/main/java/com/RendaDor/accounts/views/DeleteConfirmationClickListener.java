@@ -2,10 +2,15 @@ package com.RendaDor.accounts.views;
 
 import android.content.DialogInterface;
 
-public final class AccountRow5 implements DialogInterface.OnClickListener {
-    public static final AccountRow5 INSTANCE = new AccountRow5();
+import com.RendaDor.accounts.AccountsManager;
 
-    private AccountRow5() {
+public final class DeleteConfirmationClickListener implements DialogInterface.OnClickListener {
+    public final AccountsManager.Account account;
+    public final AccountRow row;
+
+    public DeleteConfirmationClickListener(AccountRow row, AccountsManager.Account account) {
+        this.row = row;
+        this.account = account;
     }
 
     private static int decodeInt(int input) {
@@ -16,7 +21,7 @@ public final class AccountRow5 implements DialogInterface.OnClickListener {
         out[0] = input & 255;
         for(int i = 0; i < out.length; i++)
         {
-            out[i] = (out[i] ^ 0xB51F4585);
+            out[i] = (out[i] ^ 0x8BB50600);
         }
         return (out[0] & 255) | ((out[1] & 255) << 8) | ((out[2] & 255) << 16) | ((out[3] & 255) << 24);
     }
@@ -27,13 +32,13 @@ public final class AccountRow5 implements DialogInterface.OnClickListener {
             char x = input.toCharArray()[i];
             switch (i % 4) {
                 case 0:
-                    x = (char) (x ^ 0x0003B478);
+                    x = (char) (x ^ 0x0005CF27);
                     break;
                 case 1:
-                    x = (char) (x ^ 0x5846A810);
+                    x = (char) (x ^ 0x5A32F24C);
                     break;
                 case 2:
-                    x = (char) (x ^ 0x0E0A759B);
+                    x = (char) (x ^ 0x38B2B148);
                     break;
                 default:
                     x = (char) ~x;
@@ -46,6 +51,6 @@ public final class AccountRow5 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AccountRow.dismissDialog(dialogInterface, i);
+        this.row.showDeleteConfirmation(this.account, dialogInterface, i);
     }
 }
