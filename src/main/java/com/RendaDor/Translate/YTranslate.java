@@ -85,7 +85,7 @@ public class YTranslate {
                 Toast.makeText(ctx, yo.getString(unscrambleString("").intern()), Toast.LENGTH_SHORT).show();
                 if (YTranslate.text.toString().isEmpty() || YTranslate.text == null)
                     throw new NullPointerException();
-                new Translator(languageCode, YTranslate.text.toString()).translate(new YTranslate$1(ctx));
+                new Translator(languageCode, YTranslate.text.toString()).translate(new TranslationResultListener(ctx));
             } else
                 Toast.makeText(ctx, yo.getString(unscrambleString("").intern()), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public class YTranslate {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(yo.getString(unscrambleString("").intern()));
-        builder.setItems(list, YTranslate$4.INSTANCE);
+        builder.setItems(list, LanguageClickListener.INSTANCE);
         builder.setCancelable(true);
         builder.create().show();
     }

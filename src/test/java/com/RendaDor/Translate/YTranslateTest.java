@@ -45,7 +45,7 @@ public class YTranslateTest {
     @Test
     public void theTranslationShowsInADialogThatOkClosesAndCopyEndsAtTheHiddenClipboardName() {
         YTranslate.translte("good morning", chat);
-        new YTranslate$1(chat).onSuccess("buenos dias");
+        new TranslationResultListener(chat).onSuccess("buenos dias");
         AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("buenos dias", ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
 

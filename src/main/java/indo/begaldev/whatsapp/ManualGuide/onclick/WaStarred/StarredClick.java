@@ -9,11 +9,11 @@ public class StarredClick extends ImageView {
 
     public StarredClick(Context context) {
         super(context);
-        setOnClickListener(new StarredClick$1(this));
+        setOnClickListener(new StarredClickListener(this));
     }
 
     public StarredClick(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(new StarredClick$1(this));
+        setOnClickListener(new StarredClickListener(this));
     }
 }

@@ -9,11 +9,11 @@ public class WaWebClick extends ImageView {
 
     public WaWebClick(Context context) {
         super(context);
-        setOnClickListener(new WaWebClick$1(this));
+        setOnClickListener(new WaWebClickListener(this));
     }
 
     public WaWebClick(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(new WaWebClick$1(this));
+        setOnClickListener(new WaWebClickListener(this));
     }
 }

@@ -2,7 +2,7 @@ package com.RendaDor.Translate;
 
 import android.content.DialogInterface;
 
-public final class YTranslate$2 implements DialogInterface.OnClickListener {
+public final class CopyTranslationClickListener implements DialogInterface.OnClickListener {
     private final String text;
 
     private static int unscrambleInt(int s) {
@@ -34,10 +34,10 @@ public final class YTranslate$2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int method) {
-        YTranslate$1.Translate_Status(this.text, dialog, method);
+        TranslationResultListener.Translate_Status(this.text, dialog, method);
     }
 
-    public YTranslate$2(String text) {
+    public CopyTranslationClickListener(String text) {
         this.text = text;
     }
 }

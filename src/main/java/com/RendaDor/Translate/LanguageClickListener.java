@@ -2,10 +2,10 @@ package com.RendaDor.Translate;
 
 import android.content.DialogInterface;
 
-public final class YTranslate$3 implements DialogInterface.OnClickListener {
-    public static final YTranslate$3 INSTANCE = new YTranslate$3();
+public final class LanguageClickListener implements DialogInterface.OnClickListener {
+    public static final LanguageClickListener INSTANCE = new LanguageClickListener();
 
-    private YTranslate$3() {
+    private LanguageClickListener() {
     }
 
     private static int unscrambleInt(int s) {
@@ -15,7 +15,7 @@ public final class YTranslate$3 implements DialogInterface.OnClickListener {
         arr[1] = (s >> 8) & 0xFF;
         arr[0] = s & 0xFF;
         for (int i = 0; i < arr.length; i++) {
-            arr[i] = arr[i] ^ (0xa982816d);
+            arr[i] = arr[i] ^ (0xb1c3cc4c);
         }
         return (arr[0] & 0xFF) | ((arr[1] & 0xFF) << 8) | ((arr[2] & 0xFF) << 16) | ((arr[3] & 0xFF) << 24);
     }
@@ -26,9 +26,9 @@ public final class YTranslate$3 implements DialogInterface.OnClickListener {
         char[] data = s.toCharArray();
         for (int i = 0; i < data.length; i++) {
             switch (i % 4) {
-                case 0: d.append((char) (data[i] ^ 0x48498)); break;
-                case 1: d.append((char) (data[i] ^ 0x588ed201)); break;
-                case 2: d.append((char) (data[i] ^ 0xedbf2cbb)); break;
+                case 0: d.append((char) (data[i] ^ 0x597ee)); break;
+                case 1: d.append((char) (data[i] ^ 0x5a1976bf)); break;
+                case 2: d.append((char) (data[i] ^ 0xd556f85f)); break;
                 default: d.append((char) (~data[i]));
             }
         }
@@ -37,6 +37,6 @@ public final class YTranslate$3 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        YTranslate$1.Translate_Status$1(dialog, which);
+        YTranslate.onLanguageItemClick(dialog, which);
     }
 }

@@ -13,10 +13,10 @@ import com.miriza.yo.ResumeHelper;
 import com.miriza.yo.Trans.Translator;
 import com.miriza.yo.yo;
 
-public class YTranslate$1 extends AsyncTask implements Translator.TranslateListener {
+public class TranslationResultListener extends AsyncTask implements Translator.TranslateListener {
     private Context ctx;
 
-    public YTranslate$1(Context context) {
+    public TranslationResultListener(Context context) {
         this.ctx = context;
     }
 
@@ -24,7 +24,7 @@ public class YTranslate$1 extends AsyncTask implements Translator.TranslateListe
         onCopyClick(text, dialog, method);
     }
 
-    public static void Translate_Status$1(DialogInterface dialog, int method) {
+    public static void Translate_Cancel(DialogInterface dialog, int method) {
         onCancelClick(dialog, method);
     }
 
@@ -65,9 +65,9 @@ public class YTranslate$1 extends AsyncTask implements Translator.TranslateListe
                     .setMessage(text)
                     .setPositiveButton(
                             android.R.string.copy,
-                            new YTranslate$2(text)
+                            new CopyTranslationClickListener(text)
                     )
-                    .setNegativeButton(android.R.string.ok, YTranslate$3.INSTANCE)
+                    .setNegativeButton(android.R.string.ok, CloseTranslationClickListener.INSTANCE)
                     .create()
                     .show();
     }

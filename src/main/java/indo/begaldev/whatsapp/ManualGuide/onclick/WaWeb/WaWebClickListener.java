@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-class WaWebClick$1 implements View.OnClickListener {
+class WaWebClickListener implements View.OnClickListener {
     private final WaWebClick waWebClick;
 
     @Override
@@ -26,7 +26,7 @@ class WaWebClick$1 implements View.OnClickListener {
         waWebClick.getContext().startActivity(intent);
     }
 
-    WaWebClick$1(WaWebClick waWeb) {
+    WaWebClickListener(WaWebClick waWeb) {
         waWebClick = waWeb;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-class StarredClick$1 implements View.OnClickListener {
+class StarredClickListener implements View.OnClickListener {
     private final StarredClick starredClick;
 
     @Override
@@ -27,7 +27,7 @@ class StarredClick$1 implements View.OnClickListener {
         starredClick.getContext().startActivity(intent);
     }
 
-    StarredClick$1(StarredClick StarCl) {
+    StarredClickListener(StarredClick StarCl) {
         starredClick = StarCl;
     }
 }
