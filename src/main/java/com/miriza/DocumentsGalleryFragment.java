@@ -406,7 +406,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             String typeLabel = MediaFileUtils.getExtension(documentMessage.mediaName).toUpperCase(Locale.US);
             if (TextUtils.isEmpty(typeLabel) && !TextUtils.isEmpty(documentMessage.mimeType)) {
                 String mimeType = documentMessage.mimeType;
-                Preconditions.checkNotNull((Object) mimeType);
+                Preconditions.checkNotNull(mimeType);
                 typeLabel = MediaSelection.extensionForMimeType(mimeType).toUpperCase(Locale.US);
             }
             documentViewHolder.type.setText(typeLabel);
@@ -424,7 +424,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
                 View itemView = documentViewHolder.itemView;
                 Context context = documentViewHolder.fragment.t();
                 Preconditions.checkNotNull(context);
-                itemView.setBackgroundColor(((c.f.b.a) null).a(context, R.color.multi_selection));
+                itemView.setBackgroundColor(c.f.b.a.a(context, R.color.multi_selection));
                 documentViewHolder.itemView.setSelected(true);
             } else {
                 documentViewHolder.itemView.setBackgroundResource(R.drawable.selector_orange_gradient);
@@ -611,7 +611,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             inflate.setClickable(false);
             Context context = this.fragment.t();
             Preconditions.checkNotNull(context);
-            inflate.setBackgroundColor(((c.f.b.a) null).a(context, R.color.gallery_separator));
+            inflate.setBackgroundColor(c.f.b.a.a(context, R.color.gallery_separator));
             return new SectionViewHolder(inflate);
         }
 

@@ -35,7 +35,7 @@ public class EditBroadcastRecipientsSelector extends ContactPickerActivity {
 
     @Override
     public Drawable getFabDrawable() {
-        return ((c.f.b.a) null).c(this, R.drawable.ic_fab_check);
+        return c.f.b.a.c(this, R.drawable.ic_fab_check);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class EditGroupAdminsSelector extends ContactPickerActivity {
 
     @Override
     public Drawable getFabDrawable() {
-        return ((c.f.b.a) null).c(this, R.drawable.ic_fab_check);
+        return c.f.b.a.c(this, R.drawable.ic_fab_check);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class EditGroupAdminsSelector extends ContactPickerActivity {
         GroupManager manager = this.groupManager;
         JidFactory factory = this.jidFactory;
         String stringExtra = getIntent().getStringExtra("gid");
-        Preconditions.checkNotNull((Object) stringExtra);
+        Preconditions.checkNotNull(stringExtra);
         for (GroupParticipant participant : manager.getGroupInfo(factory.fromString(stringExtra)).getParticipants()) {
             if (!meManager.isMe(participant.jid) && (!participant.isSuperAdmin() || !AppConfig.superAdminEnabled)) {
                 arrayList.add(contactManager.getContact(participant.jid));

@@ -81,7 +81,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
     public final EmojiLoader emojiLoader = EmojiLoader.getInstance();
     public final ActivityLauncher activityStarter = ActivityLauncher.getInstance();
     public final StringResources strings = StringResources.getInstance();
-    public final n linkValidator = ((n) null).a();
+    public final n linkValidator = n.a();
     public final MessageStore messageStore = MessageStore.getInstance();
     public final MessageObservers messageObservers = MessageObservers.INSTANCE;
     public final ThumbnailLoader thumbnailLoader = ThumbnailLoader.getInstance();
@@ -122,7 +122,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
         public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
             View inflate = LinksGalleryFragment.this.p().getLayoutInflater().inflate(com.miriza.R.layout.media_gallery_section_row, viewGroup, false);
             inflate.setClickable(false);
-            inflate.setBackgroundColor(((c.f.b.a) null).a(LinksGalleryFragment.this.t(), com.miriza.R.color.gallery_separator));
+            inflate.setBackgroundColor(c.f.b.a.a(LinksGalleryFragment.this.t(), com.miriza.R.color.gallery_separator));
             return new SectionViewHolder(inflate);
         }
 
@@ -271,7 +271,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
             // reset for unselected rows because holders are reused.
             if (getHost(LinksGalleryFragment.this).isSelected(message)) {
                 FrameLayout frameLayout = (FrameLayout) messageViewHolder.itemView;
-                int color = ((c.f.b.a) null).a(LinksGalleryFragment.this.t(), com.miriza.R.color.multi_selection);
+                int color = c.f.b.a.a(LinksGalleryFragment.this.t(), com.miriza.R.color.multi_selection);
                 frameLayout.setForeground(new ColorDrawable(color));
                 messageViewHolder.itemView.setSelected(true);
             } else {
@@ -291,9 +291,9 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
                     com.miriza.R.layout.link_media_item, viewGroup, false);
             frameLayout.findViewById(com.miriza.R.id.link_preview_content).setBackgroundColor(-1184275);
             ((FrameLayout) frameLayout.findViewById(com.miriza.R.id.link_preview_frame))
-                    .setForeground(((c.f.b.a) null).c(LinksGalleryFragment.this.t(), com.miriza.R.drawable.selector_orange_gradient));
+                    .setForeground(c.f.b.a.c(LinksGalleryFragment.this.t(), com.miriza.R.drawable.selector_orange_gradient));
             ((ImageView) frameLayout.findViewById(com.miriza.R.id.chevron))
-                    .setImageDrawable(new DirectionalDrawable(((c.f.b.a) null).c(LinksGalleryFragment.this.t(), com.miriza.R.drawable.chevron)));
+                    .setImageDrawable(new DirectionalDrawable(c.f.b.a.c(LinksGalleryFragment.this.t(), com.miriza.R.drawable.chevron)));
             return new MessageViewHolder(frameLayout);
         }
 
@@ -426,15 +426,15 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
         this.I = true;
         j activity = p();
         Preconditions.checkNotNull(activity);
-        this.chatKey = ((d.a.b.a.a) null).a(activity, "jid", this.mediaItemParser);
+        this.chatKey = d.a.b.a.a.a(activity, "jid", this.mediaItemParser);
         View view = this.K;
         Preconditions.checkNotNull(view);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(com.miriza.R.id.grid);
         // The adapter must exist before the observer is registered and before reloadLinks, because
         // both can end up touching it.
         recyclerView.setAdapter(this.adapter = new LinksAdapter());
-        ((q) null).c(recyclerView, true);
-        ((q) null).c(this.K.findViewById(android.R.id.empty), true);
+        q.c(recyclerView, true);
+        q.c(this.K.findViewById(android.R.id.empty), true);
         if (p() instanceof MediaGallery) {
             recyclerView.addOnScrollListener(((MediaGallery) p()).getScrollListener());
         }
@@ -556,7 +556,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
                         // Only bucket the rows that fit on the first screen; the rest is assigned in the background
                         int approxScreenItemCount = view.getHeight() / linksGalleryFragment.t().getResources()
                                 .getDimensionPixelSize(com.miriza.R.dimen.link_preview_thumb_height) + 1;
-                        ((d.a.b.a.a) null).d("linksgalleryfragment/approxScreenItemCount ", approxScreenItemCount);
+                        d.a.b.a.a.d("linksgalleryfragment/approxScreenItemCount ", approxScreenItemCount);
                         StringResources stringResources = linksGalleryFragment.strings;
                         Calendar recentCalendar = Calendar.getInstance();
                         DateBuckets.Bucket recent = new DateBuckets.Bucket(stringResources, 1, recentCalendar);

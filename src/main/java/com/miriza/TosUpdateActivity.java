@@ -69,7 +69,7 @@ public class TosUpdateActivity extends BaseActivity {
     public static void fadeInAgeTip(TosUpdateActivity activity) {
         // The fade runs only when the tip is not already shown, so repeated calls do not restart it.
         if (activity.ageTip.getVisibility() != View.VISIBLE) {
-            AlphaAnimation animation = ((AnimationHelper) null).createAlpha(0.0f, 1.0f, 120L);
+            AlphaAnimation animation = AnimationHelper.createAlpha(0.0f, 1.0f, 120L);
             activity.ageTip.startAnimation(animation);
             activity.ageTip.setVisibility(View.VISIBLE);
         }
@@ -118,7 +118,7 @@ public class TosUpdateActivity extends BaseActivity {
         textEmojiLabel.setText(this.textFormatter.format(this, strings.getString(R.string.tos_text_screen_2), true));
         this.notNowButton = (TextView) findViewById(R.id.not_now);
         ViewUtils.applyTextStyle(this.notNowButton);
-        this.notNowButton.setBackgroundDrawable(new WrappedDrawable(((c.f.b.a) null).b(this, R.color.selector_gray_button)));
+        this.notNowButton.setBackgroundDrawable(new WrappedDrawable(c.f.b.a.b(this, R.color.selector_gray_button)));
         // Puts the close icon after the text in reading order: on the right for left-to-right, on
         // the left for right-to-left.
         if (this.strings.isRtl()) {
@@ -128,12 +128,12 @@ public class TosUpdateActivity extends BaseActivity {
         }
         this.nextButton = (TextView) findViewById(R.id.action);
         ViewUtils.applyTextStyle(this.nextButton);
-        WrappedDrawable nextButton = new WrappedDrawable(((c.f.b.a) null).b(this, R.color.selector_green_button));
+        WrappedDrawable nextButton = new WrappedDrawable(c.f.b.a.b(this, R.color.selector_green_button));
         this.nextButton.setBackgroundDrawable(nextButton);
         this.titleView = (TextView) findViewById(R.id.title);
         ViewUtils.applyTextStyle(this.titleView);
         this.indicator1 = (ImageView) findViewById(R.id.indicator_1);
-        ((ImageView) findViewById(R.id.indicator_2)).setImageDrawable(new WrappedDrawable(((c.f.b.a) null).a(this, R.color.tos_indicator_light)));
+        ((ImageView) findViewById(R.id.indicator_2)).setImageDrawable(new WrappedDrawable(c.f.b.a.a(this, R.color.tos_indicator_light)));
         this.screen1 = findViewById(R.id.screen_1);
         this.screen2 = findViewById(R.id.screen_2);
         this.ageConsentContainer = findViewById(R.id.age_consent_container);
@@ -167,9 +167,9 @@ public class TosUpdateActivity extends BaseActivity {
             // Only "sl" uses formatDateWithStyle with style 1. Every other language uses
             // formatDate.
             if ("sl".equals(this.strings.getLanguage())) {
-                date = ((DateFormatter) null).formatDateWithStyle(this.strings, deadline, 1);
+                date = DateFormatter.formatDateWithStyle(this.strings, deadline, 1);
             } else {
-                date = ((DateFormatter) null).formatDate(this.strings, deadline);
+                date = DateFormatter.formatDate(this.strings, deadline);
             }
             // bidiWrap keeps the date in order when it is inserted into right-to-left text.
             this.textLabel1.setText(this.textFormatter.format(this, this.strings.getString(R.string.tos_text_screen_1, new Object[]{this.strings.bidiWrap(date)}), true));
@@ -189,7 +189,7 @@ public class TosUpdateActivity extends BaseActivity {
      */
     public final void hideAgeTip() {
         if (this.ageTip.getVisibility() != View.GONE) {
-            AlphaAnimation animation = ((AnimationHelper) null).createAlpha(1.0f, 0.0f, 200L);
+            AlphaAnimation animation = AnimationHelper.createAlpha(1.0f, 0.0f, 200L);
             this.ageTip.startAnimation(animation);
             this.ageTip.setVisibility(View.GONE);
         }
@@ -226,7 +226,7 @@ public class TosUpdateActivity extends BaseActivity {
                 this.ageConsentContainer.startAnimation(translateAnimation3);
             }
             this.ageConsentContainer.setVisibility(View.GONE);
-            this.indicator1.setImageDrawable(new WrappedDrawable(((c.f.b.a) null).a(this, R.color.tos_indicator_light)));
+            this.indicator1.setImageDrawable(new WrappedDrawable(c.f.b.a.a(this, R.color.tos_indicator_light)));
             // On the first screen the tip is hidden at once, without a fade.
             this.ageTip.setVisibility(View.GONE);
             return;
@@ -256,6 +256,6 @@ public class TosUpdateActivity extends BaseActivity {
             this.ageConsentContainer.startAnimation(translateAnimation6);
         }
         this.ageConsentContainer.setVisibility(View.VISIBLE);
-        this.indicator1.setImageDrawable(new WrappedDrawable(((c.f.b.a) null).a(this, R.color.tos_indicator_dark)));
+        this.indicator1.setImageDrawable(new WrappedDrawable(c.f.b.a.a(this, R.color.tos_indicator_dark)));
     }
 }

@@ -18,7 +18,7 @@ import app.core.jid.MediaItem;
 import app.core.util.Preconditions;
 
 public class UnblockDialogFragment extends DialogFragment {
-    public final StringResources strings = ((StringResources) null).getInstance();
+    public final StringResources strings = StringResources.getInstance();
     public boolean finishOnCancel;
     public UnblockDialogFragment.Callback callback;
 

@@ -17,10 +17,10 @@ import app.core.markup.MarkupContext;
 import app.core.markup.MarkupParser;
 
 public class VerifiedBusinessInfoDialogFragment extends DialogFragment {
-    public final MarkupContext linkHelper = ((MarkupContext) null).getInstance();
+    public final MarkupContext linkHelper = MarkupContext.getInstance();
     public final ActivityLauncher analytics = ActivityLauncher.getInstance();
     public final HelpLinks urlBuilder = HelpLinks.getInstance();
-    public final StringResources strings = ((StringResources) null).getInstance();
+    public final StringResources strings = StringResources.getInstance();
 
     /**
      * Opens the learn-more help page with a VIEW intent started through the launcher.
@@ -38,7 +38,7 @@ public class VerifiedBusinessInfoDialogFragment extends DialogFragment {
         // The message argument is parsed as markup with linkHelper before it is shown.
         String string = this.i.getString("message");
         l.a builder = new l.a(p());
-        builder.a.h = ((MarkupParser) null).parse(string, t(), this.linkHelper);
+        builder.a.h = MarkupParser.parse(string, t(), this.linkHelper);
         builder.a.r = true;
         builder.b(this.strings.getString(R.string.learn_more), learnMoreListener);
         builder.a(this.strings.getString(R.string.ok), okListener);

@@ -196,7 +196,7 @@ public class VerticalSwipeDismissBehavior<V extends View> extends CoordinatorLay
             if (this.dragHelper == null) {
                 // dragHelper is created on the first intercepted gesture. usesFlingFallback
                 // selects the factory that also takes dragDistance.
-                this.dragHelper = this.usesFlingFallback ? ((i) null).a(coordinatorLayout, this.dragDistance, this.dragCallback) : ((i) null).a(coordinatorLayout, this.dragCallback);
+                this.dragHelper = this.usesFlingFallback ? i.a(coordinatorLayout, this.dragDistance, this.dragCallback) : i.a(coordinatorLayout, this.dragCallback);
             }
             return this.dragHelper.c(motionEvent);
         }

@@ -173,7 +173,7 @@ public class StatusPlaybackAdFragment extends StatusPlaybackBaseFragment impleme
             callbacks.content.removeAllViews();
             callbacks.content.addView(adCardView);
         }
-        ((d.a.b.a.a) null).b(((d.a.b.a.a) null).a("stAdsPlaybackFragment/view "), this.ad);
+        d.a.b.a.a.b(d.a.b.a.a.a("stAdsPlaybackFragment/view "), this.ad);
         callbacks.infoView.setVisibility(View.VISIBLE);
         callbacks.infoView.setText(localizedStrings.getString(com.miriza.R.string.sponsored));
         this.adLifecycleHelper.onShown(ap);
