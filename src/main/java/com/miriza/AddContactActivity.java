@@ -171,14 +171,14 @@ public class AddContactActivity extends BaseActivity {
         setContentView(LayoutInflaterHelper.inflate(stringResolver, getLayoutInflater(), R.layout.activity_add_contact, null, false, new int[]{
                 R.id.registration_fields
         }));
-        statusDescription = (TextView) findViewById(R.id.status_description);
+        statusDescription = findViewById(R.id.status_description);
         statusIcon = findViewById(R.id.status_icon);
         statusError = findViewById(R.id.status_error);
         progressView = findViewById(R.id.progress);
-        countryCodeInput = (WaEditText) findViewById(R.id.registration_cc);
-        countryView = (TextView) findViewById(R.id.registration_country);
+        countryCodeInput = findViewById(R.id.registration_cc);
+        countryView = findViewById(R.id.registration_country);
         countryView.setBackgroundDrawable(new WrappedDrawable(c.f.b.a.c(this, R.drawable.abc_spinner_textfield_background_material)));
-        phoneInput = (WaEditText) findViewById(R.id.registration_phone);
+        phoneInput = findViewById(R.id.registration_phone);
         LayoutInflaterHelper.prepareInput(phoneInput);
         statusError.setOnClickListener(new AddContactErrorClickListener(this));
         InputFilter[] filters = new InputFilter[1];

@@ -241,11 +241,11 @@ public class AddContactResultActivity extends ChatInfoActivity {
          }
 
          Contact contact = this.contactJid != null ? this.contactManager.getContact(this.contactJid) : null;
-         TextView nameTextView = (TextView)this.findViewById(R.id.conversation_contact_status);
-         TextEmojiLabel statusLabel = (TextEmojiLabel)this.statusCard.findViewById(R.id.status);
-         TextView statusUpdateDateLabel = (TextView)this.statusCard.findViewById(R.id.status_info);
+         TextView nameTextView = this.findViewById(R.id.conversation_contact_status);
+         TextEmojiLabel statusLabel = this.statusCard.findViewById(R.id.status);
+         TextView statusUpdateDateLabel = this.statusCard.findViewById(R.id.status_info);
          final View statusSeparator = this.statusCard.findViewById(R.id.status_separator);
-         TextView statusAndPhoneTitleTextView = (TextView)this.statusCard.findViewById(R.id.status_and_phone_title);
+         TextView statusAndPhoneTitleTextView = this.statusCard.findViewById(R.id.status_and_phone_title);
          boolean hasContacts = contactInfo.phones != null && !contactInfo.phones.isEmpty();
          this.statusCard.setVisibility(hasContacts ? View.VISIBLE : View.GONE);
          boolean showStatusAndPhoneTitle = contact != null && contact.registered && !TextUtils.isEmpty(contact.status);
@@ -292,7 +292,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
             statusSeparator.setVisibility(View.GONE);
          }
 
-         ViewGroup otherPhonesContainer = (ViewGroup)this.findViewById(R.id.other_phones_container);
+         ViewGroup otherPhonesContainer = this.findViewById(R.id.other_phones_container);
          // refreshContact runs again whenever the contact changes. Old rows are cleared first so
          // the phone list is not duplicated.
          otherPhonesContainer.removeAllViews();
@@ -374,10 +374,10 @@ public class AddContactResultActivity extends ChatInfoActivity {
                   primaryActionIcon.setVisibility(View.GONE);
                }
 
-               TextView titleTv = (TextView)rowView.findViewById(R.id.title_tv);
+               TextView titleTv = rowView.findViewById(R.id.title_tv);
                LayoutInflaterHelper.prepareTitle(titleTv);
                titleTv.setText(abPhone.number);
-               TextView subtitleTv = (TextView)rowView.findViewById(R.id.subtitle_tv);
+               TextView subtitleTv = rowView.findViewById(R.id.subtitle_tv);
                subtitleTv.setText(abPhone.label);
                subtitleTv.setVisibility(TextUtils.isEmpty(abPhone.label) ? View.GONE : View.VISIBLE);
                if (phoneContact != null) {
@@ -419,7 +419,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
    }
 
    public final void updateLastSeen() {
-      TextView statusInfoTextView = (TextView)this.findViewById(R.id.status_info);
+      TextView statusInfoTextView = this.findViewById(R.id.status_info);
       Contact contact = this.contactJid == null ? null : this.contactManager.findContact(this.contactJid);
       if (contact != null && contact.lastSeen != 0L) {
          try {
@@ -450,7 +450,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
          // A ViewStub can only be inflated once, and afterwards it is no longer in the hierarchy.
          // businessCard being null is the sole guard against a second lookup of the stub.
          if (this.businessCard == null) {
-            ViewStub businessCardStub = (ViewStub)this.findViewById(R.id.business_details_card_stub);
+            ViewStub businessCardStub = this.findViewById(R.id.business_details_card_stub);
             businessCardStub.setLayoutResource(R.layout.business_details_card);
             this.businessCard = businessCardStub.inflate();
             LayoutInflaterHelper.applyLayoutDirection(this.stringsHelper, this.businessCard, (View)null);
@@ -474,7 +474,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
          Helpers.setVisibilities(this, R.id.groups_card, 8, R.id.list_bottom_shadow, 8);
       } else {
          Helpers.setVisibilities(this, R.id.groups_card, 0, R.id.list_bottom_shadow, 0);
-         TextView groupsInfoTextView = (TextView)this.findViewById(R.id.groups_info);
+         TextView groupsInfoTextView = this.findViewById(R.id.groups_info);
          groupsInfoTextView.setText(this.stringsHelper.getNumberFormat().format(this.groupsAdapter.groups.size()));
       }
 
@@ -490,7 +490,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
       this.cleanupHandle = this.headerLoader.createSession(this);
       this.chatInfoLayout = (ChatInfoLayout)LayoutInflaterHelper.inflate(this.stringsHelper, this.getLayoutInflater(), R.layout.contact_info, (ViewGroup)null, false);
       this.setContentView(this.chatInfoLayout);
-      Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+      Toolbar toolbar = this.findViewById(R.id.toolbar);
       toolbar.setTitle("");
       toolbar.setContentInsetsRelative(0, 0);
       this.a((androidx.appcompat.widget.Toolbar)toolbar);
@@ -526,7 +526,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
       // full screen even with few or no groups.
       footerSpace.setPadding(0, 0, 0, size.y);
       contentView.addFooterView(footerSpace, (Object)null, false);
-      this.pictureView = (ImageView)this.findViewById(R.id.picture);
+      this.pictureView = this.findViewById(R.id.picture);
       // statusCard must be found before refreshContact runs, which reads its child views.
       this.statusCard = this.findViewById(R.id.status_card);
       this.groupsAdapter = new ContactInfo.GroupsAdapter(this, this.taskExecutor, this.pushNameFormatter, this.stringsHelper, this.displayHelper, this.cleanupHandle);

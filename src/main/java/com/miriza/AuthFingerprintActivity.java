@@ -64,7 +64,7 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
         }
         setContentView(R.layout.activity_fingerprint);
         r.d("wa_auth_key_alias");
-        this.fingerprintView = (FingerprintView) findViewById(R.id.fingerprint_view);
+        this.fingerprintView = findViewById(R.id.fingerprint_view);
         this.fingerprintView.setListener(new FingerprintViewListener(this));
     }
 

@@ -222,7 +222,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
         View view = this.K;
         Preconditions.checkNotNull(view);
         this.emptyView = view.findViewById(android.R.id.empty);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.grid);
+        this.recyclerView = view.findViewById(R.id.grid);
         this.adapter = new DocumentsAdapter();
         this.recyclerView.setAdapter(this.adapter);
         q.c(this.recyclerView, true);
@@ -350,14 +350,14 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
         public DocumentViewHolder(View view) {
             super(view);
             this.fragment = DocumentsGalleryFragment.this;
-            this.icon = (ImageView) view.findViewById(R.id.icon);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.date = (TextView) view.findViewById(R.id.date);
-            this.size = (TextView) view.findViewById(R.id.size);
+            this.icon = view.findViewById(R.id.icon);
+            this.title = view.findViewById(R.id.title);
+            this.date = view.findViewById(R.id.date);
+            this.size = view.findViewById(R.id.size);
             this.bulletSize = view.findViewById(R.id.bullet_size);
-            this.info = (TextView) view.findViewById(R.id.info);
+            this.info = view.findViewById(R.id.info);
             this.bulletInfo = view.findViewById(R.id.bullet_info);
-            this.type = (TextView) view.findViewById(R.id.type);
+            this.type = view.findViewById(R.id.type);
             this.starredStatus = view.findViewById(R.id.starred_status);
             view.setOnClickListener(new DocumentClickListener(this));
             view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -704,7 +704,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
 
         public SectionViewHolder(View view) {
             super(view);
-            this.sectionTitle = (TextView) view.findViewById(R.id.media_section);
+            this.sectionTitle = view.findViewById(R.id.media_section);
         }
     }
 

@@ -319,13 +319,13 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
 
         public MessageViewHolder(View view) {
             super(view);
-            this.messageText = (TextView) view.findViewById(com.miriza.R.id.message_text);
+            this.messageText = view.findViewById(com.miriza.R.id.message_text);
             this.messageTextHolder = view.findViewById(com.miriza.R.id.message_text_holder);
             this.starredStatus = view.findViewById(com.miriza.R.id.starred_status);
-            this.thumb = (ImageView) view.findViewById(com.miriza.R.id.thumb);
-            this.title = (TextView) view.findViewById(com.miriza.R.id.title);
-            this.urlText = (TextView) view.findViewById(com.miriza.R.id.url);
-            this.suspiciousIndicator = (TextView) view.findViewById(com.miriza.R.id.suspicious_link_indicator);
+            this.thumb = view.findViewById(com.miriza.R.id.thumb);
+            this.title = view.findViewById(com.miriza.R.id.title);
+            this.urlText = view.findViewById(com.miriza.R.id.url);
+            this.suspiciousIndicator = view.findViewById(com.miriza.R.id.suspicious_link_indicator);
             this.messageTextHolder.setOnClickListener(clicked -> onMessageClick(clicked));
             view.setOnClickListener(clicked -> onLinkClick(clicked));
             view.setOnLongClickListener(clicked -> onMessageLongClick(clicked));
@@ -394,7 +394,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
 
         public SectionViewHolder(View view) {
             super(view);
-            this.sectionTitle = (TextView) view.findViewById(com.miriza.R.id.media_section);
+            this.sectionTitle = view.findViewById(com.miriza.R.id.media_section);
         }
     }
 
@@ -429,7 +429,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
         this.chatKey = d.a.b.a.a.a(activity, "jid", this.mediaItemParser);
         View view = this.K;
         Preconditions.checkNotNull(view);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(com.miriza.R.id.grid);
+        RecyclerView recyclerView = view.findViewById(com.miriza.R.id.grid);
         // The adapter must exist before the observer is registered and before reloadLinks, because
         // both can end up touching it.
         recyclerView.setAdapter(this.adapter = new LinksAdapter());

@@ -420,7 +420,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
         ((Toolbar) toolbar).setContentInsetsAbsolute(0, 0);
         this.toolbarLayout = (ViewGroup) LayoutInflaterHelper.inflate(this.strings, LayoutInflater.from(this), R.layout.storage_usage_detail_toolbar, null, false);
         this.toolbarLayout.findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
-        ImageView imageView = (ImageView) this.toolbarLayout.findViewById(R.id.storage_usage_back_button);
+        ImageView imageView = this.toolbarLayout.findViewById(R.id.storage_usage_back_button);
         // A mirrored back arrow is used for right-to-left layouts.
         if (this.strings.isLeftToRight()) {
             imageView.setImageResource(R.drawable.ic_back);
@@ -431,7 +431,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
         supportActionBar.a(this.toolbarLayout);
         // Needs toolbarLayout inflated and usageModel already set.
         updateTotalSize();
-        TextEmojiLabel textEmojiLabel = (TextEmojiLabel) this.toolbarLayout.findViewById(R.id.storage_usage_detail_name);
+        TextEmojiLabel textEmojiLabel = this.toolbarLayout.findViewById(R.id.storage_usage_detail_name);
         NameFormatter nameFormatter2 = this.nameFormatter;
         Contact contact2 = this.contact;
         Preconditions.checkNotNull(contact2);
@@ -452,11 +452,11 @@ public class StorageUsageDetailActivity extends ThemedActivity {
         this.rows.put(7, new UsageRow(R.id.locations_row, this.usageModel, 7));
         this.rows.put(8, new UsageRow(R.id.sticker_row, this.usageModel, 8));
         this.manageView = findViewById(R.id.storage_usage_detail_manage);
-        this.manageText = (TextView) findViewById(R.id.storage_usage_detail_manage_text);
+        this.manageText = findViewById(R.id.storage_usage_detail_manage_text);
         this.clearLayout = findViewById(R.id.clear_layout);
-        this.clearCancelText = (TextView) findViewById(R.id.storage_usage_detail_clear_cancel);
-        this.clearText = (TextView) findViewById(R.id.storage_usage_detail_clear);
-        this.progressBar = (ProgressBar) findViewById(R.id.storage_usage_detail_progress_bar);
+        this.clearCancelText = findViewById(R.id.storage_usage_detail_clear_cancel);
+        this.clearText = findViewById(R.id.storage_usage_detail_clear);
+        this.progressBar = findViewById(R.id.storage_usage_detail_progress_bar);
         this.manageView.setOnClickListener(new ManageClickListener(this));
         this.clearText.setOnClickListener(new ClearClickListener(this));
         this.clearCancelText.setOnClickListener(new ClearCancelClickListener(this));
@@ -585,11 +585,11 @@ public class StorageUsageDetailActivity extends ThemedActivity {
             this.titleRes = -1;
             this.rowView = storageUsageDetailActivity.findViewById(i);
             this.rowType = i2;
-            this.titleText = (TextView) this.rowView.findViewById(R.id.storage_usage_detail_title);
-            this.countText = (TextView) this.rowView.findViewById(R.id.storage_usage_detail_count);
-            this.sizeText = (TextView) this.rowView.findViewById(R.id.storage_usage_detail_size);
-            this.iconView = (ImageView) this.rowView.findViewById(R.id.storage_usage_detail_icon);
-            this.checkBox = (AppCompatCheckBox) this.rowView.findViewById(R.id.storage_usage_detail_selector);
+            this.titleText = this.rowView.findViewById(R.id.storage_usage_detail_title);
+            this.countText = this.rowView.findViewById(R.id.storage_usage_detail_count);
+            this.sizeText = this.rowView.findViewById(R.id.storage_usage_detail_size);
+            this.iconView = this.rowView.findViewById(R.id.storage_usage_detail_icon);
+            this.checkBox = this.rowView.findViewById(R.id.storage_usage_detail_selector);
             this.checkBox.setOnCheckedChangeListener(new CheckedTextColorListener(this.countText));
             bindRow(usageModel);
         }

@@ -109,14 +109,14 @@ public class TosUpdateActivity extends BaseActivity {
         setTosRequired(false);
         super.onCreate(bundle);
         setContentView(LayoutInflaterHelper.inflate(strings, getLayoutInflater(), R.layout.tos_update, (ViewGroup) null, false));
-        this.textLabel1 = (TextEmojiLabel) findViewById(R.id.text_1);
+        this.textLabel1 = findViewById(R.id.text_1);
         this.textLabel1.setLinkHandler(new LinkHandler());
         this.textLabel1.setAccessibilityHelper(new LinkAccessibilityHelper(this.textLabel1));
-        TextEmojiLabel textEmojiLabel = (TextEmojiLabel) findViewById(R.id.text_2);
+        TextEmojiLabel textEmojiLabel = findViewById(R.id.text_2);
         textEmojiLabel.setLinkHandler(new LinkHandler());
         textEmojiLabel.setAccessibilityHelper(new LinkAccessibilityHelper(textEmojiLabel));
         textEmojiLabel.setText(this.textFormatter.format(this, strings.getString(R.string.tos_text_screen_2), true));
-        this.notNowButton = (TextView) findViewById(R.id.not_now);
+        this.notNowButton = findViewById(R.id.not_now);
         ViewUtils.applyTextStyle(this.notNowButton);
         this.notNowButton.setBackgroundDrawable(new WrappedDrawable(c.f.b.a.b(this, R.color.selector_gray_button)));
         // Puts the close icon after the text in reading order: on the right for left-to-right, on
@@ -126,18 +126,18 @@ public class TosUpdateActivity extends BaseActivity {
         } else {
             this.notNowButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_close, 0);
         }
-        this.nextButton = (TextView) findViewById(R.id.action);
+        this.nextButton = findViewById(R.id.action);
         ViewUtils.applyTextStyle(this.nextButton);
         WrappedDrawable nextButton = new WrappedDrawable(c.f.b.a.b(this, R.color.selector_green_button));
         this.nextButton.setBackgroundDrawable(nextButton);
-        this.titleView = (TextView) findViewById(R.id.title);
+        this.titleView = findViewById(R.id.title);
         ViewUtils.applyTextStyle(this.titleView);
-        this.indicator1 = (ImageView) findViewById(R.id.indicator_1);
+        this.indicator1 = findViewById(R.id.indicator_1);
         ((ImageView) findViewById(R.id.indicator_2)).setImageDrawable(new WrappedDrawable(c.f.b.a.a(this, R.color.tos_indicator_light)));
         this.screen1 = findViewById(R.id.screen_1);
         this.screen2 = findViewById(R.id.screen_2);
         this.ageConsentContainer = findViewById(R.id.age_consent_container);
-        this.ageConsentCheckBox = (CheckBox) findViewById(R.id.age_consent);
+        this.ageConsentCheckBox = findViewById(R.id.age_consent);
         this.ageTip = findViewById(R.id.age_tip);
         this.ageTip.setBackgroundDrawable(new TooltipDrawable(getResources().getDrawable(R.drawable.ic_tooltip_red)));
         this.ageConsentCheckBox.setOnCheckedChangeListener(new AgeConsentListener(this));

@@ -224,7 +224,7 @@ public class ViewMessages extends BaseActivity {
                 progressDialog.dismiss();
             }
             if (array != null) {
-                final ListView list = (ListView) ViewMessages.this.findViewById(android.R.id.list);
+                final ListView list = ViewMessages.this.findViewById(android.R.id.list);
                 ViewMessages.this.adapter = new ViewMessagesView(activity,
                         array, unscrambleString("").intern());
                 list.setAdapter(ViewMessages.this.adapter);

@@ -153,7 +153,7 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
             }
         }
         player = VideoPlayer.create(t(), videoFile.getAbsolutePath(), false);
-        ImageView preview = (ImageView) view.findViewById(R.id.preview);
+        ImageView preview = view.findViewById(R.id.preview);
         previewContainer = view.findViewById(R.id.preview_container);
         if (mediaItem.equals(host.getCurrentItem())) {
             // for shared element animation
@@ -201,11 +201,11 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
 
         videoControls = view.findViewById(R.id.video_controls);
         playButton = view.findViewById(R.id.play);
-        sizeText = (TextView) view.findViewById(R.id.size);
-        durationText = (TextView) view.findViewById(R.id.duration);
-        trimInfoText = (TextView) view.findViewById(R.id.trim_info);
+        sizeText = view.findViewById(R.id.size);
+        durationText = view.findViewById(R.id.duration);
+        trimInfoText = view.findViewById(R.id.trim_info);
         trimInfoContainer = view.findViewById(R.id.trim_info_container);
-        gifToggle = (ImageView) view.findViewById(R.id.video_gif_toggle);
+        gifToggle = view.findViewById(R.id.video_gif_toggle);
 
         // The trim range still covers the whole video here, so this is the full-length estimate.
         // It also fills the duration and size texts.
@@ -240,7 +240,7 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
             trimEnd = trim.y;
             updateSizeEstimate();
         }
-        timelineView = (VideoTimelineView) view.findViewById(R.id.timeline_view);
+        timelineView = view.findViewById(R.id.timeline_view);
         timelineView.setVideo(videoFile, mediaInfo.duration);
         timelineView.setTrimRange(trimStart, trimEnd);
         // Gif mode also caps the trim at the gif limit.
@@ -285,7 +285,7 @@ public class VideoPreviewFragment extends MediaPreviewFragment {
             }
         }
 
-        ViewGroup videoHolder = (ViewGroup) view.findViewById(R.id.video_player);
+        ViewGroup videoHolder = view.findViewById(R.id.video_player);
         videoHolder.addView(player.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         player.seekTo((int) trimStart + 1);

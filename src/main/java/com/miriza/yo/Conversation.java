@@ -787,7 +787,7 @@ public abstract class Conversation {
 		String adminBadgeId = decrypt("").intern();
 		String adminBadgeType = decrypt("").intern();
 
-		ImageView adminBadge = (ImageView) row.findViewById(yo.getID(adminBadgeId, adminBadgeType));
+		ImageView adminBadge = row.findViewById(yo.getID(adminBadgeId, adminBadgeType));
 		if(adminBadge != null)  adminBadge.setVisibility(isAdmin ? View.VISIBLE : View.INVISIBLE);
 
 	}
@@ -999,7 +999,7 @@ public abstract class Conversation {
 		boolean isNeSpace;
 
 		try {
-			Main_Icon = (ImageView) conversation.findViewById(freqids.getId(buttonID));
+			Main_Icon = conversation.findViewById(freqids.getId(buttonID));
 			if (Main_Icon == null) return;
 			if (buttonID.contains(decrypt("").intern())) {
 				Main_Icon.setImageResource(eswitch());
@@ -1130,13 +1130,13 @@ public abstract class Conversation {
 			if (decorView != null && decorView.getTag() != null) {
 				ImageView image;
 				if (altPicEnabled && fromMe) {
-					image = (ImageView) decorView.findViewById(altPicViewId);
+					image = decorView.findViewById(altPicViewId);
 				} else {
 					if (!pickerEnabled) {
 						decorView.setVisibility(View.GONE);
 						return;
 					}
-					image = (ImageView) decorView.findViewById(picViewId);
+					image = decorView.findViewById(picViewId);
 					image.setOnClickListener(new PicClickListener(0, _jid));
 				}
 				dep.loadCImage(_jid, image);
@@ -1372,7 +1372,7 @@ public abstract class Conversation {
 				int j = imageIDs.length;
 				while (i < j) {
 					int IDm= yo.getID(imageIDs[i], decrypt("").intern());
-					ImageView imageView = (ImageView) v.findViewById(IDm);
+					ImageView imageView = v.findViewById(IDm);
 					imageView.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
 					i++;
 				}

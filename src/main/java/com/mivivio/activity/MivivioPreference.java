@@ -48,7 +48,7 @@ public class MivivioPreference extends CCBaseActivity implements PreferenceFragm
         mMivivioSettingsUniversalSettings = ResMgr.getString("pref_key_cc_settings_universal_settings");
         mPrefKeyMivivioSettingsTitle = ResMgr.getString("pref_key_cc_settings_title");
 
-        preferenceBack = (ImageView) findViewById(ResMgr.getId("cc_preference_back"));
+        preferenceBack = findViewById(ResMgr.getId("cc_preference_back"));
         mRestartBar = findViewById(ResMgr.getId("restart_bar"));
         preferenceBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class MivivioPreference extends CCBaseActivity implements PreferenceFragm
         Fragment fragment = getFragmentManager().findFragmentById(getFragmentContainerId());
         if (fragment instanceof TitledFragment) {
             String title = ((TitledFragment) fragment).getFragmentTitle();
-            TextView titleView = (TextView) findViewById(ResMgr.getId("tv_title"));
+            TextView titleView = findViewById(ResMgr.getId("tv_title"));
             if (titleView != null) {
                 titleView.setText(title);
             }

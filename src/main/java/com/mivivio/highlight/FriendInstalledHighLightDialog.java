@@ -48,8 +48,8 @@ public class FriendInstalledHighLightDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         int layoutId = ResMgr.getLayoutId("cc_dialog_friend_installed_highlight");
         setContentView(layoutId);
-        mNoBtn = (TextView)findViewById(ResMgr.getId("cc_cancel"));
-        mYesBtn = (TextView)findViewById(ResMgr.getId("cc_ok"));
+        mNoBtn = findViewById(ResMgr.getId("cc_cancel"));
+        mYesBtn = findViewById(ResMgr.getId("cc_ok"));
 
         // The caller's listener runs before dismiss, so it still sees the dialog showing. Both
         // buttons always close the dialog, with or without a listener.

@@ -28,7 +28,7 @@ public class HighLightAuthResultDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         int layoutId = ResMgr.getLayoutId("cc_dialog_highlight_auth_result");
         setContentView(layoutId);
-        mCheck = (TextView)findViewById(ResMgr.getId("cc_check"));
+        mCheck = findViewById(ResMgr.getId("cc_check"));
         // The listener is read only here, on the first show, so it must be set before then. No
         // dismiss is added, so the listener has to close the dialog itself.
         mCheck.setOnClickListener(checkBtnOnClickListener);

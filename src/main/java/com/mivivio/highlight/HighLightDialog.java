@@ -48,8 +48,8 @@ public class HighLightDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         int layoutId = ResMgr.getLayoutId("cc_dialog_highlight");
         setContentView(layoutId);
-        mNoBtn = (TextView)findViewById(ResMgr.getId("cc_cancel"));
-        mYesBtn = (TextView)findViewById(ResMgr.getId("cc_ok"));
+        mNoBtn = findViewById(ResMgr.getId("cc_cancel"));
+        mYesBtn = findViewById(ResMgr.getId("cc_ok"));
 
         // Optional listener first, then dismiss, so both buttons always close the dialog.
         mNoBtn.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class HighLightSetting {
         String jid = ((Conversation) delegate).conversationActivityDelegate.getConversationJid();
         if (TextUtils.isEmpty(jid)) return;
 
-        final LottieAnimationView lottieAnimationView = (LottieAnimationView) toolbarParent.findViewById(ResMgr.getId("cc_highlight_friend_installed_badge"));
+        final LottieAnimationView lottieAnimationView = toolbarParent.findViewById(ResMgr.getId("cc_highlight_friend_installed_badge"));
         // The registration lookup runs on the io scheduler and the result is applied on the main
         // thread, the only thread allowed to change views.
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {

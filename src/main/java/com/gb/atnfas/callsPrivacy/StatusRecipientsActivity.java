@@ -100,7 +100,7 @@ public class StatusRecipientsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(GB.getID(decodeString("").intern(), decodeString("").intern(), this));
-		listView = (ListView) findViewById(android.R.id.list);
+		listView = findViewById(android.R.id.list);
 		imageButton = (ImageButton) findViewById(GB.getid(decodeString("").intern(), this));
 		objectListArrayList = new ArrayList<ObjectList>();
 		objectArray = new ArrayList<Contact>();

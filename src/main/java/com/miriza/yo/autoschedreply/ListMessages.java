@@ -105,7 +105,7 @@ public class ListMessages extends Activity {
         this.setContentView(yo.getID(ListMessages.decodeString("").intern(), ListMessages.decodeString("").intern()));
         String toolbarName = ListMessages.decodeString("").intern();
         String defType = ListMessages.decodeString("").intern();
-        Toolbar toolbar = (Toolbar) this.findViewById(others.getID(toolbarName, defType));
+        Toolbar toolbar = this.findViewById(others.getID(toolbarName, defType));
         BaseSettingsActivity.configToolbar(toolbar, this);
         toolbar.setTitle(yo.getString(ListMessages.decodeString("").intern()));
         toolbar.setTitleTextColor(ColorStore.getPrimaryTextColor());

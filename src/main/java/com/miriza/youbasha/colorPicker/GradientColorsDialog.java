@@ -207,7 +207,7 @@ public class GradientColorsDialog extends Dialog {
 
         String startViewName = decodeString("").intern();
         String resourceType = decodeString("").intern();
-        startColorView = (ImageView) this.findViewById(yo.getID(startViewName, resourceType));
+        startColorView = this.findViewById(yo.getID(startViewName, resourceType));
         endColorView = (ImageView) this.findViewById(yo.getID(decodeString("").intern(), resourceType));
         this.findViewById(yo.getID(decodeString("").intern(), resourceType)).setOnClickListener(new GradientButtonClickListener(this, 0));
         this.findViewById(yo.getID(decodeString("").intern(), resourceType)).setOnClickListener(new GradientButtonClickListener(this, 1));

@@ -220,7 +220,7 @@ public class StatusPlaybackAdFragment extends StatusPlaybackBaseFragment impleme
         View rootView = K;
         PhotoManager.getInstance();
         LocalizedStrings.getInstance();
-        TextEmojiLabel nameLabel = (TextEmojiLabel) rootView.findViewById(com.miriza.R.id.name);
+        TextEmojiLabel nameLabel = rootView.findViewById(com.miriza.R.id.name);
         nameLabel.setEmojiText(ad.advertiser.name, null, false, 0);
         nameLabel.refreshEmojis();
         callbacks.loadingView.setVisibility(View.VISIBLE);
