@@ -1,6 +1,5 @@
 package com.miriza.youbasha.ui.lockV2.locktypes;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -32,7 +31,6 @@ public class Fingerprint extends LockBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Activity activity = this;
         init("fingerprint_dialog_container");
         others.setStatusNavBar(this);
         Button cancel = findViewById(yo.getID("cancel_button","id"));
@@ -48,7 +46,7 @@ public class Fingerprint extends LockBaseActivity {
             authenticate();
         } else {
             // Device doesn't support fingerprint authentication
-            Toast.makeText(activity, yo.getString("device_unsupported"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, yo.getString("device_unsupported"), Toast.LENGTH_SHORT).show();
             statusText.setText(yo.getString("device_unsupported"));
         }
 
