@@ -21,9 +21,8 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
 
     public static Intent createIntent(Context context) {
         Intent i = new Intent(context, AuthFingerprintActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is brought forward
-        // instead of a new one being stacked.
-        i.setFlags(131072);
+        // An existing instance is brought forward instead of a new one being stacked.
+        i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return i;
     }
 

@@ -9,9 +9,8 @@ import c.a.a.m;
 public class AuthFingerprintCancelledActivity extends m {
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, AuthFingerprintCancelledActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the task is cleared
-        // before this activity starts.
-        intent.addFlags(268468224);
+        // The task is cleared before this activity starts.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 

@@ -65,9 +65,8 @@ public open class AbsFunction {
         try {
             val uri: Uri? = Uri.parse(url)
             val intent: Intent? = Intent("android.intent.action.VIEW", uri)
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the start does not come from an
-            // activity.
-            intent?.addFlags(268435456)
+            // Needed when the start does not come from an activity.
+            intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ActivityUtil.safeStartActivity(c.a(), intent)
         } catch (e: Exception) {
             o.a("EntryFunction", e.message, e)

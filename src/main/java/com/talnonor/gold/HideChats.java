@@ -50,7 +50,7 @@ public class HideChats extends BaseActivity {
                         final Intent intent = new Intent(context, PinActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK is needed because context may be any Context, not
                         // only an Activity.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         break;
                     }
@@ -60,7 +60,7 @@ public class HideChats extends BaseActivity {
                             break;
                         }
                         final Intent intent2 = new Intent(context, PatternLockActivity.class);
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The extra's key and value are the same string.
                         intent2.putExtra(Gold.y555(225), Gold.y555(225));
                         intent2.putExtra("r", "r");

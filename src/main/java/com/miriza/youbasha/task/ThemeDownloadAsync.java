@@ -156,7 +156,7 @@ public class ThemeDownloadAsync extends AsyncTask<Void, Void, Void> {
 
             //Restart
             Intent intent = new Intent(yo.getCtx(), HomeActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             yo.getCtx().startActivity(intent);
             System.exit(0);
         } catch (Exception e) {

@@ -21,9 +21,8 @@ class StarredClick$1 implements View.OnClickListener {
             throw new NoClassDefFoundError(message);
         }
         Intent intent = new Intent(context, activityClass);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when the view's context is not an
-        // Activity.
-        intent.addFlags(268435456);
+        // Required when the view's context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         starredClick.getContext().startActivity(intent);
     }
 

@@ -20,9 +20,8 @@ class WaWebClick$1 implements View.OnClickListener {
             throw new NoClassDefFoundError(message);
         }
         Intent intent = new Intent(context, activityClass);
-        // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK; without it, starting from a non-Activity
-        // context fails.
-        intent.addFlags(268435456);
+        // Without this flag, starting from a non-Activity context fails.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         waWebClick.getContext().startActivity(intent);
     }
 
