@@ -33,9 +33,8 @@ public class UnblockDialogFragment extends DialogFragment {
     }
 
     public static boolean onBackKey(Activity activity, DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and 1 is ACTION_UP. Only the release of Back closes the activity;
-        // other keys and the press go to the dialog.
-        if(keyCode != 4 || event.getAction() != 1) {
+        // Only the release of Back closes the activity; other keys and the press go to the dialog.
+        if(keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         } else {
             activity.finish();

@@ -48,9 +48,8 @@ public class VerticalSwipeDismissBehavior<V extends View> extends CoordinatorLay
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V v, View directTargetChild, View target, int axes, int type) {
         this.dismissPending = false;
-        // 2 is SCROLL_AXIS_VERTICAL, so only vertical nested scrolls are accepted. Each new scroll
-        // clears any pending dismissal.
-        return (axes & 2) != 0;
+        // Only vertical nested scrolls are accepted. Each new scroll clears any pending dismissal.
+        return (axes & View.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     @Override
@@ -158,8 +157,8 @@ public class VerticalSwipeDismissBehavior<V extends View> extends CoordinatorLay
 
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, V v, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN. Each gesture starts with a fresh tracker and no active pointer.
-        if (motionEvent.getActionMasked() == 0) {
+        // Each gesture starts with a fresh tracker and no active pointer.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.activePointerId = -1;
             if (this.velocityTracker != null) {
                 this.velocityTracker.recycle();
@@ -172,7 +171,7 @@ public class VerticalSwipeDismissBehavior<V extends View> extends CoordinatorLay
         this.velocityTracker.addMovement(motionEvent);
         boolean intercepting = this.isTouchingView;
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Only gestures that start inside the child are intercepted. The pointer id is
                 // recorded only when the down also lands on the scroll target.
                 this.isTouchingView = coordinatorLayout.isPointInChildBounds(v, (int) motionEvent.getX(), (int) motionEvent.getY());
@@ -184,9 +183,8 @@ public class VerticalSwipeDismissBehavior<V extends View> extends CoordinatorLay
                     break;
                 }
                 break;
-            // 1 is ACTION_UP and 3 is ACTION_CANCEL.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.isPointerDown = false;
                 this.isTouchingView = false;
                 this.activePointerId = -1;
@@ -205,7 +203,7 @@ public class VerticalSwipeDismissBehavior<V extends View> extends CoordinatorLay
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, V v, MotionEvent motionEvent) {
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.activePointerId = -1;
             if (this.velocityTracker != null) {
                 this.velocityTracker.recycle();
