@@ -320,7 +320,7 @@ public abstract class Conversation {
 
 		if (bubblesEnabled) {
 			if (weightedParams == null) {
-				weightedParams = new LinearLayout.LayoutParams(-2, -2);
+				weightedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				weightedParams.weight = 1;
 			}
 			if (bubbleParamsLeft == null) {
@@ -559,7 +559,7 @@ public abstract class Conversation {
 		NestedScrollView sc = new NestedScrollView(activity, null);
 
 		LinearLayout.LayoutParams params;
-		params = new LinearLayout.LayoutParams(-1, -1);
+		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		sc.setLayoutParams(params);
 		sc.setFillViewport(true);
 		sc.setFitsSystemWindows(true);
@@ -568,7 +568,7 @@ public abstract class Conversation {
 		LinearLayout ml = new LinearLayout(activity);
 		ml.setOrientation(1);
 
-		params = new LinearLayout.LayoutParams(-1, -1);
+		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		int quarterHeight = yo.getCtx().getResources().getDisplayMetrics().heightPixels / 4;
 		params.height = quarterHeight;
 		ml.setMinimumHeight(quarterHeight);
@@ -583,7 +583,7 @@ public abstract class Conversation {
 		ml.setBackground(dr);
 
 		Button cl = new Button(activity);
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int buttonMarginDp = 10;
 		int buttonMargin = utils.dimenInDP(buttonMarginDp);
 
@@ -596,7 +596,7 @@ public abstract class Conversation {
 		cl.setOnClickListener(new CancelClickListener(ctd, 3));
 
 		TextView tv = new TextView(activity);
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.weight = 1;
 		tv.setLayoutParams(params);
 

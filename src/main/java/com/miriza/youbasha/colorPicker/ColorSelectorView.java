@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 
@@ -75,15 +76,15 @@ public class ColorSelectorView extends LinearLayout {
     private void setupViews() {
         LayoutInflater from = LayoutInflater.from(getContext());
         View inflate = from.inflate(others.getID(decodeString("").intern(), decodeString("").intern()), null);
-        addView(inflate, new LinearLayout.LayoutParams(-1, -1));
+        addView(inflate, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.hsvSelector = new HsvSelectorView(getContext());
-        this.hsvSelector.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.hsvSelector.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.hsvSelector.setOnColorChangedListener(new SelectorColorRelay(this, 0));
         this.rgbSelector = new RgbSelectorView(getContext());
-        this.rgbSelector.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.rgbSelector.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.rgbSelector.setOnColorChangedListener(new SelectorColorRelay(this, 1));
         this.hexSelector = new HexSelectorView(getContext());
-        this.hexSelector.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.hexSelector.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.hexSelector.setOnColorChangedListener(new SelectorColorRelay(this, 2));
         this.tabHost = (TabHost) inflate.findViewById(others.getID(decodeString("").intern(), decodeString("").intern()));
         this.tabHost.setup();

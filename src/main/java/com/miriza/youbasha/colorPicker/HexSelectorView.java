@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -18,7 +19,7 @@ public class HexSelectorView extends LinearLayout implements TextWatcher {
         super(context);
         edit = new EditText(context);
         edit.addTextChangedListener(this);
-        addView(edit, new LayoutParams(-1, -2));
+        addView(edit, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setColor(int color) {

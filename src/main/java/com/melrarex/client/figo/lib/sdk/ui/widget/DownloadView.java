@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class DownloadView extends RelativeLayout {
         textView.setText("Discover & Connect");
 
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.topMargin = DisplayMetricsUtils.dp2px(getContext(), 30);
         params2.addRule(RelativeLayout.BELOW, imageView.getId());
         params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -100,7 +101,7 @@ public class DownloadView extends RelativeLayout {
 
         // Spans the parent's width less 32dp on each side, is 60dp high, and sits 100dp above the
         // bottom edge.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DisplayMetricsUtils.dp2px(getContext(), 60));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayMetricsUtils.dp2px(getContext(), 60));
         params.leftMargin = DisplayMetricsUtils.dp2px(getContext(), 32);
         params.rightMargin = DisplayMetricsUtils.dp2px(getContext(), 32);
         params.bottomMargin = DisplayMetricsUtils.dp2px(getContext(), 100);

@@ -3,6 +3,7 @@ package com.melrarex.client.figo.lib.sdk.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -52,15 +53,15 @@ public class MainView extends RelativeLayout {
 
         TextView textView = new TextView(getContext());
         textView.setText("Searching around");
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llTitle.addView(textView, layoutParams1);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Added first, so the pager and the container are drawn over it whenever they are visible.
         addView(llTitle, layoutParams2);
 
         viewPager = new OneDirectionViewPager(getContext());
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(viewPager, layoutParams3);
         // Starts hidden, and nothing here shows it, so callers must make it visible through
         // getViewPager.
@@ -71,7 +72,7 @@ public class MainView extends RelativeLayout {
         // pager. The generated ids let each child be looked up by id.
         container = new FrameLayout(getContext());
         container.setId(View.generateViewId());
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(container, layoutParams4);
 
 

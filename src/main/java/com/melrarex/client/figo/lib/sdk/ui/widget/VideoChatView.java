@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class VideoChatView extends FrameLayout {
     private void init(){
 
         webView = new WebView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(webView, layoutParams);
 
 
@@ -63,7 +64,7 @@ public class VideoChatView extends FrameLayout {
 
 
         LinearLayout linearLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.LEFT | Gravity.TOP;
         // Both margins are 15dp. The row wraps its content: a 65dp square image, then the name
         // 10dp to its right.
@@ -80,7 +81,7 @@ public class VideoChatView extends FrameLayout {
         nameTextView = new TextView(getContext());
         nameTextView.setTextColor(Color.WHITE);
         nameTextView.setTextSize(15);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         layoutParams4.leftMargin = DisplayMetricsUtils.dp2px(getContext(), 10);
 
