@@ -544,8 +544,8 @@ public class AddContactResultActivity extends ChatInfoActivity {
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
       android.view.MenuItem menuItem = menu.add(0, 1, 0, this.stringsHelper.getString(R.string.edit_contact_in_address_book));
-      // 2 is SHOW_AS_ACTION_ALWAYS. Item id 1 is the one handled in onOptionsItemSelected.
-      menuItem.setShowAsAction(2);
+      // Item id 1 is the one handled in onOptionsItemSelected.
+      menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       return super.onCreateOptionsMenu(menu);
    }
 

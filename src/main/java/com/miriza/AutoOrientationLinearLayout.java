@@ -12,8 +12,7 @@ public final class AutoOrientationLinearLayout extends LinearLayout {
 
     // Switches to vertical when the children no longer fit side by side.
     public final void updateOrientation() {
-        // 0 is HORIZONTAL and 1 is VERTICAL.
-        int i = 0;
+        int i = HORIZONTAL;
         int childrenWidthMeasure = 0;
         int childrenDesiredMeasure = 0;
         for (int i2 = 0; i2 < getChildCount(); i2++) {
@@ -31,7 +30,7 @@ public final class AutoOrientationLinearLayout extends LinearLayout {
             // Example: width 400 with 40 of own margins and padding and 20 of child margins leaves
             // 340. Children 340 wide or wider switch to vertical.
             if (childrenWidthMeasure >= (getWidth() - minWidth) - childrenDesiredMeasure) {
-                i = 1;
+                i = VERTICAL;
             }
             if (getOrientation() != i) {
                 setOrientation(i);

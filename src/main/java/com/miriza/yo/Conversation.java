@@ -566,7 +566,7 @@ public abstract class Conversation {
 
 		/* get the linear layout */
 		LinearLayout ml = new LinearLayout(activity);
-		ml.setOrientation(1);
+		ml.setOrientation(LinearLayout.VERTICAL);
 
 		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		int quarterHeight = yo.getCtx().getResources().getDisplayMetrics().heightPixels / 4;

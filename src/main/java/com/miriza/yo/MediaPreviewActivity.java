@@ -162,7 +162,7 @@ public class MediaPreviewActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menuItem = menu.add(yo.getString(decode("").intern()));
 		menuItem.setIcon(yo.getDrawableByName(decode("").intern()));
-		menuItem.setShowAsAction(2);
+		menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menuItem.setOnMenuItemClickListener(new MenuClickListener(this, 0));
 		menuItem.setVisible(false);
 

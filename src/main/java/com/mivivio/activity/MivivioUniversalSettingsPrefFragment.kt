@@ -106,9 +106,8 @@ class MivivioUniversalSettingsPrefFragment : MivivioBasePrefFragment(),
         val progressDialog = ProgressDialog(activity)
         progressDialog.setTitle(ResMgr.getString("cc_download_emoji_title"))
         progressDialog.setMessage(ResMgr.getString("cc_download_emoji_subtitle"))
-        // 1 is ProgressDialog.STYLE_HORIZONTAL, which shows the percentage bar updated in
-        // onProgress.
-        progressDialog.setProgressStyle(1)
+        // This shows the percentage bar updated in onProgress.
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         progressDialog.show()
         EmojiVariantManager.prepareResources(variant, object : EmojiVariantManager.EmojiResPreparedListener {
             // On success the variant is written to the shared preferences and to the

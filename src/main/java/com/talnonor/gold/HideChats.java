@@ -101,8 +101,8 @@ public class HideChats extends BaseActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         // Item ids 33, 34 and 45 must match the ids tested in onOptionsItemSelected.
         final MenuItem settingsItem = menu.add(0, 33, 0, Gold.settings_general()).setIcon(Gold.ic_backup_settings());
-        // 2 is SHOW_AS_ACTION_ALWAYS, which keeps the icon in the bar.
-        settingsItem.setShowAsAction(2);
+        // Keeps the icon in the bar.
+        settingsItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // mutate() makes the color filter tint only this drawable, not other users of the same
         // resource.
         settingsItem.getIcon().mutate();
@@ -117,7 +117,7 @@ public class HideChats extends BaseActivity {
         }
         fixIconsColor(settingsItem, "ic_backup_settings", this);
         final MenuItem keyItem = menu.add(0, 34, 0, Gold.settings_general()).setIcon(Gold.getdrawable("yo_ic_key", this));
-        keyItem.setShowAsAction(2);
+        keyItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         keyItem.getIcon().mutate();
         if (Gold.getBool("HomeBarText")) {
             final Drawable icon2 = keyItem.getIcon();
@@ -129,7 +129,7 @@ public class HideChats extends BaseActivity {
         }
         fixIconsColor(keyItem, "yo_ic_key", this);
         final MenuItem archiveItem = menu.add(0, 45, 0, Gold.settings_general()).setIcon(Gold.getdrawable("ic_action_archive", this));
-        archiveItem.setShowAsAction(2);
+        archiveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         archiveItem.getIcon().mutate();
         if (Gold.getBool("HomeBarText")) {
             final Drawable icon3 = archiveItem.getIcon();

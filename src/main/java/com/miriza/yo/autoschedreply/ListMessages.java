@@ -126,7 +126,7 @@ public class ListMessages extends Activity {
         super.onCreateOptionsMenu(menu);
         MenuItem item = menu.add(yo.getString(ListMessages.decodeString("").intern()));
         item.setIcon(yo.getID(ListMessages.decodeString("").intern(), ListMessages.decodeString("").intern()))
-        .setOnMenuItemClickListener(new MenuItemClickListener(this, 2)).setShowAsAction(2);
+        .setOnMenuItemClickListener(new MenuItemClickListener(this, 2)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         others.menuItemColor(item);
         return true;
     }

@@ -102,7 +102,7 @@ public class ColorSelectorDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.historyView = new HistorySelectorView(getContext());
         LinearLayout linearLayout2 = new LinearLayout(getContext());
         linearLayout2.setBackgroundResource(others.getID(decodeString("").intern(), decodeString("").intern()));
