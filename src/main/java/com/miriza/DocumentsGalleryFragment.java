@@ -118,18 +118,18 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
             int screenItemCount = height / context.getResources().getDimensionPixelSize(R.dimen.small_list_row_height) + 1;
             Log.i("documentsgalleryfragment/approxScreenItemCount " + screenItemCount);
             StringResources stringResources = documentsGalleryFragment.stringResources;
-            // The cut-offs are 2, 7 and 28 days back on field 6 (DAY_OF_YEAR). Each row is tested
-            // against them newest first, so it lands in the most recent range it is after.
+            // The cut-offs are 2, 7 and 28 days back. Each row is tested against them newest first,
+            // so it lands in the most recent range it is after.
             DateBuckets.Bucket lastTwoDays = new DateBuckets.Bucket(stringResources, 1, Calendar.getInstance());
-            lastTwoDays.add(6, -2);
+            lastTwoDays.add(Calendar.DAY_OF_YEAR, -2);
             DateBuckets.Bucket lastWeek = new DateBuckets.Bucket(stringResources, 2, Calendar.getInstance());
-            lastWeek.add(6, -7);
+            lastWeek.add(Calendar.DAY_OF_YEAR, -7);
             DateBuckets.Bucket lastMonth = new DateBuckets.Bucket(stringResources, 3, Calendar.getInstance());
-            lastMonth.add(6, -28);
+            lastMonth.add(Calendar.DAY_OF_YEAR, -28);
             // Rows older than 366 days get a per-year bucket. Rows between 28 and 366 days old get
             // one bucket per month.
             Calendar lastYear = Calendar.getInstance();
-            lastYear.add(6, -366);
+            lastYear.add(Calendar.DAY_OF_YEAR, -366);
             int scanned = 0;
             DateBuckets.Bucket current = null;
             if (cursor.moveToFirst()) {
@@ -139,7 +139,7 @@ public class DocumentsGalleryFragment extends g implements MediaGallery.GalleryP
                     long timestamp = message.timestamp;
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(new Date(timestamp));
-                    DateBuckets.Bucket bucket = calendar.after(lastTwoDays) ? lastTwoDays : calendar.after(lastWeek) ? lastWeek : calendar.after(lastMonth) ? lastMonth : calendar.after(lastYear) ? new DateBuckets.Bucket(stringResources, 4, new GregorianCalendar(calendar.get(1), calendar.get(2), 1)) : new DateBuckets.Bucket(stringResources, 5, new GregorianCalendar(calendar.get(1), 0, 1));
+                    DateBuckets.Bucket bucket = calendar.after(lastTwoDays) ? lastTwoDays : calendar.after(lastWeek) ? lastWeek : calendar.after(lastMonth) ? lastMonth : calendar.after(lastYear) ? new DateBuckets.Bucket(stringResources, 4, new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1)) : new DateBuckets.Bucket(stringResources, 5, new GregorianCalendar(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1));
                     // A bucket only collects consecutive rows. A row that falls back into an
                     // earlier range starts a new entry, so the rows are expected to arrive in time
                     // order.

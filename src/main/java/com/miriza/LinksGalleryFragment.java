@@ -560,15 +560,15 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
                         StringResources stringResources = linksGalleryFragment.strings;
                         Calendar recentCalendar = Calendar.getInstance();
                         DateBuckets.Bucket recent = new DateBuckets.Bucket(stringResources, 1, recentCalendar);
-                        recent.add(6, -2);
+                        recent.add(Calendar.DAY_OF_YEAR, -2);
                         Calendar weekCalendar = Calendar.getInstance();
                         DateBuckets.Bucket lastWeek = new DateBuckets.Bucket(stringResources, 2, weekCalendar);
-                        lastWeek.add(6, -7);
+                        lastWeek.add(Calendar.DAY_OF_YEAR, -7);
                         Calendar monthCalendar = Calendar.getInstance();
                         DateBuckets.Bucket lastMonth = new DateBuckets.Bucket(stringResources, 3, monthCalendar);
-                        lastMonth.add(6, -28);
+                        lastMonth.add(Calendar.DAY_OF_YEAR, -28);
                         Calendar yearAgo = Calendar.getInstance();
-                        yearAgo.add(6, -366);
+                        yearAgo.add(Calendar.DAY_OF_YEAR, -366);
                         // moveToNext is checked before the limit, so the loop stops at whichever
                         // runs out first: the rows or the first screen. Rows are taken in cursor
                         // order, and a bucket is only appended once a different bucket starts.
@@ -592,10 +592,10 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
                             } else if (messageCalendar.after(lastMonth)) {
                                 bucket = lastMonth;
                             } else if (messageCalendar.after(yearAgo)) {
-                                GregorianCalendar calendar = new GregorianCalendar(messageCalendar.get(1), messageCalendar.get(2), 1);
+                                GregorianCalendar calendar = new GregorianCalendar(messageCalendar.get(Calendar.YEAR), messageCalendar.get(Calendar.MONTH), 1);
                                 bucket = new DateBuckets.Bucket(stringResources, 4, calendar);
                             } else {
-                                GregorianCalendar calendar = new GregorianCalendar(messageCalendar.get(1), 0, 1);
+                                GregorianCalendar calendar = new GregorianCalendar(messageCalendar.get(Calendar.YEAR), Calendar.JANUARY, 1);
                                 bucket = new DateBuckets.Bucket(stringResources, 5, calendar);
                             }
                             // Runs of equal buckets are merged into one entry. A new bucket starts

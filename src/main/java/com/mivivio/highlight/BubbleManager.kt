@@ -115,8 +115,8 @@ public object BubbleManager {
     private fun getCurrentDayOfWeek(): Int {
         val instance: Calendar = Calendar.getInstance()
         instance.setTime(Date())
-        // 7 is Calendar.DAY_OF_WEEK, taken in the default time zone.
-        return instance.get(7)
+        // Taken in the default time zone.
+        return instance.get(Calendar.DAY_OF_WEEK)
     }
 
     private fun getOneDayStrategy(strategies: MutableMap<String?, OneDayStrategy?>, type: String?) {
