@@ -157,9 +157,8 @@ public class AddContactResultActivity extends ChatInfoActivity {
 
    public static void openChatFromPhone(AddContactResultActivity activity, Contact contact, View view) {
       activity.startActivity(Conversation.createIntent(activity, contact));
-      // -1 is RESULT_OK. Finishing here means going back from the chat does not return to this
-      // screen.
-      activity.setResult(-1);
+      // Finishing here means going back from the chat does not return to this screen.
+      activity.setResult(RESULT_OK);
       activity.finish();
    }
 

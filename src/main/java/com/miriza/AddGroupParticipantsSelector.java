@@ -50,8 +50,8 @@ public class AddGroupParticipantsSelector extends ContactPickerActivity {
         this.keyboardHelper.hideKeyboard(getFocusedInput());
         Intent intent = new Intent();
         intent.putExtra("contacts", JidFactory.toRawStrings(getSelectedJids()));
-        // -1 is RESULT_OK. The caller reads the selected jids as raw strings under "contacts".
-        setResult(-1, intent);
+        // The caller reads the selected jids as raw strings under "contacts".
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -90,7 +90,7 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
     @Override
     public void onResume() {
         super.onResume();
-        // With no enrolled fingerprints, the activity finishes with RESULT_OK (-1) without showing
+        // With no enrolled fingerprints, the activity finishes with RESULT_OK without showing
         // a prompt.
         if (this.fingerprintManager.hasEnrolledFingerprints()) {
             this.cryptoObjectHolder = new c.f.f.a();
@@ -98,7 +98,7 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
             this.fingerprintView.reset();
             return;
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -44,13 +44,13 @@ public class EditBroadcastRecipientsSelector extends ContactPickerActivity {
     }
 
     /**
-     * Returns the chosen jids as raw strings under "contacts" with result code -1 (RESULT_OK).
+     * Returns the chosen jids as raw strings under "contacts" with RESULT_OK.
      */
     @Override
     public void onSelectionDone() {
         Intent intent = new Intent();
         intent.putExtra("contacts", JidFactory.toRawStrings(getSelectedJids()));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

@@ -51,7 +51,7 @@ public class EditGroupAdminsSelector extends ContactPickerActivity {
         Intent intent = new Intent();
         // The result goes under "jids", not the "contacts" key used by the broadcast selector.
         intent.putExtra("jids", JidFactory.toRawStrings(getSelectedJids()));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -142,8 +142,8 @@ public class ListMembersSelector extends ContactPickerActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 150) {
-            // -1 is RESULT_OK, so any other result, including a cancel, closes the picker.
-            if (resultCode != -1) {
+            // Any result other than RESULT_OK, including a cancel, closes the picker.
+            if (resultCode != RESULT_OK) {
                 Log.i("listmembersselector/permissions denied");
                 finish();
             }

@@ -1,6 +1,7 @@
 package com.mivivio.contact
 
 import app.BaseContactPickerActivity
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import com.mivivio.coocoosp.SharedPrefsHelper
@@ -47,7 +48,7 @@ class ContactsPickerActivity : BaseContactPickerActivity() {
         Intent().apply {
             // The extra holds an ArrayList copy, a Serializable list type that putExtra accepts.
             putExtra("selectedContacts", ArrayList(selectedContacts))
-            setResult(0, this)
+            setResult(Activity.RESULT_CANCELED, this)
         }
         finish()
     }
