@@ -2,6 +2,7 @@ package com.miriza;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -241,9 +242,8 @@ public class AddGroupParticipantsSelector extends ContactPickerActivity {
         if (this.blocklist.isBlocked(contact.jid)) {
             holder.subtitleLabel.setVisibility(View.VISIBLE);
             holder.subtitleLabel.setText(this.localeHelper.getString(R.string.tap_unblock));
-            // -7829368 is 0xFF888888, the same value as Color.GRAY.
-            holder.subtitleLabel.setTextColor(-7829368);
-            holder.titleRow.titleView.setTextColor(-7829368);
+            holder.subtitleLabel.setTextColor(Color.GRAY);
+            holder.titleRow.titleView.setTextColor(Color.GRAY);
             holder.avatarView.setAlpha(0.5f);
             holder.checkView.setChecked(false, false);
         } else {

@@ -83,7 +83,7 @@ public class ViewMessagesView extends BaseAdapter {
         if (GB.getBool(this.activity, decodeText("").intern()) && this.kind.equals(decodeText("").intern())) {
             background.setColorFilter(GB.getIntfromKey(this.activity, decodeText("").intern()), PorterDuff.Mode.SRC_ATOP);
         } else {
-            background.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            background.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         textView.setBackgroundDrawable(background);
         if (this.kind.equals(decodeText("").intern())) {

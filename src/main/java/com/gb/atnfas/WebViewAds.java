@@ -1,6 +1,7 @@
 package com.gb.atnfas;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -66,7 +67,7 @@ public class WebViewAds extends WebView {
         try {
             int i = Build.VERSION.SDK_INT;
             if (i >= 11) {
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 setLayerType(1, null);
             }
         } catch (Exception ignored) {

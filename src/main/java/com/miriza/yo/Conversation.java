@@ -143,7 +143,7 @@ public abstract class Conversation {
 	public static void BGClip(final FrameLayout _rl) {
 		String entry = Conversation.whichEntry();
 		if (entry.equals(decrypt("").intern()) || entry.equals(decrypt("").intern()) || entry.equals(decrypt("").intern()) || entry.equals(decrypt("").intern()) || entry.equals(decrypt("").intern())) {
-			_rl.setBackgroundColor(0);
+			_rl.setBackgroundColor(Color.TRANSPARENT);
 			return;
 		}
 		final String colorKey = decrypt("").intern();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -112,8 +113,7 @@ public class HideChats extends BaseActivity {
             settingsItem.setIcon(icon);
         }
         else {
-            // -1 is opaque white.
-            settingsItem.getIcon().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            settingsItem.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         fixIconsColor(settingsItem, "ic_backup_settings", this);
         final MenuItem keyItem = menu.add(0, 34, 0, Gold.settings_general()).setIcon(Gold.getdrawable("yo_ic_key", this));
@@ -125,7 +125,7 @@ public class HideChats extends BaseActivity {
             keyItem.setIcon(icon2);
         }
         else {
-            keyItem.getIcon().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            keyItem.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         fixIconsColor(keyItem, "yo_ic_key", this);
         final MenuItem archiveItem = menu.add(0, 45, 0, Gold.settings_general()).setIcon(Gold.getdrawable("ic_action_archive", this));
@@ -137,7 +137,7 @@ public class HideChats extends BaseActivity {
             archiveItem.setIcon(icon3);
         }
         else {
-            archiveItem.getIcon().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            archiveItem.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         fixIconsColor(archiveItem, "ic_action_archive", this);
         return true;
@@ -184,7 +184,7 @@ public class HideChats extends BaseActivity {
             ((ImageView)menuItem.getActionView()).setColorFilter(Gold.getIntfromKey(activity, new uid(null, colorKey).b()));
         }
         else {
-            ((ImageView)menuItem.getActionView()).setColorFilter(-1);
+            ((ImageView)menuItem.getActionView()).setColorFilter(Color.WHITE);
         }
     }
 }
