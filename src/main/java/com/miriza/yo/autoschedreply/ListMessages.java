@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -141,8 +142,8 @@ public class ListMessages extends Activity {
     // Fires the receiver every minute and keeps it enabled.
     public void scheduleAlarm() {
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(ListMessages.decodeString("").intern());
-        alarmManager.setInexactRepeating(0, System.currentTimeMillis(), 60000L, PendingIntent.getBroadcast(this, 0x3039, new Intent(this.getApplicationContext(), Receiver.class), 0xA000000));
-        this.getApplicationContext().getPackageManager().setComponentEnabledSetting(new ComponentName(this.getApplicationContext(), Receiver.class), 1, 1);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60000L, PendingIntent.getBroadcast(this, 0x3039, new Intent(this.getApplicationContext(), Receiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+        this.getApplicationContext().getPackageManager().setComponentEnabledSetting(new ComponentName(this.getApplicationContext(), Receiver.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
     public void updateAdapter() {

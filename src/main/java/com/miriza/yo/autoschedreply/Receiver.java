@@ -133,7 +133,7 @@ public class Receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if(Receiver.decodeString("").intern().equals(intent.getAction())) {
-            ((AlarmManager)context.getSystemService(Receiver.decodeString("").intern())).setInexactRepeating(0, System.currentTimeMillis(), 60000L, PendingIntent.getBroadcast(context, 0x3039, new Intent(context, Receiver.class), 167772160));
+            ((AlarmManager)context.getSystemService(Receiver.decodeString("").intern())).setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60000L, PendingIntent.getBroadcast(context, 0x3039, new Intent(context, Receiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
             this.checkAlerts(context);
             return;
         }
