@@ -68,7 +68,7 @@ public class WebViewAds extends WebView {
             int i = Build.VERSION.SDK_INT;
             if (i >= 11) {
                 setBackgroundColor(Color.TRANSPARENT);
-                setLayerType(1, null);
+                setLayerType(LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception ignored) {
         }

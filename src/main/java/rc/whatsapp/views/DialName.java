@@ -127,8 +127,7 @@ public class DialName extends tf {
             appendTail(sb, "startup_prefs");
             tmp = prefKeys[1];
         } while (tmp >= 0 && tmp % (0x1be9b2f ^ tmp) == 0);
-        // Mode 0 is Context.MODE_PRIVATE, the file this app owns.
-        SharedPreferences sharedPreferences = openPrefs(context, buildString(sb), 0);
+        SharedPreferences sharedPreferences = openPrefs(context, buildString(sb), Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("push_name", "Default Name");
         return string;
     }

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -266,8 +267,8 @@ public class AddScheduleMessage extends BaseActivity {
         spOptions = (Spinner) findViewById(GB.getid(decode("").intern(), this));
         CardView cardView = (CardView) findViewById(GB.getid(decode("").intern(), this));
 
-        date.setInputType(0);
-        etName.setInputType(0);
+        date.setInputType(InputType.TYPE_NULL);
+        etName.setInputType(InputType.TYPE_NULL);
 
         if (isFeature) {
             etName.setText(decode("").intern());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -509,8 +510,8 @@ public class AutoMsg extends Activity {
                 .intern()));
 
         // No keyboard input for the contact fields.
-        contactsView.setInputType(0);
-        groupContactsView.setInputType(0);
+        contactsView.setInputType(InputType.TYPE_NULL);
+        groupContactsView.setInputType(InputType.TYPE_NULL);
         contactsView.setOnFocusChangeListener(new FocusChangeListener(this, 0x0));
         groupContactsView.setOnFocusChangeListener(new FocusChangeListener(this, 0x1));
         startTimeInput.setOnFocusChangeListener(new FocusChangeListener(this, 0x2));

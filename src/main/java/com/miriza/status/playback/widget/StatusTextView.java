@@ -8,6 +8,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.miriza.TextEmojiLabel;
@@ -115,8 +116,8 @@ public class StatusTextView extends TextEmojiLabel {
             }
             paint.setTextSize(paint.getTextSize() - 1.0f);
         }
-        // Unit 0 is pixels. This calls super so originalTextSize is kept.
-        super.setTextSize(0, paint.getTextSize());
+        // This calls super so originalTextSize is kept.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class A_Clear implements Preference.OnPreferenceClickListener {
         Assem_Clear assem_Clear = (Assem_Clear) this.activity;
         yo.clearWALogs();
         preference.setSummary(assem_Clear.getCacheSizeMb() + decode("").intern());
-        Toast.makeText(assem_Clear, yo.getString(message), 0).show();
+        Toast.makeText(assem_Clear, yo.getString(message), Toast.LENGTH_SHORT).show();
         return false;
     }
     public final int option;
