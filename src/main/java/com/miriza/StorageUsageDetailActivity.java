@@ -466,7 +466,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
         // When getChat returns a chat, the screen opens in the deleting state: progress bar
         // visible, manage disabled and greyed.
         if (chatRepository2.getChat(mediaItem) != null) {
-            setDeleteProgress(0, false, c.f.b.a.a(this, R.color.disabled_text_color_lighter));
+            setDeleteProgress(View.VISIBLE, false, c.f.b.a.a(this, R.color.disabled_text_color_lighter));
         }
     }
 
@@ -484,7 +484,7 @@ public class StorageUsageDetailActivity extends ThemedActivity {
         MediaItem mediaItem = this.contactJid;
         Preconditions.checkNotNull(mediaItem);
         if (chatRepository2.getChat(mediaItem) != null || this.hasDeletePending) {
-            setDeleteProgress(0, false, c.f.b.a.a(this, R.color.disabled_text_color_lighter));
+            setDeleteProgress(View.VISIBLE, false, c.f.b.a.a(this, R.color.disabled_text_color_lighter));
         }
     }
 
@@ -527,14 +527,14 @@ public class StorageUsageDetailActivity extends ThemedActivity {
     }
 
     /**
-     * The label follows the visibility argument: 0 (VISIBLE) shows the deleting text, any other
+     * The label follows the visibility argument: VISIBLE shows the deleting text, any other
      * value shows the free-up-space text.
      */
     public final void setDeleteProgress(int i, boolean z, int i2) {
         this.progressBar.setVisibility(i);
         this.manageView.setEnabled(z);
         this.manageText.setTextColor(i2);
-        this.manageText.setText(this.strings.getString(i == 0 ? R.string.storage_usage_detail_deleting_items : R.string.storage_usage_detail_free_up_space));
+        this.manageText.setText(this.strings.getString(i == View.VISIBLE ? R.string.storage_usage_detail_deleting_items : R.string.storage_usage_detail_free_up_space));
     }
 
     public final void bindUsage(UsageModel usageModel) {

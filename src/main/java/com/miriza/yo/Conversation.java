@@ -1476,7 +1476,7 @@ public abstract class Conversation {
 			LinearLayout getEntry_a = (LinearLayout)findRowView(decrypt("").intern());
 			Animation anim;
 			int StateChaToC;
-			if (getEntry_a.getVisibility() == 0) {
+			if (getEntry_a.getVisibility() == View.VISIBLE) {
 				anim = new TranslateAnimation(0, -getEntry_a.getWidth(), 0, 0);
 				StateChaToC = View.INVISIBLE;
 			} else {

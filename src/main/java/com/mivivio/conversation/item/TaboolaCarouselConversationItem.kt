@@ -32,7 +32,7 @@ class TaboolaCarouselConversationItem(carouselAd: NativeAdConfig, onCloseAd: Fun
             taboolaLayoutMask?.visibility = View.GONE
             imageMore?.visibility = View.GONE
         } else {
-            // When Taboola is not ready, the layout is kept attached but INVISIBLE (4) with a 1 px
+            // When Taboola is not ready, the layout is kept attached but INVISIBLE with a 1 px
             // height and no margin, so it takes no visible space.
             if (HomeLifecycleAdManager.isTaboolaReady()) {
                 taboolaLayout?.canExpand = true
