@@ -99,7 +99,7 @@ public class Receiver extends BroadcastReceiver {
                     }
                 }else {
                     Notification notification = null;
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         notification = new Notification.Builder(context)
                                 .setContentTitle(decodeString2("").intern() + GB.getDate5())
                                 .setContentText(obj_item.getMessage())

@@ -66,7 +66,7 @@ public class WebViewAds extends WebView {
         String data = decodeText("").intern();
         try {
             int i = Build.VERSION.SDK_INT;
-            if (i >= 11) {
+            if (i >= Build.VERSION_CODES.HONEYCOMB) {
                 setBackgroundColor(Color.TRANSPARENT);
                 setLayerType(LAYER_TYPE_SOFTWARE, null);
             }

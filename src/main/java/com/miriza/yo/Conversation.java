@@ -1390,12 +1390,12 @@ public abstract class Conversation {
 		try {
 			if (shp.getIsGradiet(gradiet)) {
 				rowView.setBackground(shp.getGradientDrawable(gradiet));
-				if (Build.VERSION.SDK_INT >= 23) ViewHelper.applyForeground(rowView);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ViewHelper.applyForeground(rowView);
 			} else {
 				int _color = others.getColor(gradiet, -11);
 				if (_color != -11) {
 					rowView.setBackgroundColor(_color);
-					if (Build.VERSION.SDK_INT >= 23) ViewHelper.applyForeground(rowView);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ViewHelper.applyForeground(rowView);
 				}
 			}
 

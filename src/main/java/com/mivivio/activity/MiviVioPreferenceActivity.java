@@ -19,7 +19,7 @@ public class MiviVioPreferenceActivity extends Activity {
         setContentView(2131493033);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so earlier releases keep an opaque
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (savedInstanceState != null) {

@@ -246,7 +246,7 @@ public class GoldInfo {
         */
        public static String getWAFolderPath() {
           File ed = Environment.getExternalStorageDirectory();
-         if (Build.VERSION.SDK_INT >= 30) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          return  ed.getAbsolutePath() + "/Android/media/" + Gold.GBWA1() + "/" + GoldInfo.waFolder(); 
          } else {
           return  ed.getAbsolutePath() + "/" + GoldInfo.waFolder(); 

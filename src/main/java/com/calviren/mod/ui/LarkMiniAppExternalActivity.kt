@@ -103,7 +103,7 @@ class LarkMiniAppExternalActivity : Activity() {
         webView = findViewById<View>(ResourceUtils.getViewId("tira_external_web_view", this)) as LarkWebView?
         webView?.setWebChromeClient(object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (isLaunchOrigin(request.origin))
                         request.grant(request.resources)
                     else

@@ -136,7 +136,7 @@ public class GroupList extends BaseActivity {
         } else {
             getSupportActionBar().A0D(new ColorDrawable(Color.parseColor(decodeString("").intern())));
         }
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(Color.parseColor(decodeString("").intern()));
         }
         GB.StatusNavColorContacts(getWindow(), 223);

@@ -26,7 +26,7 @@ public class EditTextBoldCursor extends EditText {
     }
 
     private void updateCursor() {
-        if (Build.VERSION.SDK_INT < 29) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         GradientDrawable cursor = new GradientDrawable();
         cursor.setColor(cursorColor);
         cursor.setSize(cursorSize, 0);

@@ -165,7 +165,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener {
         final String key_clear_id = decodeString("").intern();
         findViewById(GB.getid(key_clear_id)).setOnClickListener(this);
         findViewById(GB.getid(key_clear_id)).setOnLongClickListener(view -> onClearLongClick(view));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             getWindow().setStatusBarColor(Color.parseColor(decodeString("").intern()));
         }

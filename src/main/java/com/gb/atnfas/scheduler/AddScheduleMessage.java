@@ -175,7 +175,7 @@ public class AddScheduleMessage extends BaseActivity {
         } else {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(-11427096));
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(-11427096);
         }
         GB.StatusNavColorContacts(getWindow(), 0x000000df);
@@ -192,7 +192,7 @@ public class AddScheduleMessage extends BaseActivity {
         fab.setScaleType(ImageView.ScaleType.CENTER);
 
         Drawable drawable = GB.yr(GB.dp(56), -11427096, 0);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable shadowDrawable = this.getResources().getDrawable(GB.getdrawable(decode("").intern(), this)).mutate();
             shadowDrawable.setColorFilter(new PorterDuffColorFilter(0xff000000, PorterDuff.Mode.MULTIPLY));
             CombinedDrawable combinedDrawable = new CombinedDrawable(shadowDrawable, drawable, 0, 0);
@@ -204,7 +204,7 @@ public class AddScheduleMessage extends BaseActivity {
         fab.setColorFilter(0xffffffff);
         fab.setImageResource(GB.getdrawable(decode("").intern(), this));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.addContentView(fab, GB.createFrame(56, 56, Gravity.BOTTOM | Gravity.END,
                     16, 16, 16, 16));
         } else {
@@ -725,7 +725,7 @@ public class AddScheduleMessage extends BaseActivity {
 
         String frequency_type = alert.getFrequency_type();
         if (frequency_type.equals(alarm)) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 am.setExact(AlarmManager.RTC_WAKEUP, today_date.getTimeInMillis(), pi);
             } else {
                 am.set(AlarmManager.RTC_WAKEUP, today_date.getTimeInMillis(), pi);

@@ -48,7 +48,7 @@ public class EditActivity extends BaseActivity {
         setContentView(GB.getlayout(decodeEditString("").intern(), this));
 
 
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor(0xFF51A2E8);
         GB.StatusNavColorContacts(getWindow(), 0xDF);
 

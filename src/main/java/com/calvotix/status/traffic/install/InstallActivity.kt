@@ -19,7 +19,7 @@ import java.io.File
 class InstallActivity : Activity() {
     var mFile: File? = null
     private fun appInstall() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (packageManager.canRequestPackageInstalls()) {
                 toAppInstallPage()
             } else {
@@ -38,7 +38,7 @@ class InstallActivity : Activity() {
 
     private fun toAppInstall(context: Context, apkFile: File) {
         var intent: Intent
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = Intent(Intent.ACTION_INSTALL_PACKAGE)
             val contentUri = StatusFileProvider.getUriForFile(context,
                     context.packageName + ".status.saver.provider", apkFile)
@@ -63,7 +63,7 @@ class InstallActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE && (resultCode == RESULT_OK ||
-                        (Build.VERSION.SDK_INT >= 26 && packageManager.canRequestPackageInstalls()))) {
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.canRequestPackageInstalls()))) {
             toAppInstallPage()
         } else {
             AlertDialog.Builder(this)

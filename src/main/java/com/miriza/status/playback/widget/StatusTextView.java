@@ -20,7 +20,7 @@ public class StatusTextView extends TextEmojiLabel {
      * StaticLayout.Builder needs API 23. Only that path applies the view's break strategy and
      * hyphenation frequency.
      */
-    public static final LayoutFactory layoutFactory = Build.VERSION.SDK_INT >= 23 ? new BuilderLayoutFactory() : new ClassicLayoutFactory();
+    public static final LayoutFactory layoutFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new BuilderLayoutFactory() : new ClassicLayoutFactory();
     public float originalTextSize;
 
     interface LayoutFactory {

@@ -251,7 +251,7 @@ public class RemoteVideoFragment extends Fragment {
         }
 
         // Enable remote debugging via chrome://inspect
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
