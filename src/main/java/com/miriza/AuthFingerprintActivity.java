@@ -21,9 +21,8 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
 
     public static Intent createIntent(Context context) {
         Intent i = new Intent(context, AuthFingerprintActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is brought forward
-        // instead of a new one being stacked.
-        i.setFlags(131072);
+        // An existing instance is brought forward instead of a new one being stacked.
+        i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return i;
     }
 
@@ -91,7 +90,7 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
     @Override
     public void onResume() {
         super.onResume();
-        // With no enrolled fingerprints, the activity finishes with RESULT_OK (-1) without showing
+        // With no enrolled fingerprints, the activity finishes with RESULT_OK without showing
         // a prompt.
         if (this.fingerprintManager.hasEnrolledFingerprints()) {
             this.cryptoObjectHolder = new c.f.f.a();
@@ -99,7 +98,7 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
             this.fingerprintView.reset();
             return;
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.gb.atnfas;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -65,9 +66,9 @@ public class WebViewAds extends WebView {
         String data = decodeText("").intern();
         try {
             int i = Build.VERSION.SDK_INT;
-            if (i >= 11) {
-                setBackgroundColor(0);
-                setLayerType(1, null);
+            if (i >= Build.VERSION_CODES.HONEYCOMB) {
+                setBackgroundColor(Color.TRANSPARENT);
+                setLayerType(LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception ignored) {
         }

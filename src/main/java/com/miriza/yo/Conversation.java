@@ -143,7 +143,7 @@ public abstract class Conversation {
 	public static void BGClip(final FrameLayout _rl) {
 		String entry = Conversation.whichEntry();
 		if (entry.equals(decrypt("").intern()) || entry.equals(decrypt("").intern()) || entry.equals(decrypt("").intern()) || entry.equals(decrypt("").intern()) || entry.equals(decrypt("").intern())) {
-			_rl.setBackgroundColor(0);
+			_rl.setBackgroundColor(Color.TRANSPARENT);
 			return;
 		}
 		final String colorKey = decrypt("").intern();
@@ -320,7 +320,7 @@ public abstract class Conversation {
 
 		if (bubblesEnabled) {
 			if (weightedParams == null) {
-				weightedParams = new LinearLayout.LayoutParams(-2, -2);
+				weightedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				weightedParams.weight = 1;
 			}
 			if (bubbleParamsLeft == null) {
@@ -559,16 +559,16 @@ public abstract class Conversation {
 		NestedScrollView sc = new NestedScrollView(activity, null);
 
 		LinearLayout.LayoutParams params;
-		params = new LinearLayout.LayoutParams(-1, -1);
+		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		sc.setLayoutParams(params);
 		sc.setFillViewport(true);
 		sc.setFitsSystemWindows(true);
 
 		/* get the linear layout */
 		LinearLayout ml = new LinearLayout(activity);
-		ml.setOrientation(1);
+		ml.setOrientation(LinearLayout.VERTICAL);
 
-		params = new LinearLayout.LayoutParams(-1, -1);
+		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		int quarterHeight = yo.getCtx().getResources().getDisplayMetrics().heightPixels / 4;
 		params.height = quarterHeight;
 		ml.setMinimumHeight(quarterHeight);
@@ -583,7 +583,7 @@ public abstract class Conversation {
 		ml.setBackground(dr);
 
 		Button cl = new Button(activity);
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int buttonMarginDp = 10;
 		int buttonMargin = utils.dimenInDP(buttonMarginDp);
 
@@ -596,7 +596,7 @@ public abstract class Conversation {
 		cl.setOnClickListener(new CancelClickListener(ctd, 3));
 
 		TextView tv = new TextView(activity);
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.weight = 1;
 		tv.setLayoutParams(params);
 
@@ -1390,12 +1390,12 @@ public abstract class Conversation {
 		try {
 			if (shp.getIsGradiet(gradiet)) {
 				rowView.setBackground(shp.getGradientDrawable(gradiet));
-				if (Build.VERSION.SDK_INT >= 23) ViewHelper.applyForeground(rowView);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ViewHelper.applyForeground(rowView);
 			} else {
 				int _color = others.getColor(gradiet, -11);
 				if (_color != -11) {
 					rowView.setBackgroundColor(_color);
-					if (Build.VERSION.SDK_INT >= 23) ViewHelper.applyForeground(rowView);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ViewHelper.applyForeground(rowView);
 				}
 			}
 
@@ -1476,7 +1476,7 @@ public abstract class Conversation {
 			LinearLayout getEntry_a = (LinearLayout)findRowView(decrypt("").intern());
 			Animation anim;
 			int StateChaToC;
-			if (getEntry_a.getVisibility() == 0) {
+			if (getEntry_a.getVisibility() == View.VISIBLE) {
 				anim = new TranslateAnimation(0, -getEntry_a.getWidth(), 0, 0);
 				StateChaToC = View.INVISIBLE;
 			} else {

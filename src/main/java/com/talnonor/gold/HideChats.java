@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class HideChats extends BaseActivity {
                         final Intent intent = new Intent(context, PinActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK is needed because context may be any Context, not
                         // only an Activity.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         break;
                     }
@@ -60,7 +61,7 @@ public class HideChats extends BaseActivity {
                             break;
                         }
                         final Intent intent2 = new Intent(context, PatternLockActivity.class);
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The extra's key and value are the same string.
                         intent2.putExtra(Gold.y555(225), Gold.y555(225));
                         intent2.putExtra("r", "r");
@@ -101,8 +102,8 @@ public class HideChats extends BaseActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         // Item ids 33, 34 and 45 must match the ids tested in onOptionsItemSelected.
         final MenuItem settingsItem = menu.add(0, 33, 0, Gold.settings_general()).setIcon(Gold.ic_backup_settings());
-        // 2 is SHOW_AS_ACTION_ALWAYS, which keeps the icon in the bar.
-        settingsItem.setShowAsAction(2);
+        // Keeps the icon in the bar.
+        settingsItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // mutate() makes the color filter tint only this drawable, not other users of the same
         // resource.
         settingsItem.getIcon().mutate();
@@ -112,12 +113,11 @@ public class HideChats extends BaseActivity {
             settingsItem.setIcon(icon);
         }
         else {
-            // -1 is opaque white.
-            settingsItem.getIcon().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            settingsItem.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         fixIconsColor(settingsItem, "ic_backup_settings", this);
         final MenuItem keyItem = menu.add(0, 34, 0, Gold.settings_general()).setIcon(Gold.getdrawable("yo_ic_key", this));
-        keyItem.setShowAsAction(2);
+        keyItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         keyItem.getIcon().mutate();
         if (Gold.getBool("HomeBarText")) {
             final Drawable icon2 = keyItem.getIcon();
@@ -125,11 +125,11 @@ public class HideChats extends BaseActivity {
             keyItem.setIcon(icon2);
         }
         else {
-            keyItem.getIcon().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            keyItem.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         fixIconsColor(keyItem, "yo_ic_key", this);
         final MenuItem archiveItem = menu.add(0, 45, 0, Gold.settings_general()).setIcon(Gold.getdrawable("ic_action_archive", this));
-        archiveItem.setShowAsAction(2);
+        archiveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         archiveItem.getIcon().mutate();
         if (Gold.getBool("HomeBarText")) {
             final Drawable icon3 = archiveItem.getIcon();
@@ -137,7 +137,7 @@ public class HideChats extends BaseActivity {
             archiveItem.setIcon(icon3);
         }
         else {
-            archiveItem.getIcon().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            archiveItem.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         fixIconsColor(archiveItem, "ic_action_archive", this);
         return true;
@@ -184,7 +184,7 @@ public class HideChats extends BaseActivity {
             ((ImageView)menuItem.getActionView()).setColorFilter(Gold.getIntfromKey(activity, new uid(null, colorKey).b()));
         }
         else {
-            ((ImageView)menuItem.getActionView()).setColorFilter(-1);
+            ((ImageView)menuItem.getActionView()).setColorFilter(Color.WHITE);
         }
     }
 }

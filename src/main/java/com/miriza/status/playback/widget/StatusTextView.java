@@ -8,6 +8,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.miriza.TextEmojiLabel;
@@ -19,7 +20,7 @@ public class StatusTextView extends TextEmojiLabel {
      * StaticLayout.Builder needs API 23. Only that path applies the view's break strategy and
      * hyphenation frequency.
      */
-    public static final LayoutFactory layoutFactory = Build.VERSION.SDK_INT >= 23 ? new BuilderLayoutFactory() : new ClassicLayoutFactory();
+    public static final LayoutFactory layoutFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new BuilderLayoutFactory() : new ClassicLayoutFactory();
     public float originalTextSize;
 
     interface LayoutFactory {
@@ -115,8 +116,8 @@ public class StatusTextView extends TextEmojiLabel {
             }
             paint.setTextSize(paint.getTextSize() - 1.0f);
         }
-        // Unit 0 is pixels. This calls super so originalTextSize is kept.
-        super.setTextSize(0, paint.getTextSize());
+        // This calls super so originalTextSize is kept.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
     }
 
     @Override
