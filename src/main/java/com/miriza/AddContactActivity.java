@@ -403,7 +403,7 @@ public class AddContactActivity extends BaseActivity {
     /** Triggered when the user tap continue button */
     public static void openAddContactIntent(AddContactActivity activity, View v) {
         // Add the contact to the address book with existing info
-        Intent intent = new Intent("android.intent.action.INSERT");
+        Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType("vnd.android.cursor.dir/contact");
         // Asks the contacts app to return here after saving, so the result arrives as request code
         // 2.

@@ -565,7 +565,7 @@ public class AddContactResultActivity extends ChatInfoActivity {
          try {
             // The edit intent uses the original "uri" extra with request code 1. If no app handles
             // it, a toast is shown instead.
-            Intent intent = new Intent("android.intent.action.EDIT", (Uri)this.getIntent().getParcelableExtra("uri"));
+            Intent intent = new Intent(Intent.ACTION_EDIT, (Uri)this.getIntent().getParcelableExtra("uri"));
             this.startActivityForResult(intent, 1);
          } catch (ActivityNotFoundException e) {
             Log.e("app/start-activity ", e);

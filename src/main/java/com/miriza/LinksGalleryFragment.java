@@ -363,7 +363,7 @@ public class LinksGalleryFragment extends g implements MediaGallery.GalleryPage 
                 if (warningTypes != null) {
                     ((DialogToastActivity) LinksGalleryFragment.this.p()).showDialog(SuspiciousLinkWarningDialogFragment.newInstance(linkUrl, warningTypes));
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(linkUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
                     // The browser application id lets a browser reuse one tab for links from this
                     // app, and create_new_tab asks for a fresh tab.
                     intent.putExtra("com.android.browser.application_id", LinksGalleryFragment.this.t().getPackageName());

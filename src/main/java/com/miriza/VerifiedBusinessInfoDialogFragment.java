@@ -26,7 +26,7 @@ public class VerifiedBusinessInfoDialogFragment extends DialogFragment {
      * Opens the learn-more help page with a VIEW intent started through the launcher.
      */
     public static void openLearnMore(VerifiedBusinessInfoDialogFragment verifiedBusinessInfoDialogFragment, DialogInterface dialogInterface, int which) {
-        Intent intent = new Intent("android.intent.action.VIEW", verifiedBusinessInfoDialogFragment.urlBuilder.getUri("general", "26000089"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, verifiedBusinessInfoDialogFragment.urlBuilder.getUri("general", "26000089"));
         verifiedBusinessInfoDialogFragment.analytics.start(verifiedBusinessInfoDialogFragment.t(), intent);
         verifiedBusinessInfoDialogFragment.h(false);
     }

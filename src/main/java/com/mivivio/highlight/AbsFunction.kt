@@ -65,7 +65,7 @@ public open class AbsFunction {
     fun gotoUrl(url: String) {
         try {
             val uri: Uri? = Uri.parse(url)
-            val intent: Intent? = Intent("android.intent.action.VIEW", uri)
+            val intent: Intent? = Intent(Intent.ACTION_VIEW, uri)
             // Needed when the start does not come from an activity.
             intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ActivityUtil.safeStartActivity(AppContextHolder.getContext(), intent)
