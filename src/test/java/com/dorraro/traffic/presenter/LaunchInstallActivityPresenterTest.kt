@@ -93,7 +93,9 @@ class LaunchInstallActivityPresenterTest {
 
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.promo.app" })
         presenter.launchStatusApkInstall(apk("md5"), InstallTag.STATUS)
-        Thread.sleep(300)
+        // the check ends on its own thread; it is over once the presenter takes a new one
+        val checking = LaunchInstallActivityPresenter::class.java.getDeclaredField("isChecking").apply { isAccessible = true }
+        server.waitUntil { !checking.getBoolean(presenter) }
         ShadowLooper.idleMainLooper()
         assertEquals(1, container.dialogs.size)
         assertEquals(0, container.installs.size)
