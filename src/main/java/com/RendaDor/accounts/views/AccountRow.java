@@ -119,13 +119,13 @@ public class AccountRow extends RelativeLayout {
                 try {
                     FileUtils.deleteDirectory(new File(accountsFolder + File.separator + Utils.getAccountsManager().getAccounts().get(i).getId()));
                     Utils.Restart(mContext);
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else {
-                Toast.makeText(mContext, decodeString("").intern(), Toast.LENGTH_SHORT).show();
             }
         }
+        Toast.makeText(mContext, decodeString("").intern(), Toast.LENGTH_SHORT).show();
     }
 
     static void dismissDialog(DialogInterface dialog, int id) {
