@@ -114,6 +114,8 @@ public class StatusRecipientsActivity extends BaseActivity {
 		}
 		if (prefsSet == null) {
 			prefsSet = new HashSet<String>();
+		} else {
+			prefsSet = new HashSet<String>(prefsSet);
 		}
 		new WAContacts(this).execute(new ArrayList[]{objectArray});
 		GB.setupListView(listView);
