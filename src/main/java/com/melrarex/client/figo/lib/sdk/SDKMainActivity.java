@@ -206,8 +206,6 @@ public class SDKMainActivity extends Activity
 
     private void onUserLogin(LoginInfo info) {
 
-        // Set before the user info call. The pager still waits for a non-empty signal server list.
-        userLogin = true;
         GetUserPreferenceRequest req = new GetUserPreferenceRequest();
         ApiAction.ApiUserInfoAction action = new ApiAction.ApiUserInfoAction(this);
         action.setRequest(req);
@@ -218,6 +216,8 @@ public class SDKMainActivity extends Activity
             if(signalServerList != null && !signalServerList.isEmpty()){
                 // switch the first server address to the websocket scheme
                 LavaSDK.signalServerAddr = signalServerList.get(0).replace("http", "ws").replace("https", "ws");
+                // Set only once the signal server list has come, so the pager waits for it.
+                userLogin = true;
                 maybeGetIn();
             }});
         action.onFailed((throwable, message) -> {

@@ -152,6 +152,7 @@ public class SDKMainActivityTest {
         await(() -> false);
         assertEquals(1, server.calls.get());
         assertEquals("hong", LavaSDK.signalServerAddr);
+        assertEquals(View.GONE, a.mViewPager.getVisibility());
         assertEquals("token-from-elsewhere", LoginInfoStore.instance().getLoginInfo(a).getAccessToken());
     }
 
