@@ -58,8 +58,9 @@ public class StatusCode {
     }
 
     /**
-     * The signs must match. An all-zero code matches only 0; otherwise every bit set here must
-     * also be set in code. So 0x2000 matches 0x2003, but 0x2003 does not match 0x2001.
+     * The signs and the categories must match. An all-zero code matches only 0; otherwise every
+     * subcode bit set here must also be set in code. So 0x2000 matches 0x2003, but 0x2003 does not
+     * match 0x2001, and 0x1000 does not match 0x3001.
      */
     public boolean isSubCode(int code) {
         if((code < 0) != isNagtive)return false; 
@@ -68,7 +69,7 @@ public class StatusCode {
         }
         else {
             code = Math.abs(code);
-            return (code & this.absCode) == this.absCode;
+            return (code & ~0xFFF) == (this.absCode & ~0xFFF) && (code & this.absCode) == this.absCode;
         }
     }
 
@@ -97,8 +98,7 @@ public class StatusCode {
             }
 
             /**
-             * Subcode 0, so isSubCode accepts every negative code whose magnitude has bit 0x1000
-             * set.
+             * Subcode 0, so isSubCode accepts every negative code of category 1.
              */
             public final static StatusCode BASE = new InvalidRequest(0);
 
