@@ -43,8 +43,8 @@ public class UnblockDialogFragment extends DialogFragment {
     }
 
     /**
-     * callback and finishOnCancel are kept in fields, not in the arguments bundle. Only message
-     * and title are stored in the bundle.
+     * callback is kept in a field, not in the arguments bundle. message, title and finishOnCancel
+     * are stored in the bundle.
      */
     public static UnblockDialogFragment newInstance(String message, int title, boolean finishOnCancel, UnblockDialogFragment.Callback callback) {
         UnblockDialogFragment fragment = new UnblockDialogFragment();
@@ -53,6 +53,7 @@ public class UnblockDialogFragment extends DialogFragment {
         Bundle args =  new Bundle();
         args.putString("message", message);
         args.putInt("title", title);
+        args.putBoolean("finishOnCancel", finishOnCancel);
         fragment.g(args);
         return fragment;
     }
@@ -68,6 +69,7 @@ public class UnblockDialogFragment extends DialogFragment {
         // A message is required. A title of 0 means the dialog has no title.
         Preconditions.checkNotNull(message);
         int title = this.i.getInt("title");
+        this.finishOnCancel = this.i.getBoolean("finishOnCancel");
         // With no callback, the Unblock button has no click listener.
         UnblockClickListener onUnblock = this.callback == null?null:new UnblockClickListener(this);
         DialogInterface.OnClickListener onCancel = (dialog, which) -> {
