@@ -253,7 +253,6 @@ public class GroupList extends BaseActivity {
 
     class AdapterScheduler extends ArrayAdapter {
         Activity context;
-        PopupMenu p;
 
 
         public AdapterScheduler(Activity context) {
@@ -310,7 +309,7 @@ public class GroupList extends BaseActivity {
             GB.g(receiptView);
             GB.e(message);
             GB.a5(single_item_view);
-            p = new PopupMenu(context, single_item_view);
+            final PopupMenu p = new PopupMenu(context, single_item_view);
             p.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 // Decodes an obfuscated integer constant.
                 private static int decodePopupInt(int value) {
