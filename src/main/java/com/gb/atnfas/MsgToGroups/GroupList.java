@@ -415,7 +415,7 @@ public class GroupList extends BaseActivity {
                     p.getMenu().add(0, 1, 0, GB.getStr(decodeLongClickString("").intern()));
                     p.show();
 
-                    return false;
+                    return true;
                 }
             });
             single_item_view.setOnClickListener(new View.OnClickListener() {
