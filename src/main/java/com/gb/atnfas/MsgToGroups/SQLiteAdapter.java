@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.GregorianCalendar;
 
 public class SQLiteAdapter {
     private Context context;
@@ -89,17 +88,9 @@ public class SQLiteAdapter {
         ArrayList<Integer> ints = new ArrayList<>();
         Cursor cursor = database.query(decode("").intern(), null, null, null, null, null, null);
         cursor.moveToFirst();
-        GregorianCalendar calenderr = new GregorianCalendar();
         for (int i = 0; i < cursor.getCount(); i++) {
             {
-                String mydate = cursor.getString(4);
-                String clock = cursor.getString(5);
-                String[] mydate1 = mydate.toString().split(decode("").intern());
-                String[] clock1 = clock.toString().split(decode("").intern());
-                GregorianCalendar mydate2 = new GregorianCalendar(Integer.parseInt("" + mydate1[0].trim()), Integer.parseInt("" + mydate1[1].trim()) - 1, Integer.parseInt("" + mydate1[2].trim()), Integer.parseInt("" + clock1[0].trim()), Integer.parseInt("" + clock1[1].trim()));
-                if (calenderr.after(mydate2)) {
-                    ints.add(cursor.getInt(0));
-                }
+                ints.add(cursor.getInt(0));
                 cursor.moveToNext();
             }
         }
