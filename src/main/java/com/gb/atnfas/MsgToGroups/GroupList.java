@@ -253,7 +253,6 @@ public class GroupList extends BaseActivity {
 
     class AdapterScheduler extends ArrayAdapter {
         Activity context;
-        PopupMenu p;
 
 
         public AdapterScheduler(Activity context) {
@@ -310,7 +309,7 @@ public class GroupList extends BaseActivity {
             GB.g(receiptView);
             GB.e(message);
             GB.a5(single_item_view);
-            p = new PopupMenu(context, single_item_view);
+            final PopupMenu p = new PopupMenu(context, single_item_view);
             p.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 // Decodes an obfuscated integer constant.
                 private static int decodePopupInt(int value) {
@@ -416,7 +415,7 @@ public class GroupList extends BaseActivity {
                     p.getMenu().add(0, 1, 0, GB.getStr(decodeLongClickString("").intern()));
                     p.show();
 
-                    return false;
+                    return true;
                 }
             });
             single_item_view.setOnClickListener(new View.OnClickListener() {
