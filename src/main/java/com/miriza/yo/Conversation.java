@@ -1331,7 +1331,7 @@ public abstract class Conversation {
 	}
 
 	public static void setCustomDTTLreaction(String DTTL) {
-		String key = yo.stripJID(currentJid) + decrypt("").intern();
+		String key = yo.getCurr_sJid() + decrypt("").intern();
 		shp.setStringPriv(key, DTTL);
 	}
 

@@ -58,6 +58,14 @@ public class ConversationHooksTest {
     }
 
     @Test
+    public void aChatsOwnDoubleTapReactionIsReadBackForThatChat() {
+        com.miriza.Conversation chat = openChat(JID);
+        assertThrows(NumberFormatException.class, () -> Conversation.after_onStart(chat));
+        Conversation.setCustomDTTLreaction("\uD83D\uDE02");
+        assertEquals("\uD83D\uDE02", Conversation.getCustomDTTLreaction());
+    }
+
+    @Test
     public void notificationsOfLockedOrHiddenChatsShowNoText() {
         LockUtils.changeLockForJID(JID, "lockedfp");
         assertEquals("", Conversation.pNotifi(new JidHolder(JID), (CharSequence) "hello"));
