@@ -1282,7 +1282,7 @@ public abstract class Conversation {
 					if (jidT == null || jidT.isEmpty()) jidT = yo.getCurr_sJid() + suffix;
 				}
 			}
-			if(bubblesEnabled || !customPicSize) return;
+			if(!bubblesEnabled && !customPicSize) return;
 			loadProfilePic(row,jidT,fromMe);
 		} catch (Exception ignored) {
 		}
