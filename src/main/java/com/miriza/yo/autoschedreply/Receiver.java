@@ -115,6 +115,7 @@ public class Receiver extends BroadcastReceiver {
                     current = format.parse(now);
                 }
                 catch(ParseException e) {
+                    continue;
                 }
 
                 if(!alert.getD_d().equals(today) || !current.after(scheduled)) {
