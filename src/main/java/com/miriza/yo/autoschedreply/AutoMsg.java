@@ -268,8 +268,16 @@ public class AutoMsg extends Activity {
                     return;
                 }
 
+                final int delay;
+                try {
+                    delay = Math.multiplyExact(1000, Integer.parseInt(amt));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    this.amountInput.setError(yo.getString(decodeString("").intern()));
+                    return;
+                }
+
                 messageDb.open();
-                messageDb.insertRecord(msg, title, recipientMode, String.valueOf(1000 * Integer.parseInt(amt)),
+                messageDb.insertRecord(msg, title, recipientMode, String.valueOf(delay),
                         messageMode, defaultIndex, begin, end, contacts, groupContacts);
                 messageDb.close();
                 shp.putBoolean(decodeString("")
@@ -360,10 +368,18 @@ public class AutoMsg extends Activity {
                 return;
             }
 
+            final int delay;
+            try {
+                delay = Math.multiplyExact(1000, Integer.parseInt(amt));
+            } catch (NumberFormatException | ArithmeticException e) {
+                this.amountInput.setError(yo.getString(decodeString("").intern()));
+                return;
+            }
+
             messageDb.open();
 
             messageDb.updateRecord(msg, title, recipientMode,
-                    String.valueOf(1000 * Integer.parseInt(amt)), messageMode,
+                    String.valueOf(delay), messageMode,
                     defaultIndex, time1, time2, scheduleId, contacts, groupContacts);
 
             messageDb.close();
