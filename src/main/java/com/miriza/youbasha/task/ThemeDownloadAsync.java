@@ -118,10 +118,13 @@ public class ThemeDownloadAsync extends AsyncTask<Void, Void, Void> {
     public void downloadFile(String url, File destination) {
         try {
             Response response = this.httpClient.newCall(new Request.Builder().url(url).build()).execute();
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             BufferedSink sink = Okio.buffer(Okio.sink(destination));
             sink.writeAll(response.body().source());
             sink.close();
         } catch (Exception e) {
+            destination.delete();
+            cancel(false);
         }
     }
 

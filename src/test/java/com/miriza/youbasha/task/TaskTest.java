@@ -18,7 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,41 @@ public class TaskTest {
         }
         // the theme's file names add hidden suffixes to the theme name
         assertEquals("<map/>", new String(Files.readAllBytes(new File(Themes.newFMThemes_folder, "Night").toPath())));
+    }
+
+    @Test
+    public void aThemeTheServerDoesNotHaveIsNotSaved() throws Exception {
+        LocalServer server = new LocalServer(tmp.newFolder("empty"), 0).start();
+        try {
+            String url = server.getBase() + "/gone.xml";
+            new ThemeDownloadAsync("Gone", url, url, url).doInBackground();
+        } finally {
+            server.stop();
+        }
+        assertFalse(new File(Themes.newFMThemes_folder, "Gone").exists());
+    }
+
+    @Test
+    public void aThemeFileCutOffMidwayIsNotKept() throws Exception {
+        ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            for (int i = 0; i < 3; i++) {
+                try (Socket s = cut.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) { }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n<map>".getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        try {
+            String url = "http://127.0.0.1:" + cut.getLocalPort() + "/night.xml";
+            new ThemeDownloadAsync("Cut", url, url, url).doInBackground();
+        } finally {
+            cut.close();
+        }
+        assertFalse(new File(Themes.newFMThemes_folder, "Cut").exists());
     }
 
     @Test
