@@ -1282,7 +1282,7 @@ public abstract class Conversation {
 					if (jidT == null || jidT.isEmpty()) jidT = yo.getCurr_sJid() + suffix;
 				}
 			}
-			if(bubblesEnabled || !customPicSize) return;
+			if(!bubblesEnabled && !customPicSize) return;
 			loadProfilePic(row,jidT,fromMe);
 		} catch (Exception ignored) {
 		}
@@ -1331,7 +1331,7 @@ public abstract class Conversation {
 	}
 
 	public static void setCustomDTTLreaction(String DTTL) {
-		String key = yo.stripJID(currentJid) + decrypt("").intern();
+		String key = yo.getCurr_sJid() + decrypt("").intern();
 		shp.setStringPriv(key, DTTL);
 	}
 
