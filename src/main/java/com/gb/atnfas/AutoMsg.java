@@ -150,8 +150,15 @@ public class AutoMsg extends X.BaseActivity {
 			endTime.setError("");
 			return;
 		}
+		final int delay;
+		try {
+			delay = Math.multiplyExact(Integer.valueOf(daley_int), 1000);
+		} catch (NumberFormatException | ArithmeticException e) {
+			daley.setError("");
+			return;
+		}
 		autoMessageSQLiteAdapter.open();
-		autoMessageSQLiteAdapter.insertMessage(received, reply_string, recipients, String.valueOf(Integer.valueOf(daley_int) * 1000), pattern_matching, 0, start_time, end_time, specific_jids ,ignored_jids);
+		autoMessageSQLiteAdapter.insertMessage(received, reply_string, recipients, String.valueOf(delay), pattern_matching, 0, start_time, end_time, specific_jids ,ignored_jids);
 		autoMessageSQLiteAdapter.close();
 		
 		GB.setSharedBool(decodeString("").intern(), true, this);
@@ -640,8 +647,15 @@ public class AutoMsg extends X.BaseActivity {
 			endTime.setError("");
 			return;
 		}
+		final int delay;
+		try {
+			delay = Math.multiplyExact(Integer.valueOf(daley_int), 1000);
+		} catch (NumberFormatException | ArithmeticException e) {
+			daley.setError("");
+			return;
+		}
 		autoMessageSQLiteAdapter.open();
-		autoMessageSQLiteAdapter.updateMessage(received, reply_string, recipients, String.valueOf(Integer.valueOf(daley_int) * 1000), pattern_matching, 0, start_time, end_time, id, specific_jids ,ignored_jids);
+		autoMessageSQLiteAdapter.updateMessage(received, reply_string, recipients, String.valueOf(delay), pattern_matching, 0, start_time, end_time, id, specific_jids ,ignored_jids);
 		autoMessageSQLiteAdapter.close();
 		
 		GB.setSharedBool(decodeString("").intern(), true, this);
