@@ -480,11 +480,11 @@ public class AddMessage extends Activity {
         if(GB.IsGB.equals(decodeString("").intern()))
         {
             if(isFeature && arrayList!=null){
-                db.insertAlertFromList(arrayList,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
+                db.insertAlertFromList(arrayList,messageText.getText().toString(),startDateText.getText().toString(),(spinner.getSelectedItemPosition()==0 ? startDateText : endDateText).getText().toString(),timeText.getText().toString(), Frequency);
             }else if(selectedContacts==null){
-                db.insertAlert(selectedNumber,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
+                db.insertAlert(selectedNumber,messageText.getText().toString(),startDateText.getText().toString(),(spinner.getSelectedItemPosition()==0 ? startDateText : endDateText).getText().toString(),timeText.getText().toString(), Frequency);
             }else{
-                db.insertAlertFromList(selectedContacts,messageText.getText().toString(),startDateText.getText().toString(),startDateText.getText().toString(),timeText.getText().toString(), Frequency);
+                db.insertAlertFromList(selectedContacts,messageText.getText().toString(),startDateText.getText().toString(),(spinner.getSelectedItemPosition()==0 ? startDateText : endDateText).getText().toString(),timeText.getText().toString(), Frequency);
             }
         }
         else
