@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -184,6 +185,17 @@ public class AddMessage extends Activity {
                     } else {
                         contactText.setText(defaultPrefix + GB.rr().getDisplayName(GB.bb().getContact(StringEncoder.encode(selectedNumber))));
                     }
+                }
+            }
+        } else if (requestCode == REQUEST_CODE_PICK) {
+            if (resultCode == RESULT_OK && data != null) {
+                contactUri = data.getData();
+                Cursor cursor = getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        contactText.setText(cursor.getString(0));
+                    }
+                    cursor.close();
                 }
             }
         } else {
