@@ -209,6 +209,12 @@ public class ViewMessages extends BaseActivity {
                             .getColumnIndexOrThrow(messages));
                     table_info.date = cursor.getString(cursor
                             .getColumnIndexOrThrow(dates));
+                    table_info.key_message = cursor.getString(cursor
+                            .getColumnIndexOrThrow(unscrambleString("").intern()));
+                    table_info.id = cursor.getLong(cursor
+                            .getColumnIndexOrThrow(unscrambleString("").intern()));
+                    table_info.sender_jid_row_id = String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(unscrambleString("")
+                            .intern())));
                     table_array.add(table_info);
                     cursor.moveToNext();
                 }
