@@ -98,6 +98,10 @@ public class Receiver extends BroadcastReceiver {
                         GB.sendScheduledMessage(allS2.get(i), obj_item.getMessage());
                     }
                 }else {
+                    dbAdapter.open();
+                    dbAdapter.delete(obj_item.get_id());
+                    dbAdapter.close();
+
                     Notification notification = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         notification = new Notification.Builder(context)
