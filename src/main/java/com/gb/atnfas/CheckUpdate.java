@@ -65,6 +65,9 @@ public class CheckUpdate extends AsyncTask<String, String, String> {
     }
 
     private void showDialog(String msg) {
+        if (activity.get() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.get());
         Context context;
         context = activity.get();

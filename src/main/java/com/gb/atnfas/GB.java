@@ -753,12 +753,12 @@ public class GB {
 
     /** Keeps the update server's status line in the app's files. */
     public static void cu(Activity activity, String status) throws IOException {
-        writeFile(new File(activity.getFilesDir(), "update_status"), status);
+        writeFile(new File(context(activity).getFilesDir(), "update_status"), status);
     }
 
     /** Keeps the update server's warning in the app's files. */
     public static void c6(Activity activity, String warning) throws IOException {
-        writeFile(new File(activity.getFilesDir(), "update_warning"), warning);
+        writeFile(new File(context(activity).getFilesDir(), "update_warning"), warning);
     }
 
     private static void writeFile(File file, String text) throws IOException {

@@ -64,4 +64,15 @@ public class UpdateCheckTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(GB.getSharedString(activity, "update_checked").isEmpty());
     }
+
+    @Test
+    public void aCheckEndingAfterItsScreenIsGoneShowsNoDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        CheckUpdate check = new CheckUpdate(activity);
+        // the screen was collected while the check ran
+        check.activity.clear();
+        check.execute();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
