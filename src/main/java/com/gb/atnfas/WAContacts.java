@@ -66,7 +66,7 @@ public class WAContacts extends AsyncTask<ArrayList<Contact>, Integer, ArrayList
         if (activityWeakReference.get() instanceof StatusRecipientsActivity) {
             ((StatusRecipientsActivity) activityWeakReference.get()).loadContacts();
         }
-        if (progressDialog.isShowing()) {
+        if (!activityWeakReference.get().isDestroyed() && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
