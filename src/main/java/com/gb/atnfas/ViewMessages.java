@@ -226,7 +226,7 @@ public class ViewMessages extends BaseActivity {
         @Override
         protected void onPostExecute(final ArrayList<info> array) {
             super.onPostExecute(array);
-            if (progressDialog.isShowing()) {
+            if (!activity.isDestroyed() && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             if (array != null) {
