@@ -40,7 +40,7 @@ public class MsgSenderTask extends AsyncTask<ArrayList<Object>, Integer, Void> {
     @Override
     protected void onPostExecute(Void unused) {
         super.onPostExecute(unused);
-        if (progressDialog.isShowing()) {
+        if (!addMessage.get().isDestroyed() && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         Toast.makeText(addMessage.get(), GB.getString(addMessage.get(), GB.getID(decodeString("").intern(), decodeString("").intern(), addMessage.get())), Toast.LENGTH_SHORT).show();
