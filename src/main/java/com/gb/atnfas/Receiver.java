@@ -159,7 +159,8 @@ public class Receiver extends BroadcastReceiver {
                 currentTime = sdf.parse(curTime);
 
             } catch (ParseException ek) {
-                // an unparsable time leaves both dates at now, so no alert fires
+                // an unparsable time fires no alert
+                continue;
             }
 
             if(e.getDate().equals(curDate) && currentTime.after(alarmTime)) {
