@@ -207,9 +207,9 @@ public class AddMessage extends Activity {
                     for (int i = 0; i < result.size(); i++) {
                         String idContact = result.get(i).toString();
                         Log.e(decodeString("").intern(), idContact);
-                        String id = GB.getContactName(AddMessage.this, result.get(i).toString().substring(0, result.get(i).toString().lastIndexOf(split)));
                         String separator = decodeString("").intern();
                         if (result.get(i).toString().contains(marker)) {
+                            String id = GB.getContactName(AddMessage.this, result.get(i).toString().substring(0, result.get(i).toString().lastIndexOf(split)));
                             stringBuilder.append(id);
                             stringBuilder.append(separator);
                         } else {

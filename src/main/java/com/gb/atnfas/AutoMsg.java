@@ -227,10 +227,9 @@ public class AutoMsg extends X.BaseActivity {
                         StringBuilder jenes = new StringBuilder();
                         for (int i = 0; i < mawaqif_jid.size(); i++) {
 
-                            final String phone = mawaqif_jid.get(i).toString().substring(0, mawaqif_jid.get(i).toString().lastIndexOf(mawaqifGroup));
-                            String contactName = GB.getContactName(AutoMsg.this, phone);
-
                             if (mawaqif_jid.get(i).toString().contains(mawaqifYesReg)) {
+                                final String phone = mawaqif_jid.get(i).toString().substring(0, mawaqif_jid.get(i).toString().lastIndexOf(mawaqifGroup));
+                                String contactName = GB.getContactName(AutoMsg.this, phone);
                                 jenes.append(contactName);
                                 jenes.append(multiNum);
                             } else if (mawaqif_jid.get(i).toString().contains(singleNum)) {
@@ -251,10 +250,9 @@ public class AutoMsg extends X.BaseActivity {
                     StringBuilder jenes = new StringBuilder();
                     for (int i = 0; i < mawaqif_jid.size(); i++) {
 
-                        final String phone = mawaqif_jid.get(i).toString().substring(0, mawaqif_jid.get(i).toString().lastIndexOf(mawaqifGroup));
-                        String contactName = GB.getContactName(AutoMsg.this, phone);
-
                         if (mawaqif_jid.get(i).toString().contains(mawaqifYesReg)) {
+                            final String phone = mawaqif_jid.get(i).toString().substring(0, mawaqif_jid.get(i).toString().lastIndexOf(mawaqifGroup));
+                            String contactName = GB.getContactName(AutoMsg.this, phone);
                             jenes.append(contactName);
                             jenes.append(multiNum);
                         } else if (mawaqif_jid.get(i).toString().contains(singleNum)) {
@@ -468,9 +466,9 @@ public class AutoMsg extends X.BaseActivity {
                     List<String> specific_jids = new ArrayList<String>(Arrays.asList(specifiy.split(s_specific)));
 
                     for (int i = 0; i < specific_jids.size(); i++) {
-                        final String phone = specific_jids.get(i).toString().substring(0, specific_jids.get(i).toString().lastIndexOf(mawaqifGroup));
-                        String contactName = GB.getContactName(AutoMsg.this, phone);
                         if (specific_jids.get(i).toString().contains(mawaqifYesReg)) {
+                            final String phone = specific_jids.get(i).toString().substring(0, specific_jids.get(i).toString().lastIndexOf(mawaqifGroup));
+                            String contactName = GB.getContactName(AutoMsg.this, phone);
                             jenes.append(contactName);
                             jenes.append(s_specific);
 
@@ -505,9 +503,9 @@ public class AutoMsg extends X.BaseActivity {
                     List<String> specific_jids = new ArrayList<String>(Arrays.asList(ignored_contacts.split(s_specific)));
 
                     for (int i = 0; i < specific_jids.size(); i++) {
-                        final String phone = specific_jids.get(i).toString().substring(0, specific_jids.get(i).toString().lastIndexOf(mawaqifGroup));
-                        String contactName = GB.getContactName(AutoMsg.this, phone);
                         if (specific_jids.get(i).toString().contains(mawaqifYesReg)) {
+                            final String phone = specific_jids.get(i).toString().substring(0, specific_jids.get(i).toString().lastIndexOf(mawaqifGroup));
+                            String contactName = GB.getContactName(AutoMsg.this, phone);
                             jenes.append(contactName);
                             jenes.append(s_specific);
 

@@ -119,9 +119,9 @@ public class ListMessages extends BaseActivity {
                     for (int i = 0; i < numbers.size(); i++) {
                         String eachNumber = numbers.get(i).toString();
                         Log.e(decodeAdapterString("").intern(), eachNumber);
-                        String create = numbers.get(i).toString().substring(0, numbers.get(i).toString().lastIndexOf(jidDelimiter));
-                        String contactName = GB.getContactName(context, create);
                         if (numbers.get(i).toString().contains(groupSuffix)) {
+                            String create = numbers.get(i).toString().substring(0, numbers.get(i).toString().lastIndexOf(jidDelimiter));
+                            String contactName = GB.getContactName(context, create);
                             normalNumbers.append(contactName).append(separator);
                         } else {
                             normalNumbers.append(GB.rr().getDisplayName(GB.bb().getContact(StringEncoder.fromString(numbers.get(i).toString())))).append(separator);

@@ -243,9 +243,9 @@ public class AddMessage extends Activity {
             for (int i = 0; i < jidsList.size(); ++i) {
                 String jid = jidsList.get(i).toString();
                 Log.e(decodeString("").intern(), jid);
-                String number = jidsList.get(i).toString().substring(0, jidsList.get(i).toString().lastIndexOf(decodeString("").intern()));
-                String name = GB.getContactName(this, number);
                 if (jidsList.get(i).toString().contains(decodeString("").intern())) {
+                    String number = jidsList.get(i).toString().substring(0, jidsList.get(i).toString().lastIndexOf(decodeString("").intern()));
+                    String name = GB.getContactName(this, number);
                     sb.append(name);
                 } else {
                     sb.append(GB.rr().formatNumber(GB.bb().getContact(StringEncoder.parse(jidsList.get(i).toString()))));

@@ -578,10 +578,9 @@ public class GroupList extends BaseActivity {
                 for (int i = 0; i < contacts.size(); i++) {
                     String s = contacts.get(i);
                     Log.e(decodeAdapterString("").intern(), s);
-                    String one = contacts.get(i).substring(0, contacts.get(i).lastIndexOf(trimMarker));
-
-                    String contactName = GB.getContactName(context, one);
                     if (contacts.get(i).contains(contactMarker)) {
+                        String one = contacts.get(i).substring(0, contacts.get(i).lastIndexOf(trimMarker));
+                        String contactName = GB.getContactName(context, one);
                         sb.append(contactName);
                     } else {
                         sb.append(GB.rr().getDisplayName(GB.bb().getContact(StringEncoder.encode(contacts.get(i)))));

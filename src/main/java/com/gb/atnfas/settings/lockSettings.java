@@ -8,7 +8,7 @@ public class lockSettings extends BaseCompatSettings {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFragment(getClass().getSimpleName());
+        setFragment(getClass().getName());
         setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
     }
 }

@@ -618,11 +618,12 @@ public class AutoMsg extends Activity {
 
                     for (int i = 0; i < temp.size(); i++) {
 
-                        String jid = dep.getContactName(
-                                temp.get(i).substring(0, temp.get(i).lastIndexOf(
-                                        nameSeparator)));
-
-                        if (!temp.get(i).contains(nameMarker)) {
+                        String jid;
+                        if (temp.get(i).contains(nameMarker)) {
+                            jid = dep.getContactName(
+                                    temp.get(i).substring(0, temp.get(i).lastIndexOf(
+                                            nameSeparator)));
+                        } else {
                             jid = dep.getContactName(yo.stripJID(temp.get(i)));
                         }
 
@@ -655,11 +656,12 @@ public class AutoMsg extends Activity {
                                     .intern())));
                     for (int j = 0; j < temp.size(); j++) {
 
-                        String jid = dep.getContactName(
-                                temp.get(j).substring(0, temp.get(j).lastIndexOf(
-                                        nameSeparator)));
-
-                        if (!temp.get(j).contains(nameMarker)) {
+                        String jid;
+                        if (temp.get(j).contains(nameMarker)) {
+                            jid = dep.getContactName(
+                                    temp.get(j).substring(0, temp.get(j).lastIndexOf(
+                                            nameSeparator)));
+                        } else {
                             jid = dep.getContactName(yo.stripJID(temp.get(j)));
                         }
 

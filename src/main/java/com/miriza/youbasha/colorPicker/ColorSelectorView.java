@@ -23,7 +23,7 @@ public class ColorSelectorView extends LinearLayout {
 
     private int measuredHeight = 0;
     private int measuredWidth = 0;
-    private TabHost tabHost;
+    TabHost tabHost;
     RgbSelectorView rgbSelector;
 
     public ColorSelectorView(Context context) {

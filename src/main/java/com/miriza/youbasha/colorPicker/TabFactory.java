@@ -3,11 +3,10 @@ package com.miriza.youbasha.colorPicker;
 import android.view.View;
 import android.widget.TabHost;
 
-/** The picker's tabs' contents, in the order they are added: HSV, RGB, hex. */
+/** The picker's tabs' contents, for the tab being opened: HSV, RGB, hex. */
 public class TabFactory implements TabHost.TabContentFactory {
 
     private final ColorSelectorView view;
-    private int created;
 
     public TabFactory(ColorSelectorView view) {
         this.view = view;
@@ -15,7 +14,7 @@ public class TabFactory implements TabHost.TabContentFactory {
 
     @Override
     public View createTabContent(String tag) {
-        switch (created++) {
+        switch (view.tabHost.getCurrentTab()) {
             case 0: return view.hsvSelector;
             case 1: return view.rgbSelector;
             default: return view.hexSelector;

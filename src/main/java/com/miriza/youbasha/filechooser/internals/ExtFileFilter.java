@@ -75,7 +75,7 @@ public class ExtFileFilter implements FileFilter {
         if(directoriesOnly && !f.isDirectory()) return false;
 
         // return true if there's no extension specified
-        if(extensions == null) return true;
+        if(extensions == null || extensions.length == 0) return true;
 
         // return true if file is directory and directoriesOnly is false (implied)
         if(f.isDirectory()) return true;

@@ -31,6 +31,7 @@ public class FileFiltersTest {
         assertFalse(f.accept(hidden));
         assertTrue(new ExtFileFilter(false, true, "xml").accept(hidden));
         assertFalse(new ExtFileFilter(true, false, "xml").accept(theme));
+        assertTrue(new ExtFileFilter().accept(other));
     }
 
     @Test

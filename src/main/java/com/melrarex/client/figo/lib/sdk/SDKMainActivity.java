@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.melrarex.client.figo.lib.MemoryTimesCounter;
@@ -240,10 +241,16 @@ public class SDKMainActivity extends Activity
 
             @Override
             public Fragment getItem(int i) {
-                // Every created fragment is kept in fragments so stopCamera can reach it.
+                // Every live fragment is kept in fragments so stopCamera can reach it.
                 RemoteVideoFragment fragment = RemoteVideoFragment.newInstance(chatCounter, SDKMainActivity.this);
                 fragments.add(fragment);
                 return fragment;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
+                fragments.remove(object);
             }
         };
         mViewPager.setAdapter(mFragmentStateAdapter);
@@ -263,6 +270,10 @@ public class SDKMainActivity extends Activity
 
             }
         });
+    }
+
+    public TimesCounter<Context> getChatCounter() {
+        return chatCounter;
     }
 
     @Override

@@ -110,6 +110,30 @@ public class SDKMainActivityTest {
     }
 
     @Test
+    public void pagesThePagerLetsGoAreDroppedAndARecreatedChatStillCounts() throws Exception {
+        startServer(null);
+        SDKMainActivity a = launch();
+        assertTrue(await(() -> a.mViewPager.getVisibility() == View.VISIBLE));
+        for (int page = 1; page <= 5; page++) a.mViewPager.setCurrentItem(page, false);
+        java.lang.reflect.Field kept = SDKMainActivity.class.getDeclaredField("fragments");
+        kept.setAccessible(true);
+        assertEquals(3, ((java.util.List<?>) kept.get(a)).size());
+
+        SDKMainActivity again = controller.recreate().get();
+        controller.pause().resume();
+        RemoteVideoFragment restored = null;
+        for (Fragment f : again.getFragmentManager().getFragments())
+            if (f instanceof RemoteVideoFragment) restored = (RemoteVideoFragment) f;
+        js(restored, "onPeerConnected", "p1", "Bob");
+        js(restored, "onPeerConnected", "p2", "Carol");
+        js(restored, "onPeerLost");
+        ShadowLooper.idleMainLooper();
+        boolean adShown = false;
+        for (Fragment f : again.getFragmentManager().getFragments()) adShown |= f instanceof DownloadFragment;
+        assertTrue(adShown);
+    }
+
+    @Test
     public void afterTwoChatsTheDownloadScreenFetchesTheAppAndHandsItToTheInstaller() throws Exception {
         File apk = File.createTempFile("figo", ".apk");
         Files.write(apk.toPath(), new byte[]{1, 2, 3, 4, 5});

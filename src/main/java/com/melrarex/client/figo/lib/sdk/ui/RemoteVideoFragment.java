@@ -29,6 +29,7 @@ import com.melrarex.client.figo.lib.OnConditions;
 import com.melrarex.client.figo.lib.TimesCounter;
 import com.melrarex.client.figo.lib.sdk.BitmapAsyncLoader;
 import com.melrarex.client.figo.lib.sdk.LavaSDK;
+import com.melrarex.client.figo.lib.sdk.SDKMainActivity;
 import com.melrarex.client.figo.lib.sdk.login.LoginInfoStore;
 import com.melrarex.client.figo.lib.sdk.ui.widget.VideoChatView;
 
@@ -182,6 +183,16 @@ public class RemoteVideoFragment extends Fragment {
 
         fragment.onNoChatLeft = onNoChatLeft;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A fragment the system makes again through the empty constructor takes both from its host.
+        if (chatCounter == null && activity instanceof SDKMainActivity) {
+            chatCounter = ((SDKMainActivity) activity).getChatCounter();
+            onNoChatLeft = (SDKMainActivity) activity;
+        }
     }
 
     @Override
